@@ -1,0 +1,5 @@
+package com.dorvetor.hl.data
+
+data class ContactCountItem(
+    val count: Int
+)

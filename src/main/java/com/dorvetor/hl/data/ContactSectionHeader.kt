@@ -1,0 +1,8 @@
+package com.dorvetor.hl.data
+
+/**
+ * As a data class, headers with equal titles compare equal.
+ */
+data class ContactSectionHeader(
+        val title: String
+)

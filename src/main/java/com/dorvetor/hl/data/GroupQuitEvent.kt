@@ -1,0 +1,4 @@
+package com.dorvetor.hl.data
+
+/** 当前用户已退出该群。 */
+data class GroupQuitEvent(val groupId: Long)

@@ -1,0 +1,155 @@
+package com.dorvetor.hl.ui.dynamic
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.view.View
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
+import com.hlim.huil0505.R
+import com.dorvetor.hl.data.DynamicTopic
+import com.dorvetor.hl.databinding.ActivityDynamicTopicDetailBinding
+import com.dorvetor.hl.viewmodel.DynamicViewModel
+import com.dorvetor.tybase.base.ShyBaseActivity
+import com.dorvetor.tybase.utils.click
+
+/**
+ * 话题详情页：展示话题头部统计、按“最热/最新”排序的动态流，
+ * 并支持由此页直接拉起“发布动态”。
+ */
+class DynamicTopicDetailActivity : ShyBaseActivity<ActivityDynamicTopicDetailBinding, DynamicViewModel>() {
+
+    // 当前话题 ID，默认走兜底值，保证页面至少可打开。
+    private var topicId: Long = DEFAULT_TOPIC_ID
+
+    // 当前话题展示信息。
+    private var topic = DynamicTopic()
+
+    // 排序口径：0=最热，1=最新。
+    private var sortType = SORT_TYPE_HOT
+
+    // 原始帖子数据，排序时基于此源重新生成排序视图。
+    private var posts: List<TopicPostItem> = emptyList()
+
+    override fun initObserve() {
+        viewModel.topicDetailData.observe(this) {
+            // The lambda parameters shadow the fields, so `this.` is needed to assign them.
+            it.onSuccess { topic, posts ->
+                this.topic = topic
+                // 话题详情返回后更新头部信息与列表。
+                this.posts = posts
+                bindTopicInfo()
+                // The current tab's order is reapplied to the fresh data.
+                sortPosts()
+            }.onFailure {
+                showToast(it.message.toString())
+            }
+        }
+    }
+
+    override fun initView(binding: ActivityDynamicTopicDetailBinding) {
+        binding.run {
+            // A missing extra falls back to DEFAULT_TOPIC_ID.
+            topicId = intent?.getLongExtra("topic_id", DEFAULT_TOPIC_ID) ?: DEFAULT_TOPIC_ID
+            // This is a placeholder holding only the id until the detail arrives. Its blank title
+            // shows the default text.
+            topic = DynamicTopic(topicId)
+
+            ivBack.click { finish() }
+            bindTopicInfo()
+            updateSortTabs()
+
+            rvTopicFeed.setup {
+                addType<TopicPostItem>(R.layout.item_dynamic_feed_card)
+            }
+            // The list stays empty until fetchTopicDetail returns.
+            rvTopicFeed.models = emptyList()
+
+            // 进入发布页。
+            fabPublish.click {
+                startActivity(Intent(this@DynamicTopicDetailActivity, DynamicPublishActivity::class.java))
+            }
+
+            tabHot.click {
+                sortType = SORT_TYPE_HOT
+                updateSortTabs()
+                sortPosts()
+            }
+            tabLatest.click {
+                sortType = SORT_TYPE_LATEST
+                updateSortTabs()
+                sortPosts()
+            }
+            // 请求话题详情。
+            viewModel.fetchTopicDetail(topicId)
+        }
+    }
+
+    /** 按当前排序类型刷新 Feed 列表。 */
+    private fun sortPosts() {
+        // `posts` keeps the server order. Each tab switch re-sorts a new copy from it.
+        val rawPosts = posts
+        val sortedPosts = if (sortType == SORT_TYPE_LATEST) {
+            // 最新：按创建时间倒序。
+            rawPosts.sortedByDescending { it.createTime }
+        } else {
+            // 最热：点赞 + 点踩，再由评论/转发兜底，保持可重现顺序。
+            rawPosts.sortedWith(
+                compareByDescending<TopicPostItem> { it.praiseCount + it.trampleCount }
+                    .thenByDescending { it.commentCount + it.retransCount }
+                    .thenByDescending { it.hotScore }
+                    .thenByDescending { it.createTime }
+            )
+        }
+        binding.rvTopicFeed.models = sortedPosts
+    }
+
+    /** 渲染话题头部信息：标题、阅读量/帖子数统计与描述。 */
+    private fun bindTopicInfo() = binding.run {
+        val safeTitle = topic.title.ifBlank { getString(R.string.dynamic_topic) }
+        // 标题以话题风格展示，缺少 # 前缀时补上。
+        tvTopicTitle.text = if (safeTitle.startsWith("#")) safeTitle else "#$safeTitle"
+
+        // 阅读量可用展示字符串优先，缺失则由数值格式化为摘要。
+        val rawReadText = topic.readCountText.trim().removeSuffix("人阅读").removeSuffix("阅读")
+        val readText = if (rawReadText.isNotBlank()) {
+            rawReadText
+        } else if (topic.readCount <= 0) {
+            // readCount 无效时显示“0”。
+            "0"
+        } else if (topic.readCount >= 10000) {
+            "%.1f万".format(topic.readCount / 10000.0).replace(".0万", "万")
+        } else {
+            topic.readCount.toString()
+        }
+        tvStats.text = getString(
+            R.string.dynamic_topic_stats_figma,
+            readText,
+            topic.postCount
+        )
+        // 描述为空时使用默认文案。
+        tvDesc.text = topic.description.ifBlank {
+            getString(
+                R.string.dynamic_topic_default_desc,
+                safeTitle.removePrefix("#")
+            )
+        }
+    }
+
+    /** 根据当前排序类型更新最热/最新的选中态和下划线显示。 */
+    private fun updateSortTabs() = binding.run {
+        val lightUnselectedColor = R.color.dynamic_text_tertiary
+        tvTabHot.setTextColor(getColor(if (sortType == SORT_TYPE_HOT) R.color.figma_black_100 else lightUnselectedColor))
+        tvTabHot.setTypeface(if (sortType == SORT_TYPE_HOT) Typeface.DEFAULT_BOLD else Typeface.DEFAULT_BOLD)
+        indicatorHot.visibility = if (sortType == SORT_TYPE_HOT) View.VISIBLE else View.INVISIBLE
+
+        tvTabLatest.setTextColor(getColor(if (sortType == SORT_TYPE_LATEST) R.color.figma_black_100 else lightUnselectedColor))
+        tvTabLatest.setTypeface(if (sortType == SORT_TYPE_LATEST) Typeface.DEFAULT_BOLD else Typeface.DEFAULT_BOLD)
+        indicatorLatest.visibility = if (sortType == SORT_TYPE_LATEST) View.VISIBLE else View.INVISIBLE
+    }
+
+    companion object {
+        private const val DEFAULT_TOPIC_ID = 2L
+        private const val SORT_TYPE_HOT = 0
+        private const val SORT_TYPE_LATEST = 1
+    }
+}

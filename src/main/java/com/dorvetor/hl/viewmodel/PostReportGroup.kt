@@ -1,0 +1,50 @@
+package com.dorvetor.hl.viewmodel
+
+import com.drake.net.NetConfig
+import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.converter
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import unnamed.ActionCallback
+import unnamed.BuilderAppender
+import unnamed.ConverterErrorReporter
+import unnamed.KClassMapper
+import unnamed.KTypeFactory
+import unnamed.NetRequestHelper
+
+/**
+ * Posts to path and converts the response body to String. It returns null only when conversion
+ * fails with something other than cancellation or NetException.
+ */
+internal suspend fun CoroutineScope.postReportGroup(path: String, tag: Any?, block: ActionCallback<BodyRequest>?): String? {
+    val request = NetRequestHelper.createBodyRequest(this)
+    request.path = path
+    request.method = Method.POST
+    NetRequestHelper.attachTag(this.coroutineContext, CoroutineExceptionHandler, request, tag)
+    // Caller parameters are added before the global interceptor runs, so the interceptor sees the
+    // finished body.
+    block?.invoke(request)
+    NetConfig.requestInterceptor?.interceptor(request)
+    val response = BuilderAppender.execute(request, NetRequestHelper.responseType(String::class.java, request.okHttpRequest, request))
+    try {
+        val converter = response.request.converter()
+        val type = KTypeFactory.create(KClassMapper.create(String::class.java), false)
+        return converter.onConvert(type, response) as String?
+    } catch (e: Throwable) {
+        // Cancellation and network errors reach the awaiting caller. Any other converter failure
+        // is reported and yields null.
+        if (e is CancellationException || e is NetException) {
+            throw e
+        } else {
+            val throwable = e
+            val exception =
+                "An unexpected error occurred in the converter"
+            val cause = throwable
+            ConverterErrorReporter.report(response, exception, cause, 8)
+            return null
+        }
+    }
+}

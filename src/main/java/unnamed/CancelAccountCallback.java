@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hlim.huil0505.R;
+import com.dorvetor.hl.data.GeetestConfig;
+import com.dorvetor.hl.data.GeetestValidateData;
+import com.dorvetor.hl.ui.login.GeetestCaptchaActivity;
+import com.dorvetor.hl.ui.login.LoginActivity;
+import com.dorvetor.hl.ui.mine.CancelAccountActivity;
+import com.dorvetor.tybase.cache.UserCache;
+import com.dorvetor.tybase.im.RongChatRoomManager;
+import com.dorvetor.tybase.utils.AppExtKt;
+
+/**
+ * Handles several CancelAccountActivity events in one class. callbackType selects the branch, and
+ * every branch returns the unit value.
+ */
+public final class CancelAccountCallback implements ResultCallback2 {
+    public final int callbackType;
+    public final CancelAccountActivity activity;
+
+    public CancelAccountCallback(CancelAccountActivity activity, int callbackType) {
+        this.callbackType = callbackType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int type = this.callbackType;
+        k62 unit = k62.a;
+        CancelAccountActivity cancelAccountActivity = this.activity;
+        switch (type) {
+            case 0:
+                int modeOnClose = CancelAccountActivity.DEFAULT_MODE;
+                ((ImageView) obj).getClass();
+                cancelAccountActivity.finish();
+                return unit;
+            case 1:
+                int modeOnSubmit = CancelAccountActivity.DEFAULT_MODE;
+                ((TextView) obj).getClass();
+                LazyDispatcher lazyDispatcher = new LazyDispatcher(cancelAccountActivity, 2);
+                // With captcha disabled the action runs at once. When enabled, it runs only if a
+                // valid validation result is already held.
+                if (!cancelAccountActivity.geetestConfig.getEnabled()) {
+                    lazyDispatcher.invoke();
+                } else {
+                    GeetestValidateData geetestValidateData = cancelAccountActivity.validateData;
+                    if (geetestValidateData != null && geetestValidateData.isValid()) {
+                        lazyDispatcher.invoke();
+                    } else {
+                        String captchaId = cancelAccountActivity.geetestConfig.captchaId("sms");
+                        // Without a captcha id for "sms" the action is blocked, and a toast is
+                        // shown instead of opening the captcha screen.
+                        if (StringUtils.isEmpty(captchaId)) {
+                            AppExtKt.showToast(ResourceUtils.getString(R.string.loginactivity_code_text_6));
+                        } else {
+                            // Run the pending action once the captcha has been passed
+                            cancelAccountActivity.geetestHelper = lazyDispatcher;
+                            j4 activityResultLauncher = cancelAccountActivity.resultLauncher;
+                            Intent intent = new Intent(cancelAccountActivity, GeetestCaptchaActivity.class);
+                            intent.putExtra("extra_geetest_captcha_id", captchaId);
+                            intent.putExtra("extra_geetest_api_server", "");
+                            activityResultLauncher.a(intent);
+                        }
+                    }
+                }
+                return unit;
+            case 2:
+                int modeOnResult = CancelAccountActivity.DEFAULT_MODE;
+                // Only a true result ends the session. False leaves the activity open and
+                // unchanged.
+                if (((Boolean) obj).booleanValue()) {
+                    RongChatRoomManager.INSTANCE.disconnect();
+                    UserCache.Companion companion = UserCache.Companion;
+                    // Tokens and user are cleared before login is started, so the login screen
+                    // opens with no stored session.
+                    companion.getInstance().setToken("");
+                    companion.getInstance().setImToken("");
+                    companion.getInstance().setUser(null);
+                    AppExtKt.showToast(ResourceUtils.getString(R.string.cancelaccountactivity_code_text_1));
+                    int loginMode = LoginActivity.NONE;
+                    LoginLauncher.startLoginActivity(cancelAccountActivity, false);
+                    cancelAccountActivity.finish();
+                }
+                return unit;
+            default:
+                GeetestConfig geetestConfig = (GeetestConfig) obj;
+                // Any other callback type treats obj as a config. A null config is replaced by a
+                // newly built one, so geetestConfig is never set to null here.
+                if (geetestConfig == null) {
+                    int modeOnConfig = CancelAccountActivity.DEFAULT_MODE;
+                    geetestConfig = new GeetestConfig(false, null, null, null, null, 31, null);
+                }
+                cancelAccountActivity.geetestConfig = geetestConfig;
+                return unit;
+        }
+    }
+}

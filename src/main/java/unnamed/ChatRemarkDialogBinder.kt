@@ -1,0 +1,31 @@
+package unnamed
+
+import android.view.View
+import android.widget.EditText
+import com.hlim.huil0505.R
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.dorvetor.hl.data.GroupPrefStore
+import com.dorvetor.hl.ui.social.ChatDetailActivity
+import com.dorvetor.tybase.utils.click
+
+class ChatRemarkDialogBinder(val activity: ChatDetailActivity) :
+    OnBindView<CustomDialog>(R.layout.dialog_chat_detail_remark) {
+    /**
+     * Fills the field with this user's stored remark and wires the cancel and confirm buttons.
+     */
+    override fun onBind(dialog: CustomDialog?, v: View?) {
+        // Without a view nothing is bound.
+        if (v == null) return
+        val current = GroupPrefStore.privateRemark(activity.userId)
+        val etRemark = v.findViewById<EditText>(R.id.etRemark)
+        etRemark.hint = activity.getString(R.string.chat_detail_remark_hint)
+        etRemark.setText(current)
+        // The cursor goes after the existing remark so that typing appends to it.
+        etRemark.setSelection(current.length)
+        v.findViewById<View>(R.id.tvCancel).click { DialogActions(dialog, 0).invoke(it) }
+        v.findViewById<View>(R.id.tvConfirm).click {
+            RemarkConfirmActions(activity, etRemark, dialog, 3).invoke(it)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; all state and behavior come from BaseEntry.
+ */
+public final class ChildBaseNode extends BaseEntry {
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.hlim.huil0505.R;
+import com.dorvetor.hl.data.DynamicTopic;
+import com.dorvetor.hl.databinding.ActivityDynamicPublishBinding;
+import com.dorvetor.hl.ui.dynamic.DynamicPublishActivity;
+import com.dorvetor.tybase.utils.AppExtKt;
+
+import java.util.List;
+
+/**
+ * mode selects the result being handled: 0 is an image list, 1 is a video Uri, and any other value
+ * is a topic picker result.
+ */
+public final class DynamicPublishCallback implements ResultCallback {
+    public final int mode;
+    public final DynamicPublishActivity activity;
+
+    public DynamicPublishCallback(DynamicPublishActivity dynamicPublishActivity, int i) {
+        this.mode = i;
+        this.activity = dynamicPublishActivity;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        int i2 = this.mode;
+        DynamicPublishActivity dynamicPublishActivity = this.activity;
+        switch (i2) {
+            case 0:
+                List list = (List) object;
+                // An empty selection leaves the current media as it was.
+                if (!list.isEmpty()) {
+                    // New images are appended to those already chosen, duplicates are dropped, and
+                    // the result is capped at 9. For example, 7 chosen plus 4 new distinct images
+                    // gives 11; the first 9 are kept and the tip is shown.
+                    List distinct = CollectionHelpers.distinct(CollectionHelpers.plus(dynamicPublishActivity.selectedImages, list));
+                    dynamicPublishActivity.selectedImages = CollectionHelpers.take(distinct, 9);
+                    // Images and video exclude each other. Choosing images clears the video, and
+                    // choosing a video empties the image list.
+                    dynamicPublishActivity.mediaUri = null;
+                    String string = dynamicPublishActivity.getString(R.string.dynamic_media_image);
+                    dynamicPublishActivity.content = string;
+                    if (distinct.size() > 9) {
+                        String string2 = dynamicPublishActivity.getString(R.string.dynamic_image_max_tip, Integer.valueOf(9));
+                        AppExtKt.showToast(string2);
+                    }
+                    dynamicPublishActivity.refreshMediaViews();
+                    dynamicPublishActivity.updatePublishButton();
+                }
+                return;
+            case 1:
+                Uri uri = (Uri) object;
+                // A null Uri leaves the selection unchanged.
+                if (uri != null) {
+                    dynamicPublishActivity.selectedImages = EmptyListSingleton.INSTANCE;
+                    dynamicPublishActivity.mediaUri = uri;
+                    String string3 = dynamicPublishActivity.getString(R.string.dynamic_media_video);
+                    dynamicPublishActivity.content = string3;
+                    dynamicPublishActivity.refreshMediaViews();
+                    dynamicPublishActivity.updatePublishButton();
+                    return;
+                }
+                return;
+            default:
+                ActivityResultHolder activityResult = (ActivityResultHolder) object;
+                Intent intent = activityResult.data;
+                if (intent != null) {
+                    // A topic is applied only when its id is positive and its title is not blank.
+                    // A missing id defaults to 0 and a missing title to "", and both are rejected.
+                    long longExtra = intent.getLongExtra("topic_id", 0L);
+                    String stringExtra = intent.getStringExtra("topic_title");
+                    if (stringExtra == null) {
+                        stringExtra = "";
+                    }
+                    if (longExtra > 0 && !StringChecks.isBlank(stringExtra)) {
+                        dynamicPublishActivity.topic = new DynamicTopic(longExtra, stringExtra, 0L, null, null, 0L, 0, 0, 252, null);
+                        ActivityDynamicPublishBinding dynamicPublishBinding = (ActivityDynamicPublishBinding) dynamicPublishActivity.getBinding();
+                        dynamicPublishBinding.tvTopicHint.setText(dynamicPublishActivity.getString(R.string.dynamic_topic_selected, stringExtra));
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; implementers are simply Marker types.
+ */
+public interface ExtendedMarker extends Marker {}

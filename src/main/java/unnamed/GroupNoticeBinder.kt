@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import com.hlim.huil0505.R
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.dorvetor.tybase.utils.click
+
+class GroupNoticeBinder(private val context: Context, private val noticeText: String) : OnBindView<CustomDialog>(R.layout.dialog_group_notice) {
+
+    override fun onBind(dialog: CustomDialog, view: View?) {
+        // The movement method makes links in the notice clickable.
+        if (view != null) { val view1 = view.findViewById<TextView>(R.id.tvNoticeBody); view1.movementMethod = LinkMovementMethod.getInstance()
+            // Image tags in the notice are resolved through the placeholder getter bound to this
+            // TextView.
+            val sk = PlaceholderImageGetter(context, view1); view1.text = Html.fromHtml(noticeText, 63, sk, null)
+            // Close dismisses the dialog; with a null view nothing is bound.
+            view.findViewById<View>(R.id.tvNoticeClose).click(block = DismissAction(dialog, 7)) } }
+
+}

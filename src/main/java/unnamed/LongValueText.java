@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class LongValueText extends SearchTarget {
+    public final long value;
+
+    public LongValueText(long value) {
+        // Keeps both the decimal text and the number, for example "42" and 42.
+        super(String.valueOf(value));
+        this.value = value;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.media3.container.MdtaMetadataEntry;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import androidx.media3.extractor.GaplessInfoHolder;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.InternalFrame;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
+import androidx.media3.extractor.mp3.Mp3Extractor;
+import androidx.media3.extractor.mp4.Mp4Extractor;
+
+/**
+ * kind picks which library check runs. Any kind above 6 falls to the last Mp4Extractor check.
+ */
+public final class MetadataPredicate implements ObjectPredicate {
+    public final int kind;
+
+    public MetadataPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return DefaultPreloadManager.k((DefaultPreloadManager.PreloadStatus) obj);
+            case 1:
+                return GaplessInfoHolder.a((CommentFrame) obj);
+            case 2:
+                return GaplessInfoHolder.b((InternalFrame) obj);
+            case 3:
+                return HttpDataSource.a((String) obj);
+            case 4:
+                return Mp3Extractor.a((TextInformationFrame) obj);
+            case 5:
+                return Mp4Extractor.f((MdtaMetadataEntry) obj);
+            case 6:
+                return Mp4Extractor.b((MdtaMetadataEntry) obj);
+            default:
+                return Mp4Extractor.e((MdtaMetadataEntry) obj);
+        }
+    }
+}

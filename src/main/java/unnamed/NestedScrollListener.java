@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Nested-scroll callback that carries a consumed array along with the consumed and unconsumed
+ * deltas.
+ */
+public interface NestedScrollListener extends NestedScrollBase {
+    void onNestedScroll(View child, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed);
+}

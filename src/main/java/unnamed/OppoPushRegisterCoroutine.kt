@@ -1,0 +1,34 @@
+package unnamed
+
+import android.util.Log
+import com.drake.net.internal.NetDeferred
+import com.dorvetor.tybase.utils.MMKVUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+
+/**
+ * Upload Oppo RegId to server. On FAILED [uploadSign] is NOT saved.
+ * [regId] The RegId from Oppo.
+ */
+internal suspend fun CoroutineScope.uploadRegId(regId: String, uploadSign: String) {
+    // runCatching catches every Throwable, including cancellation, so any failure is logged
+    // instead of propagated.
+    val result = runCatching {
+        val url = "${ApiHostManager.getCurrentHost()}/api" + "/push/register"
+        NetDeferred(
+            async(Dispatchers.IO + SupervisorJob()) {
+                PostRequestCoroutine2(url, null, PushRegisterParams(regId, 0))
+            }
+        ).await()
+    }
+    if (result.isSuccess) {
+        // Stored only on success, so a failed upload leaves the previous sign in place.
+        MMKVUtil.putString("push_oppo_last_upload_sign", uploadSign)
+        Log.d("OppoPush", "uploadRegId: SUCCESS")
+    }
+    result.exceptionOrNull()?.let { e ->
+        Log.e("OppoPush", "uploadRegId: FAILED - ${e.message}")
+    }
+}

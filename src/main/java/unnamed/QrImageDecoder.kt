@@ -1,0 +1,30 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import com.dorvetor.hl.ui.social.QrScanActivity
+
+internal class QrImageDecoder(
+    private val activity: QrScanActivity,
+    private val uri: Uri
+) {
+
+    /**
+     * Any exception, a null stream or an undecodable image all yield null.
+     */
+    suspend fun decode(): String? = runCatching {
+        activity.contentResolver.openInputStream(uri)?.use { stream ->
+            val options = BitmapFactory.Options().apply {
+                // RGB_565 plus inSampleSize 2 cuts memory: a 4000x3000 image decodes as 2000x1500
+                // at 2 bytes per pixel.
+                inPreferredConfig = Bitmap.Config.RGB_565
+                inSampleSize = 2
+            }
+            val bitmap = BitmapFactory.decodeStream(stream, null, options) ?: return@runCatching null
+            val content = bitmap.decodeQrContent()
+            bitmap.recycle()
+            content
+        }
+    }.getOrNull()
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.hlim.huil0505.R;
+import com.dorvetor.hl.data.ContactSearchGroup;
+import com.dorvetor.hl.data.ContactSearchResult;
+import com.dorvetor.hl.data.ContactSearchUser;
+import com.dorvetor.hl.ui.social.ChatDetailActivity;
+import com.dorvetor.hl.ui.social.ChatRoomActivity;
+import com.dorvetor.hl.ui.social.QrScanActivity;
+import com.dorvetor.hl.viewmodel.ContactPageViewModel;
+import com.dorvetor.tybase.utils.AppExtKt;
+
+import java.util.Iterator;
+
+/**
+ * One callback serves several scan-screen actions. kind 0 handles a contact search result, 1
+ * closes the screen, 2 opens the image picker and any other value toggles the torch.
+ */
+public final class QrScanResultHandler implements ResultCallback2 {
+    public final int kind;
+    public final QrScanActivity activity;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                ContactSearchResult result = (ContactSearchResult) obj;
+                SearchTarget target = activity.pendingTarget;
+                if (target != null) {
+                    // A result that arrives with no pending target is ignored. Clearing the target
+                    // here means a second result for the same search is dropped.
+                    activity.pendingTarget = null;
+                    activity.searching = false;
+                    // A null result means nothing was found, and the scan state is reset so
+                    // scanning can go on.
+                    if (result == null) {
+                        String msg = activity.getString(R.string.qr_scan_user_not_found);
+                        AppExtKt.showToast(msg);
+                        activity.resetScanState();
+                    } else if (target instanceof LongValueText) {
+                        long uid = ((LongValueText) target).value;
+                        Object found = null;
+                        // Only a user whose uid equals the scanned value counts. Other users in
+                        // the result are skipped.
+                        Iterator it = result.getUserData().iterator();
+                        while (it.hasNext()) {
+                            Object next = it.next();
+                            ContactSearchUser user = (ContactSearchUser) next;
+                            if (user.getUid() == uid) {
+                                found = next;
+                                break;
+                            }
+                        }
+                        ContactSearchUser contactSearchUser = (ContactSearchUser) found;
+                        if (contactSearchUser == null) {
+                            String msg2 = activity.getString(R.string.qr_scan_user_not_found);
+                            AppExtKt.showToast(msg2);
+                            activity.resetScanState();
+                        } else if (contactSearchUser.getAlreadyAdd()) {
+                            long uid2 = contactSearchUser.getUid();
+                            String displayName = contactSearchUser.displayName();
+                            String avatar = contactSearchUser.getAvatar();
+                            // A uid of zero or less opens no chat, but the screen still finishes.
+                            if (uid2 > 0) {
+                                Intent intent = new Intent(activity, ChatDetailActivity.class);
+                                intent.putExtra("extra_uid", uid2);
+                                intent.putExtra("extra_nickname", displayName);
+                                intent.putExtra("extra_avatar", avatar);
+                                intent.putExtra("extra_from_chat", false);
+                                intent.putExtra("extra_is_friend", true);
+                                activity.startActivity(intent);
+                            }
+                            activity.finish();
+                        } else {
+                            long uid3 = contactSearchUser.getUid();
+                            String displayName2 = contactSearchUser.displayName();
+                            String avatar2 = contactSearchUser.getAvatar();
+                            if (uid3 > 0) {
+                                Intent intent2 = new Intent(activity, ChatDetailActivity.class);
+                                intent2.putExtra("extra_uid", uid3);
+                                intent2.putExtra("extra_nickname", displayName2);
+                                intent2.putExtra("extra_avatar", avatar2);
+                                intent2.putExtra("extra_from_chat", false);
+                                intent2.putExtra("extra_is_friend", false);
+                                activity.startActivity(intent2);
+                            }
+                            activity.finish();
+                        }
+                    } else {
+                        // Only user and group targets are expected. Any other target goes to
+                        // ThrowHelper and returns null.
+                        if (!(target instanceof GroupTarget)) {
+                            ThrowHelper.throwInternal();
+                            return null;
+                        }
+                        String rongId = ((GroupTarget) target).id;
+                        // The scanned id may be either a numeric group id or a rong group id
+                        Long deText = NumberParser.toLongOrNull(rongId);
+                        // A non-numeric id gives a local id of 0, so the rong group id is then the
+                        // only useful match.
+                        long localId = deText != null ? deText.longValue() : 0L;
+                        Object found3 = null;
+                        Iterator it3 = result.getGroupData().iterator();
+                        while (it3.hasNext()) {
+                            Object next3 = it3.next();
+                            ContactSearchGroup group = (ContactSearchGroup) next3;
+                            // The first group matching either id is taken, and later matches are
+                            // ignored.
+                            if (group.getGroupId() == localId || hr0.n(group.getRongGroupId(), rongId)) {
+                                found3 = next3;
+                                break;
+                            }
+                        }
+                        ContactSearchGroup contactSearchGroup = (ContactSearchGroup) found3;
+                        if (contactSearchGroup == null) {
+                            String msg3 = activity.getString(R.string.qr_scan_group_not_found);
+                            AppExtKt.showToast(msg3);
+                            activity.resetScanState();
+                        } else if (contactSearchGroup.getAlreadyAdd()) {
+                            long gid = contactSearchGroup.getGroupId();
+                            String rongGroupId = contactSearchGroup.getRongGroupId();
+                            String groupName = contactSearchGroup.getGroupName();
+                            Intent intent3 = new Intent(activity, ChatRoomActivity.class);
+                            intent3.putExtra("extra_group_id", gid);
+                            intent3.putExtra("extra_rong_group_id", rongGroupId);
+                            intent3.putExtra("extra_group_name", groupName);
+                            activity.startActivity(intent3);
+                            activity.finish();
+                        } else {
+                            ((ContactPageViewModel) activity.viewModelLazy.getValue())
+                                    .joinGroup(contactSearchGroup.getGroupId(), new AgPage(2, activity, contactSearchGroup));
+                        }
+                    }
+                }
+                return k62.a;
+            }
+            case 1: {
+                activity.finish();
+                return k62.a;
+            }
+            case 2: {
+                SelectionState selectionState = activity.selectionState;
+                if (selectionState != null) {
+                    // Selection is switched off before the picker opens.
+                    selectionState.enabled = false;
+                }
+                // Only image MIME types are offered in the picker.
+                activity.scanLauncher.launch("image/*");
+                return k62.a;
+            }
+            default: {
+                activity.toggleTorch();
+                return k62.a;
+            }
+        }
+    }
+
+    public QrScanResultHandler(QrScanActivity qrScanActivity, int i) {
+        this.kind = i;
+        this.activity = qrScanActivity;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+import android.net.Uri
+import android.provider.OpenableColumns
+import com.hlim.huil0505.R
+import com.dorvetor.hl.data.ChatMediaType
+import com.dorvetor.hl.data.SocialChatMessage
+import com.dorvetor.hl.ui.social.ChatActivity
+import com.dorvetor.tybase.cache.UserCache
+
+/**
+ * Files get no preview URI and take their summary label from the display name. Images and videos
+ * keep the URI and use fixed labels.
+ */
+fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
+    // Uses the URI's last path segment, or the generic file label when that is null or blank.
+    fun fallbackName(): String = uri.lastPathSegment.orEmpty().ifBlank {
+        getString(R.string.chat_action_file)
+    }
+    fun queryDisplayName(): String {
+        return try {
+            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                ?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        // A null display name becomes an empty string, not the fallback. A null
+                        // cursor, an empty cursor or any query exception uses the fallback.
+                        cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).orEmpty()
+                    } else {
+                        fallbackName()
+                    }
+                }
+                ?: fallbackName()
+        } catch (e: Exception) {
+            fallbackName()
+        }
+    }
+
+    val summary = when (mediaType) {
+        ChatMediaType2.IMAGE -> getString(R.string.chat_media_image)
+        ChatMediaType2.VIDEO -> getString(R.string.chat_media_video)
+        ChatMediaType2.FILE -> getString(R.string.chat_media_file, queryDisplayName())
+    }
+    val message = when (mediaType) {
+        ChatMediaType2.IMAGE -> ChatMediaType.IMAGE
+        ChatMediaType2.VIDEO -> ChatMediaType.VIDEO
+        ChatMediaType2.FILE -> ChatMediaType.FILE
+    }
+    // Combines send time with the URI hash, so the same URI sent twice in one millisecond gives
+    // the same id.
+    val clientMsgId = "media_${System.currentTimeMillis()}_${uri.hashCode()}"
+    val shouldPreload = message.isPreviewMedia()
+    val outgoingMessage = SocialChatMessage(
+        from = UserCache.getInstance().user?.nickname.orEmpty().ifBlank { getString(R.string.social_guest_name) },
+        fromAvatar = UserCache.getInstance().user?.avatarImg.orEmpty(),
+        text = summary,
+        type = message,
+        media = if (mediaType == ChatMediaType2.FILE) "" else uri.toString(),
+        clientMsgId = clientMsgId,
+        violationCount = if (shouldPreload) 0 else 100,
+        createdAt = System.currentTimeMillis(),
+        isMine = true,
+    )
+    // The message appears locally before the IM connection is checked. The retry and launch
+    // actions find it again by clientMsgId.
+    upsertMessage(outgoingMessage)
+    val launchAction = ChatLaunchAction(this, clientMsgId, mediaType, shouldPreload, uri)
+    val retryAction = RetryAction(this, clientMsgId, 1)
+    ensureImConnected(retryAction = retryAction, launchAction = launchAction, showErrorToast = true)
+}

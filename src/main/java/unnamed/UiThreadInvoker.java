@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.dorvetor.hl.ui.social.ChatActivity;
+
+public final class UiThreadInvoker implements yh0 {
+
+    public final boolean flagFirst;
+
+    public final boolean flagSecond;
+    public final xh0 onFailure;
+    public final ChatActivity activity;
+    public final xh0 onSuccess;
+
+    public UiThreadInvoker(ChatActivity activity, xh0 onSuccess, boolean flagFirst, boolean flagSecond, xh0 onFailure) {
+        this.activity = activity;
+        this.onSuccess = onSuccess;
+        this.flagFirst = flagFirst;
+        this.flagSecond = flagSecond;
+        this.onFailure = onFailure;
+    }
+
+    @Override
+    public final Object invoke(Object t) {
+        final ChatActivity chat = activity;
+        xh0 productCallback = onSuccess;
+        boolean select = flagFirst;
+        boolean select2 = flagSecond;
+        xh0 reportCallback = onFailure;
+        // The argument must be a Boolean: other types throw ClassCastException, and null fails on
+        // unboxing.
+        boolean isSuccess = (boolean) t;
+        // Posts the result and every callback to the activity's UI thread rather than running them
+        // here.
+        chat.runOnUiThread(new ChatResultRunnable(isSuccess, chat, productCallback, select, select2, reportCallback));
+        return k62.a;
+    }
+}
