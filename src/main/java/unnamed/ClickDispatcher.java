@@ -118,10 +118,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         // Records the app version under which the privacy terms were agreed.
         MMKVUtil.INSTANCE.putString("privacy_agreed_version", version);
-        activity.onPrivacyAgreed();
+        activity.applyInstallAttribution();
         AppExtKt.gone(privacyView);
         // The next step runs one second later on the activity's handler.
-        activity.handler.postDelayed(new TaskDispatcher(activity, 8), 1000L);
+        activity.mainHandler.postDelayed(new TaskDispatcher(activity, 8), 1000L);
         return;
       }
     }

@@ -45,6 +45,10 @@ public final class ThrowHelper implements VisualTransformation {
         throw new NullPointerException(message);
     }
 
+    public static void fail(String message) {
+        throw new NullPointerException(message);
+    }
+
     public static void throwWithTypeName(String message, bw type) throws com.umeng.analytics.pro.ee {
         throw new com.umeng.analytics.pro.ee(message + type.toString());
     }

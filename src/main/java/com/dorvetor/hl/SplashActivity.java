@@ -22,12 +22,11 @@ import com.dorvetor.tybase.utils.AppExtKt;
 import com.dorvetor.tybase.utils.MMKVUtil;
 
 import unnamed.ClickDispatcher;
-import unnamed.DeferredCallback;
 import unnamed.PolicyLinkSpan;
 import unnamed.PrivacyClickListener;
+import unnamed.TaskDispatcher;
 import unnamed.RootViewHolder;
 import unnamed.StringUtils;
-import unnamed.SupportActionBar;
 
 /**
  * Shows the privacy prompt on the first launch of each app version; once that version has been
@@ -40,7 +39,7 @@ public final class SplashActivity extends ShyBaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public SplashActivity() {
-        super(0, 1, null);
+        super(0);
     }
 
     @Override
@@ -103,7 +102,7 @@ public final class SplashActivity extends ShyBaseActivity {
         } else {
             // Attribution is applied before the delayed callback is posted.
             applyInstallAttribution();
-            mainHandler.postDelayed(new DeferredCallback(this, 8), 1000L);
+            mainHandler.postDelayed(new TaskDispatcher(this, 8), 1000L);
         }
     }
 
@@ -129,7 +128,7 @@ public final class SplashActivity extends ShyBaseActivity {
     public final void onCreateAfterSuper(Bundle savedInstanceState) {
         // 1 is portrait orientation.
         setRequestedOrientation(1);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }

@@ -19,6 +19,7 @@ import unnamed.StringUtils;
  * "extra_asset_path" and the title from "extra_title".
  */
 public final class LocalWebActivity extends ShyBaseActivity {
+    public static final int INITIAL_VALUE = 0;
     public AgentWeb agentWeb;
 
     @Override

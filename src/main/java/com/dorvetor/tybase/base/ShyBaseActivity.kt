@@ -14,7 +14,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvetor.tybase.R
 import com.dorvetor.tybase.dialog.LoadingDialog
@@ -22,8 +21,9 @@ import com.dorvetor.tybase.utils.StatusBarHelper
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.vm.BaseViewModel
+import unnamed.RootViewHolder
 
-abstract class ShyBaseActivity<VM: BaseViewModel,VB: ViewBinding>(layoutId: Int = 0): AppCompatActivity(layoutId) {
+abstract class ShyBaseActivity<VB: RootViewHolder, VM: BaseViewModel>(layoutId: Int = 0): AppCompatActivity(layoutId) {
     /**
      * Accessed only on the main thread, so the lazy does no locking.
      */
@@ -32,24 +32,29 @@ abstract class ShyBaseActivity<VM: BaseViewModel,VB: ViewBinding>(layoutId: Int 
     private var loadingDialog: DialogFragment? = null
 
     /**
-     * Requires the concrete activity to extend this class directly with concrete type arguments;
-     * argument 0 is the VM.
+     * The concrete activity extends this class directly, with concrete type arguments (argument 1 is the VM) or
+     * raw, when it gets a plain BaseViewModel.
      */
     @Suppress("UNCHECKED_CAST")
     private fun createViewModel(): VM {
         // 获取 VM 的 Class，并创建 ViewModel 实例
-        val type = (javaClass.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments[0]
+        val type = (javaClass.genericSuperclass as? java.lang.reflect.ParameterizedType)?.actualTypeArguments?.get(1)
+            ?: BaseViewModel::class.java
         val vmClazz = type as Class<VM>
         return ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras).get(vmClazz)
     }
 
     /**
-     * Argument 1 must be a binding class with a static inflate(LayoutInflater) method.
+     * Argument 0 must be a binding class with a static inflate(LayoutInflater) method; a raw subclass gets the
+     * binding named after it (SplashActivity: ActivitySplashBinding) from the nearest databinding package above it.
      */
     @Suppress("UNCHECKED_CAST")
     private fun createBinding(): VB {
         // 通过反射创建绑定类实例
-        val type = (javaClass.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments[1]
+        val type = (javaClass.genericSuperclass as? java.lang.reflect.ParameterizedType)?.actualTypeArguments?.get(0)
+            ?: generateSequence(javaClass.name.substringBeforeLast('.')) { it.substringBeforeLast('.', "").ifEmpty { null } }
+                .map { "$it.databinding.Activity${javaClass.simpleName.removeSuffix("Activity")}Binding" }
+                .firstNotNullOf { runCatching { Class.forName(it) }.getOrNull() }
         val bindingClass = type as Class<VB>
         val method = bindingClass.getMethod("inflate", LayoutInflater::class.java)
         return method.invoke(null, layoutInflater) as VB

@@ -20,14 +20,14 @@ import unnamed.RootViewHolder
 /**
  *  带status反馈Base类
  */
-abstract class ShyBaseFragment<VM : BaseViewModel, VB : RootViewHolder>(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
+abstract class ShyBaseFragment<VB : RootViewHolder, VM : BaseViewModel>(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
 
     // 通过泛型参数反射创建 ViewModel
     val viewModel: VM by lazy(LazyThreadSafetyMode.NONE) {
-        // Index 0 is VM. This only works when the concrete class extends ShyBaseFragment directly
+        // Index 1 is VM. This only works when the concrete class extends ShyBaseFragment directly
         // with real type arguments; otherwise the cast throws.
         @Suppress("UNCHECKED_CAST")
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VM>
         ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             .get(type)
     }
@@ -61,7 +61,7 @@ abstract class ShyBaseFragment<VM : BaseViewModel, VB : RootViewHolder>(@LayoutR
     private fun registerDefUIChange() {
         // Tied to viewLifecycleOwner so observers are removed with the view and not doubled when
         // the view is recreated.
-        viewModel.isLoading.observe(viewLifecycleOwner) {
+        viewModel.isLoading().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -109,9 +109,9 @@ abstract class ShyBaseFragment<VM : BaseViewModel, VB : RootViewHolder>(@LayoutR
     ): View {
         // 通过反射调用 ViewBinding 的 inflate 方法
         val type = (javaClass.genericSuperclass as ParameterizedType)
-            .actualTypeArguments[1] as Class<*>
+            .actualTypeArguments[0] as Class<*>
 
-        // Index 1 must be a class with a static inflate(LayoutInflater, ViewGroup, boolean).
+        // Index 0 must be a class with a static inflate(LayoutInflater, ViewGroup, boolean).
         // Passing false leaves attaching the view to the fragment.
         @Suppress("UNCHECKED_CAST")
         val binding = type.getMethod(

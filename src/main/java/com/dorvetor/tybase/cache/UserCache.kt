@@ -93,6 +93,12 @@ class UserCache private constructor() {
             MMKVUtil.put(KEY_IM_TOKEN, value)
         }
 
+    // Accessor forms some Kotlin callers use
+    @JvmName("userValue") fun getUser() = user
+    @JvmName("userAssign") fun setUser(value: UseInfo?) { user = value }
+    @JvmName("tokenValue") fun getToken() = token
+    @JvmName("imTokenAssign") fun setImToken(value: String) { imToken = value }
+
     // 单例实现
     companion object {
         private const val KEY_USER_INFO = "user_info"
@@ -107,5 +113,7 @@ class UserCache private constructor() {
         val instance: UserCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserCache()
         }
+
+        @JvmName("instanceValue") fun getInstance() = instance
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppExtKt")
+
 package com.dorvetor.tybase.utils
 
 import android.content.ClipData
@@ -22,21 +24,27 @@ fun showToast(string: String) {
     PopTip.show(R.mipmap.ic_logo, string).setTintIcon(false)
 }
 
-fun visible(view: View) {
-    view.visibility = android.view.View.VISIBLE
+@JvmName("showToastExt")
+fun String.showToast() = showToast(this)
+
+fun View.visible() {
+    visibility = android.view.View.VISIBLE
 }
 
-fun invisible(view: View) {
-    view.visibility = android.view.View.INVISIBLE
+fun View.invisible() {
+    visibility = android.view.View.INVISIBLE
 }
 
-fun gone(view: View) {
-    view.visibility = android.view.View.GONE
+fun View.gone() {
+    visibility = android.view.View.GONE
 }
 
 fun visibleOrGone(view: View, visible: Boolean) {
     view.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
 }
+
+@JvmName("visibleOrGoneExt")
+fun View.visibleOrGone(visible: Boolean) = visibleOrGone(this, visible)
 
 private fun <T : View> setTriggerLastTime(view: T, lastTime: Long) {
     view.setTag(1123460103, lastTime)
@@ -64,6 +72,14 @@ fun <T : View> click(view: T, delay: Long = 400L, callback: (View) -> Unit) {
             callback(it)
         }
     }
+}
+
+@JvmName("clickExt")
+fun <T : View> T.click(delay: Long = 400L, block: (View) -> Unit) = click(this, delay, block)
+
+/** Runs the callback for a click on [view] that passes the repeat guard. */
+fun dispatchClick(view: View, callback: unnamed.ActionCallback, clicked: View) {
+    if (clickEnable(view)) callback.invoke(clicked)
 }
 
 private fun <T : View> clickEnable(view: T): Boolean {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Thin wrapper over the default MMKV instance. init must run before any put or get, because MMKV
+ * Thin wrapper over the default MMKV instance; its methods are static, and INSTANCE serves callers that reach them through it. init must run before any put or get, because MMKV
  * needs initialize before defaultMMKV.
  */
 public final class MMKVUtil {
@@ -17,7 +17,7 @@ public final class MMKVUtil {
     /**
      * Returns the root directory MMKV stores its files in.
      */
-    public final String init(Context context) {
+    public static String init(Context context) {
         String rootDir = MMKV.initialize(context);
         return rootDir;
 
@@ -25,29 +25,29 @@ public final class MMKVUtil {
     /**
      * Each put returns the boolean result of MMKV's encode.
      */
-    public final boolean putInt(String key, int value) {
+    public static boolean putInt(String key, int value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
-    public final boolean putLong(String key, long value) {
+    public static boolean putLong(String key, long value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
-    public final boolean putFloat(String key, float value) {
+    public static boolean putFloat(String key, float value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
-    public final boolean putDouble(String key, double value) {
+    public static boolean putDouble(String key, double value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
-    public final boolean putBoolean(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
-    public final boolean putString(String key, String value) {
+    public static boolean putString(String key, String value) {
         return MMKV.defaultMMKV().encode(key, value);
     }
     /**
      * Dispatches on the boxed type. Null and any other type, such as Short or Byte, store nothing
      * and return false.
      */
-    public final boolean put(String key, Object value) {
+    public static boolean put(String key, Object value) {
         if (value instanceof Integer) {
             return putInt(key, ((Number)value).intValue());
         }
@@ -76,31 +76,31 @@ public final class MMKVUtil {
     /**
      * Each getter returns defaultValue when the key is absent.
      */
-    public final int getInt(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return MMKV.defaultMMKV().decodeInt(key, defaultValue);
 
     }
-    public final long getLong(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return MMKV.defaultMMKV().decodeLong(key, defaultValue);
 
     }
-    public final float getFloat(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         return MMKV.defaultMMKV().decodeFloat(key, defaultValue);
 
     }
-    public final double getDouble(String key, double defaultValue) {
+    public static double getDouble(String key, double defaultValue) {
         return MMKV.defaultMMKV().decodeDouble(key, defaultValue);
 
     }
-    public final boolean getBoolean(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return MMKV.defaultMMKV().decodeBool(key, defaultValue);
 
     }
-    public final String getString(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return MMKV.defaultMMKV().decodeString(key, defaultValue);
 
     }
-    public final boolean contains(String key) {
+    public static boolean contains(String key) {
         return MMKV.defaultMMKV().contains(key);
     }
 

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The view lookup the binding classes use: the first view with the id among the direct children of rootView and
+ * then, depth first, inside each child ViewGroup. rootView itself is not matched, and a miss gives null.
+ */
+public final class ResultHelper {
+    private ResultHelper() {
+    }
+
+    public static View findChildViewById(int id, View rootView) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static View findChildView(int id, View rootView) {
+        return findChildViewById(id, rootView);
+    }
+
+    public static View findView(int id, View rootView) {
+        return findChildViewById(id, rootView);
+    }
+
+    public static View findRequiredView(int id, View rootView) {
+        return findChildViewById(id, rootView);
+    }
+
+    public static View find(int id, View rootView) {
+        return findChildViewById(id, rootView);
+    }
+}
