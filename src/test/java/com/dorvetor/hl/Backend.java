@@ -1,0 +1,50 @@
+package com.dorvetor.hl;
+
+import android.os.Looper;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.ApiHostManager;
+
+/** The backend stand-in for the tests, started once, and the app pointed at it through its own host setting. */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("host_config_version", 3);
+        mmkv.encode("remote_hosts_csv", server.baseUrl());
+        ApiHostManager.INSTANCE.setInitialized(false);
+        ApiHostManager.INSTANCE.getCurrentIndex().set(0);
+        ApiHostManager.INSTANCE.getFailureCount().set(0);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
