@@ -27,8 +27,9 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I $FW -F $T/app.ap_ -J $T/generated-sources/r --extra-packages "$extra"
 # androidx.core reads ColorStateListItem_android_lStar, whose framework attr this aapt lacks: it reads app:lStar instead.
-find $T/generated-sources/r -name R.java -exec sed -i -E \
-  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
+for f in $(grep -rl 'int ColorStateListItem_lStar = ' $T/generated-sources/r | xargs grep -L 'int ColorStateListItem_android_lStar = '); do
+  sed -i -E 's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' "$f"
+done
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app.ap_

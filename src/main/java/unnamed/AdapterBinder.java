@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RememberManager;
 import androidx.compose.runtime.SlotWriter;
@@ -47,7 +49,7 @@ public final class AdapterBinder implements bi0 {
     public final Object invoke(Object obj, Object obj2) {
         // Every branch that does UI work returns this unit value. Branch 3 and the default branch
         // return whatever they delegate to.
-        k62 unit = k62.a;
+        Unit unit = Unit.INSTANCE;
         Object obj3 = this.second;
         Object obj4 = this.first;
         switch (this.kind) {
@@ -80,7 +82,7 @@ public final class AdapterBinder implements bi0 {
             case 2:
                 uz[] contexts = (uz[]) obj4;
                 IntHolder counter = (IntHolder) obj3;
-                k62 unit2 = (k62) obj;
+                Unit unit2 = (Unit) obj;
                 ContextElement contextElement = (ContextElement) obj2;
                 unit2.getClass();
                 contextElement.getClass();

@@ -61,7 +61,7 @@ class AppEventHandler(
                 GlobalHeaderInterceptor.channel = "yyb"
                 GlobalHeaderInterceptor.appBrand = "Hl"
                 GlobalHeaderInterceptor.appName = application.applicationInfo.loadLabel(application.packageManager).toString()
-                val installAttributionStore = InstallAttributionStore
+                val installAttributionStore = InstallAttributionStore.INSTANCE
                 GlobalHeaderInterceptor.sourceChannel = installAttributionStore.sourceChannel
                 GlobalHeaderInterceptor.clickId = installAttributionStore.clickId
                 GlobalHeaderInterceptor.attributionPath = installAttributionStore.attributionPath

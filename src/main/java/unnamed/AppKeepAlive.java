@@ -42,7 +42,7 @@ public abstract class AppKeepAlive {
 
     public static void startKeepAliveService(Context context) {
         // When isLoggedIn reports true, the service is stopped instead of started.
-        if (BuilderAppender.isLoggedIn(UserCache.Companion)) {
+        if (!UserSessionHelpers.isNotLoggedIn(UserCache.Companion)) {
             stopKeepAliveService(context);
             return;
         }

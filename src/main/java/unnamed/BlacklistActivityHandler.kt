@@ -14,6 +14,7 @@ import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.showToast
+import com.dorvetor.tybase.view.CommonDialogShowUtils
 
 /**
  * The id picks the action: 0 closes the screen, 1 loads the list, 2 handles a removal result, and
@@ -46,8 +47,8 @@ internal class BlacklistActivityHandler(
                 if (error == null) {
                     showToast(activity.getString(R.string.blacklist_remove_fail))
                 } else {
-                    // Every entry with that uid is removed, so duplicates go too.
-                    activity.items.removeAll { it.uid == error }
+                    // Every entry with that target uid is removed, so duplicates go too.
+                    activity.items.removeAll { it.targetUid == error }
                     activity.binding.rvBlacklist.models = activity.items
                     activity.updateEmptyState()
                     FlowEvent.postNow(FriendRestoredEvent(error))
@@ -69,7 +70,15 @@ internal class BlacklistActivityHandler(
                 val displayName = model.nickname.takeIf { it.isNotBlank() } ?: activity.getString(R.string.social_unknown_user)
                 nameView.text = displayName
                 val removeView = bindingViewHolder.itemView.findViewById<View>(R.id.tvRemove)
-                removeView.click { DispatchCallback(2, activity, model).invoke(it) }
+                removeView.click {
+                    // Confirmed removal goes to the view model; its result comes back as id 2.
+                    CommonDialogShowUtils.showConfirmDialog(
+                        activity,
+                        activity.getString(R.string.blacklist_remove_title),
+                        activity.getString(R.string.blacklist_remove_confirm, displayName),
+                        { activity.viewModel.removeBlacklist(model.targetUid) }
+                    )
+                }
             }
         }
     }

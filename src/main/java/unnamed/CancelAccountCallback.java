@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public final class CancelAccountCallback implements ResultCallback2 {
     @Override
     public final Object invoke(Object obj) {
         int type = this.callbackType;
-        k62 unit = k62.a;
+        Unit unit = Unit.INSTANCE;
         CancelAccountActivity cancelAccountActivity = this.activity;
         switch (type) {
             case 0:

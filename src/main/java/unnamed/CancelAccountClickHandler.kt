@@ -6,6 +6,7 @@ import com.dorvetor.hl.databinding.ActivityCancelAccountBinding
 import com.dorvetor.hl.ui.mine.CancelAccountActivity
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.view.CommonDialogShowUtils
+import unnamed.ResourceUtils as AppStrings
 
 /**
  * CancelAccountActivity 的回调（按 invokeKind 分发）：确认注销点击、验证码发送结果。

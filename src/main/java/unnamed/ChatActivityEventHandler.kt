@@ -225,7 +225,7 @@ class ChatActivityEventHandler(
                 // Only private messages where the peer is the target or the sender are shown.
                 if (message.conversationType == Conversation.ConversationType.PRIVATE) {
                     val targetId = activity.targetUid.toString()
-                    var currentUserId = RongChatRoomManager.getCurrentUserId()
+                    var currentUserId = RongChatRoomManager.currentUserId
                     // Falls back to the cached user's id when the IM client reports none.
                     if (currentUserId.isBlank()) {
                         currentUserId = UserCache.getInstance().user?.id?.toString() ?: ""

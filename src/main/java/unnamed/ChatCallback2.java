@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +38,7 @@ public final class ChatCallback2 implements BinaryFunction {
                 // Payload updates go to a kind-1 instance and so reach the default branch.
                 adapter.onPayload(new ChatCallback2(activity, 1));
 
-                return k62.a;
+                return Unit.INSTANCE;
             }
 
             default : {
@@ -70,7 +72,7 @@ public final class ChatCallback2 implements BinaryFunction {
 
                 activity.bindMessageItem(itemView, value2);
 
-                return k62.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -14,6 +14,7 @@ import com.dorvetor.hl.viewmodel.ChatViewModel
 import com.dorvetor.tybase.event.FlowEvent
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.view.CommonDialogShowUtils
+import unnamed.ResourceUtils.getString as getAppString
 
 /**
  * One callback type for every chat-detail action: action picks the branch, and each branch casts

@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import com.drake.brv.listener.ItemDifferCallback;
 import com.dorvetor.hl.data.ImGroupMember;
 import com.dorvetor.hl.data.SocialChatMessage;
+import com.dorvetor.hl.ui.social.ChatActivity;
 import com.dorvetor.hl.ui.social.ChatDetailActivity;
 
 import java.net.MalformedURLException;
@@ -230,10 +231,10 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        // Messages match by ResourceUtils.keyOf; other types by equals.
+        // Messages match by ChatActivity.messageKey; other types by equals.
         if (oldItem instanceof SocialChatMessage && newItem instanceof SocialChatMessage) {
-            return ResourceUtils.keyOf((SocialChatMessage) oldItem)
-                    .equals(ResourceUtils.keyOf((SocialChatMessage) newItem));
+            return ChatActivity.messageKey((SocialChatMessage) oldItem)
+                    .equals(ChatActivity.messageKey((SocialChatMessage) newItem));
         }
         return oldItem.equals(newItem);
     }

@@ -237,11 +237,11 @@ public final class DelegatingAction implements ResultProvider {
                 GeetestValidateData validateData;
                 // Validation data is attached only when Geetest is enabled and the verified scene
                 // is "sms". It is then cleared, so each result is sent at most once.
-                if (!activity.geetestConfig.getEnabled() || !Intrinsics.areEqual(activity.verifiedScene, "sms")) {
+                if (!activity.geetestConfig.getEnabled() || !Intrinsics.areEqual(activity.verifiedTarget, "sms")) {
                     validateData = null;
                 } else {
-                    validateData = activity.validateData;
-                    activity.validateData = null;
+                    validateData = activity.geetestValidateData;
+                    activity.geetestValidateData = null;
                 }
                 model.sendSmsCode(phone, validateData);
                 return Unit.INSTANCE;

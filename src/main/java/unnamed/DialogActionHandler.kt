@@ -34,7 +34,7 @@ class DialogActionHandler(
     /**
      * Used for kind 0; the dialog is kept in extra so the confirm click can receive it.
      */
-    constructor(target: Supplier2, flag: Boolean, dialog: CustomDialog) : this(target, dialog, flag, 0)
+    constructor(target: () -> Any?, flag: Boolean, dialog: CustomDialog) : this(target, dialog, flag, 0)
 
     /**
      * Same fields as the primary constructor, with flag first.
@@ -49,7 +49,7 @@ class DialogActionHandler(
         return when (kind) {
             0 -> {
                 `CommonDialogShowUtils$showConfirmDialog$1$1`.onConfirmClick(
-                    target as Supplier2,
+                    target as () -> Any?,
                     flag,
                     extra as CustomDialog,
                     arg as TextView

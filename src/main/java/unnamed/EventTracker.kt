@@ -95,9 +95,9 @@ object EventTracker {
             remove("page_name")
             remove("position")
             remove("ad_type")
-            InstallAttributionStore.sourceChannel.takeIf { it.isNotBlank() }?.let { put("source_channel", it) }
-            InstallAttributionStore.clickId.takeIf { it.isNotBlank() }?.let { put("click_id", it) }
-            InstallAttributionStore.attributionPath.takeIf { it.isNotBlank() }?.let { put("attribution_path", it) }
+            InstallAttributionStore.INSTANCE.sourceChannel.takeIf { it.isNotBlank() }?.let { put("source_channel", it) }
+            InstallAttributionStore.INSTANCE.clickId.takeIf { it.isNotBlank() }?.let { put("click_id", it) }
+            InstallAttributionStore.INSTANCE.attributionPath.takeIf { it.isNotBlank() }?.let { put("attribution_path", it) }
         }
 
         val event = TrackEvent(

@@ -9,6 +9,7 @@ import com.dorvetor.hl.databinding.ItemFeedbackRecordBinding
 import com.dorvetor.hl.ui.mine.FeedbackActivity
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visibleOrGone
+import unnamed.ResourceUtils.getString as resString
 
 /**
  * Kind sets the arg: 0 the back ImageView, 1 a submit result Boolean?, 2 the record list, any
@@ -17,7 +18,7 @@ import com.dorvetor.tybase.utils.visibleOrGone
 class FeedbackListHandler(
     val activity: FeedbackActivity,
     val kind: Int,
-) : ResultCallback2 {
+) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
@@ -29,7 +30,7 @@ class FeedbackListHandler(
                 if (success == true) {
                     showToast(resString(R.string.feedbackactivity_code_text_1))
                     activity.binding.etContent.setText("")
-                    activity.viewModel.fetchFeedbackList(force = false)
+                    activity.viewModel.fetchFeedbackList(false)
                 }
             }
             2 -> {

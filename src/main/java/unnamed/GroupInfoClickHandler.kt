@@ -91,7 +91,7 @@ class GroupInfoClickHandler(
                 CommonDialogShowUtils.showConfirmDialog(
                     activityRef,
                     activityRef.getString(R.string.social_clear_chat_records),
-                    StringResolver.resolve(R.string.groupinfoactivity_code_text_5),
+                    ResourceUtils.getString(R.string.groupinfoactivity_code_text_5),
                     GroupInfoConfirmAction(activityRef, 0)
                 )
             }
@@ -102,7 +102,7 @@ class GroupInfoClickHandler(
                 CommonDialogShowUtils.showConfirmDialog(
                     activityRef,
                     activityRef.getString(R.string.social_quit_group),
-                    StringResolver.resolve(R.string.groupinfoactivity_code_text_6),
+                    ResourceUtils.getString(R.string.groupinfoactivity_code_text_6),
                     GroupInfoConfirmAction(activityRef, 1)
                 )
             }
@@ -290,7 +290,7 @@ class GroupInfoClickHandler(
                         activity.startActivity(intent)
                     }
                 } else {
-                    showToast(StringResolver.resolve(R.string.groupinfoactivity_code_text_2))
+                    showToast(ResourceUtils.getString(R.string.groupinfoactivity_code_text_2))
                 }
             }
 

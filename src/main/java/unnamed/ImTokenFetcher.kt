@@ -30,7 +30,7 @@ internal class ImTokenFetcher(
                 AuthDebugLog.log(
                     "app.im_token.fetch_failed",
                     "reason=$reason, appToken=${UserCache.appTokenForLog(AuthDebugLog)}, error=${e.message}",
-                    throwable = e
+                    error = e
                 )
                 ""
             }.orEmpty()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.View;
 
@@ -48,7 +50,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
                     Context context = view.getContext();
                     ImageViewerLauncher.show(context, arrayList, 0);
                 }
-                return k62.a;
+                return Unit.INSTANCE;
             default:
                 // For non-zero variants, obj must be an Integer. Null or another type throws here.
                 int intValue = ((Integer) obj).intValue();
@@ -65,7 +67,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
                     Context contextAtIndex = viewAtIndex.getContext();
                     ImageViewerLauncher.show(contextAtIndex, listAtIndex, intValue);
                 }
-                return k62.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -32,18 +32,18 @@ class LoginCallback(
                 if (!imToken.isNullOrBlank()) {
                     AuthDebugLog.log("login.im_token.success", "imToken=${AuthDebugLog.token(imToken)}")
                     UserCache.instance.imToken = imToken
-                    RongChatRoomManager.connect(imToken, ConnectCallback(23, activity, imToken))
+                    RongChatRoomManager.connect(imToken) { DispatchCallback(23, activity, imToken).invoke(it) }
                 } else {
                     AuthDebugLog.log(
                         "login.im_token.empty",
-                        "appToken=${AuthLogHelper.cachedAppToken(UserCache.Companion, AuthDebugLog)}"
+                        "appToken=${UserCache.appTokenForLog(AuthDebugLog)}"
                     )
                     activity.completeLogin()
                 }
             }
             1 -> (arg as LinearLayout).let {
                 // Tapping the row toggles the agreement checkbox.
-                activity.binding.checkBox.isChecked = !activity.binding.checkBox.isChecked
+                activity.binding.cbAgreement.isChecked = !activity.binding.cbAgreement.isChecked
             }
             2 -> (arg as TextView).let {
                 activity.startActivity(Intent(activity, ResetPasswordActivity::class.java))

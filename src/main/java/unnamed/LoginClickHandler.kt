@@ -22,7 +22,7 @@ class LoginClickHandler(
             0 -> {
                 if (activity.isAgreementChecked()) {
                 // Missing text becomes "", which fails the phone check below.
-                val phone = binding.phoneInput.text?.toString()?.trim() ?: ""
+                val phone = binding.etPhone.text?.toString()?.trim() ?: ""
                 if (!PhoneNumberUtils.isValid(phone, "CN")) {
                     showToast(getString(R.string.loginactivity_code_text_2))
                 }else{
@@ -41,14 +41,14 @@ class LoginClickHandler(
                     showToast(getString(R.string.loginactivity_code_text_3))
                     // Start the countdown only after a send from this page has set smsSent.
                     if (activity.smsSent){
-                        binding.actionText.apply {
+                        binding.tvAction.apply {
                             // Stop the previous timer first so two countdowns never drive the same
                             // button.
                             activity.countDownTimer?.cancel()   // cancel any old one
                             isEnabled = false
                             alpha = 0.8f
                             setTextColor(activity.getColor(com.dorvetor.tybase.R.color.color_848484))
-                            activity.countDownTimer = CodeCountDownTimer(this@apply, activity, 0).start()
+                            activity.countDownTimer = CodeCountDownTimer(this@apply, activity).start()
                         }
                     }
 
@@ -56,7 +56,7 @@ class LoginClickHandler(
                 }else {
                     // A failed send clears smsSent and makes the button usable again right away.
                     activity.smsSent = false
-                    binding.actionText.apply {
+                    binding.tvAction.apply {
                         activity.countDownTimer?.cancel()   // cancel any old one
                         text =  getString(R.string.login_send_code)
                         isEnabled = true
@@ -68,7 +68,7 @@ class LoginClickHandler(
             2 -> {
                 // == true also treats a null or non-Boolean param as false.
                 if (param == true && activity.isAgreementChecked()) {
-                val phone = binding.phoneInput.text?.toString()?.trim() ?: ""
+                val phone = binding.etPhone.text?.toString()?.trim() ?: ""
                 if (!PhoneNumberUtils.isValid(phone, "CN")) {
                     showToast(getString(R.string.loginactivity_code_text_2))
                 } else {
@@ -78,8 +78,8 @@ class LoginClickHandler(
             3 -> {
 
                 if (param == true && activity.isAgreementChecked()) {
-                val phone = binding.phoneInput.text?.toString()?.trim() ?: ""
-                val pwd = binding.secondInput.text?.toString()?.trim() ?: ""
+                val phone = binding.etPhone.text?.toString()?.trim() ?: ""
+                val pwd = binding.etSecond.text?.toString()?.trim() ?: ""
 
                 if (LoginActivity.validateCredentials(phone, pwd, false)) {
                     activity.verifyThenRun("login") { token ->
@@ -90,9 +90,9 @@ class LoginClickHandler(
             }
             else -> {
                 if (activity.isAgreementChecked()) {
-                    val phone = binding.phoneInput.text?.toString()
+                    val phone = binding.etPhone.text?.toString()
                         ?.trim() ?: ""
-                    val pwdIn = binding.secondInput.text?.toString()
+                    val pwdIn = binding.etSecond.text?.toString()
                         ?.trim() ?: ""
 
                     when (activity.loginType) {

@@ -10,9 +10,9 @@ object LoginLauncher {
     fun startLoginActivity(context: Context, openMainAfterLogin: Boolean) {
         // Only whether a token is present is logged, never its value.
         AuthDebugLog.log(
-            scene = "login.start",
-            message = "openMainAfterLogin=$openMainAfterLogin, currentToken=${if (UserCache.getInstance().token.isNullOrEmpty()) "empty" else "present"}",
-            force = true
+            point = "login.start",
+            detail = "openMainAfterLogin=$openMainAfterLogin, currentToken=${if (UserCache.getInstance().token.isNullOrEmpty()) "empty" else "present"}",
+            withStack = true
         )
         val intent = Intent(context, LoginActivity::class.java)
         // This flag decides whether the main screen opens after login.

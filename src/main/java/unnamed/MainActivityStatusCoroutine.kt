@@ -8,7 +8,7 @@ import com.dorvetor.tybase.cache.UserCache
 internal suspend fun mainActivityStatusCoroutine(binding: MainActivity) {
     // Logged-out users always get a zero badge, so unread messages are counted only when logged
     // in.
-    val notLoggedIn = BuilderAppender.isNotLoggedIn(UserCache.Companion)
+    val notLoggedIn = UserCache.isNotLoggedIn()
     if (!notLoggedIn) {
         val unread = com.dorvetor.hl.ui.MainActivity.countUnreadMessages(binding)
         com.dorvetor.hl.ui.MainActivity.setNavBadgeCount(binding, R.id.i_message, unread)

@@ -65,7 +65,7 @@ class MinePageActionHandler(private val fragment: MinePageFragment, private val 
                     )
                     // The chat profile is updated only while connected. It keeps the current user
                     // id and applies the same blank-name fallback as the name label.
-                    RongChatRoomManager.takeIf { it.isConnected }?.apply {
+                    RongChatRoomManager.takeIf { it.isConnected() }?.apply {
                         setCurrentUser(
                             currentUserId,
                             if (user.nickname.isBlank()) "用户" else user.nickname,

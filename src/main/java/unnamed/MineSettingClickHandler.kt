@@ -16,12 +16,13 @@ import com.dorvetor.tybase.im.RongChatRoomManager
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.startPage
 import com.dorvetor.tybase.view.CommonDialogShowUtils
+import unnamed.ResourceUtils as ShyBroadcastReceiver
 
 /**
  * kind fixes what arg is: 0 a logout result, 1 the back view, 2 to 5 setting rows, and anything
  * else the logout button.
  */
-class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) : ResultCallback {
+class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) : (Any?) -> Unit {
     override operator fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
@@ -42,7 +43,7 @@ class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) 
             2 -> {
                 val changePasswordItem = arg as ConstraintLayout
                 // A logged-out user is sent to login instead of the password screen.
-                if (AppHelper.isLoggedOut(UserCache.Companion)) {
+                if (UserCache.isLoggedOut()) {
                     LoginActivity.Companion.startLoginActivity(activity, false)
                 } else {
                     // The reset screen opens with extra_change_password set to true.
@@ -52,7 +53,7 @@ class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) 
             3 -> {
                 val cancelAccountItem = arg as ConstraintLayout
                 // Cancelling an account also requires a login first.
-                if (AppHelper.isLoggedOut(UserCache.Companion)) {
+                if (UserCache.isLoggedOut()) {
                     activity.startPage(LoginActivity::class.java)
                 } else {
                     activity.startPage(CancelAccountActivity::class.java)
@@ -64,7 +65,7 @@ class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) 
             }
             5 -> {
                 val blacklistItem = arg as ConstraintLayout
-                if (AppHelper.isLoggedOut(UserCache.Companion)) {
+                if (UserCache.isLoggedOut()) {
                     LoginActivity.Companion.startLoginActivity(activity, false)
                 } else {
                     activity.startActivity(Intent(activity, BlacklistActivity::class.java))
@@ -75,7 +76,7 @@ class MineSettingClickHandler(val activity: MineSettingActivity, val kind: Int) 
                 val status = ShyBroadcastReceiver.getString(R.string.cancelaccountactivity_code_text_3)
                 val message = ShyBroadcastReceiver.getString(R.string.minesettingactivity_code_text_2)
                 // Logging out waits for the user to confirm this dialog.
-                CommonDialogShowUtils.showConfirmDialog(activity, status, message, LazyDispatcher(activity, 13))
+                CommonDialogShowUtils.showConfirmDialog(activity, status, message, { activity.viewModel.logout() })
             }
         }
     }

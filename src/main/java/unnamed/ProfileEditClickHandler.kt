@@ -14,6 +14,7 @@ import com.dorvetor.tybase.model.UseInfo
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.startPage
 import com.dorvetor.tybase.view.CommonDialogShowUtils
+import unnamed.ResourceUtils as StringResolver
 
 class ProfileEditClickHandler(private val activity: ProfileEditActivity, private val kind: Int) : ResultCallback2 {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.hlim.huil0505.R;
@@ -134,11 +136,11 @@ public final class QrScanResultHandler implements ResultCallback2 {
                         }
                     }
                 }
-                return k62.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 activity.finish();
-                return k62.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 SelectionState selectionState = activity.selectionState;
@@ -148,11 +150,11 @@ public final class QrScanResultHandler implements ResultCallback2 {
                 }
                 // Only image MIME types are offered in the picker.
                 activity.scanLauncher.launch("image/*");
-                return k62.a;
+                return Unit.INSTANCE;
             }
             default: {
                 activity.toggleTorch();
-                return k62.a;
+                return Unit.INSTANCE;
             }
         }
     }

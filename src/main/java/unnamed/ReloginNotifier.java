@@ -27,8 +27,8 @@ public final class ReloginNotifier implements Runnable {
     public final void run() {
         // A blank reason falls back to defaultReason, and a blank API name shows as "unknown". The
         // token is shown only in the form AuthDebugLog returns.
-        String reason = StringUtil.isBlank(this.reasonText) ? this.defaultReason : this.reasonText;
-        String api = StringUtil.isBlank(this.apiName) ? "unknown" : this.apiName;
+        String reason = StringUtils.isBlank(this.reasonText) ? this.defaultReason : this.reasonText;
+        String api = StringUtils.isBlank(this.apiName) ? "unknown" : this.apiName;
         String tokenText = AuthDebugLog.INSTANCE.token(this.token);
         String message = "\u6d4b\u8bd5\u63d0\u793a: \u89e6\u53d1\u91cd\u65b0\u767b\u5f55\n\u63a5\u53e3: " + api + "\n\u539f\u56e0: " + reason + "\ntoken: " + tokenText;
         Context context = this.application;

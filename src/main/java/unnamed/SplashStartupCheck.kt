@@ -44,16 +44,16 @@ class SplashStartupCheck(private val activity: SplashActivity) {
             return
         }
 
-        if (UserSessionHelpers.isTokenBlank(UserCache.Companion)) {
+        if (UserCache.isNotLoggedIn()) {
             AuthDebugLog.log("splash.login_check.blank_token")
             AuthDebugLog.log(
                 "splash.redirect_login",
-                "token=${UserSessionHelpers.tokenText(UserCache.Companion, AuthDebugLog)}",
+                "token=${UserCache.appTokenForLog(AuthDebugLog)}",
                 true,
             )
             AuthDebugLog.log(
                 "login.start",
-                "openMainAfterLogin=true, currentToken=${UserSessionHelpers.tokenText(UserCache.Companion, AuthDebugLog)}",
+                "openMainAfterLogin=true, currentToken=${UserCache.appTokenForLog(AuthDebugLog)}",
                 true,
             )
             val intent = Intent(activity, LoginActivity::class.java).apply {
@@ -66,7 +66,7 @@ class SplashStartupCheck(private val activity: SplashActivity) {
         } else {
             AuthDebugLog.log(
                 "splash.login_check.has_token",
-                "token=${UserSessionHelpers.tokenText(UserCache.Companion, AuthDebugLog)}",
+                "token=${UserCache.appTokenForLog(AuthDebugLog)}",
             )
             activity.startActivity(Intent(activity, MainActivity::class.java))
             activity.finish()

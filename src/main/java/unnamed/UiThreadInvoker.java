@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorvetor.hl.ui.social.ChatActivity;
 
 public final class UiThreadInvoker implements yh0 {
@@ -32,6 +34,6 @@ public final class UiThreadInvoker implements yh0 {
         // Posts the result and every callback to the activity's UI thread rather than running them
         // here.
         chat.runOnUiThread(new ChatResultRunnable(isSuccess, chat, productCallback, select, select2, reportCallback));
-        return k62.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvetor.hl.data;
 
-import unnamed.EnumEntries;
-import unnamed.EnumUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets the ordinals and the order of getEntries.
@@ -12,9 +12,9 @@ public enum ContactTabType {
     NEW_FRIENDS,
     GROUPS;
 
-    private static final EnumEntries $ENTRIES = EnumUtils.entriesOf(values());
+    private static final EnumEntries<ContactTabType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<ContactTabType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -34,22 +34,22 @@ public final class GroupPrefStore {
     private GroupPrefStore() {
     }
 
-    public final boolean isMuted(long groupId) {
+    public static final boolean isMuted(long groupId) {
         return groupId > 0L && MMKVUtil.INSTANCE.getBoolean(MUTE_PREFIX + groupId, false);
     }
 
-    public final void setMuted(long groupId, boolean muted) {
+    public static final void setMuted(long groupId, boolean muted) {
         if (groupId <= 0L) {
             return;
         }
         MMKVUtil.INSTANCE.putBoolean(MUTE_PREFIX + groupId, muted);
     }
 
-    public final boolean isHidden(long groupId) {
+    public static final boolean isHidden(long groupId) {
         return groupId > 0L && MMKVUtil.INSTANCE.getBoolean(HIDDEN_PREFIX + groupId, false);
     }
 
-    public final void setHidden(long groupId, boolean hidden) {
+    public static final void setHidden(long groupId, boolean hidden) {
         if (groupId <= 0L) {
             return;
         }
@@ -61,7 +61,7 @@ public final class GroupPrefStore {
      * notice is read only when the stored hash string equals this content's hashCode. A changed
      * notice reads as unread again, and an absent entry never matches.
      */
-    public final boolean isNoticeRead(long groupId, String content) {
+    public static final boolean isNoticeRead(long groupId, String content) {
         if (groupId <= 0L) {
             return true;
         }
@@ -72,7 +72,7 @@ public final class GroupPrefStore {
         return (stored != null ? stored : "").equals(String.valueOf(content.hashCode()));
     }
 
-    public final void markNoticeRead(long groupId, String content) {
+    public static final void markNoticeRead(long groupId, String content) {
         if (groupId <= 0L) {
             return;
         }
@@ -84,11 +84,11 @@ public final class GroupPrefStore {
         MMKVUtil.INSTANCE.putString(key, String.valueOf(content.hashCode()));
     }
 
-    public final boolean isPinned(long groupId) {
+    public static final boolean isPinned(long groupId) {
         return groupId > 0L && MMKVUtil.INSTANCE.getBoolean(PIN_PREFIX + groupId, false);
     }
 
-    public final void setPinned(long groupId, boolean pinned) {
+    public static final void setPinned(long groupId, boolean pinned) {
         if (groupId <= 0L) {
             return;
         }
@@ -100,7 +100,7 @@ public final class GroupPrefStore {
         mmkv.putLong(key, pinned ? System.currentTimeMillis() : 0L);
     }
 
-    public final long pinnedAt(long groupId) {
+    public static final long pinnedAt(long groupId) {
         if (groupId <= 0L) {
             return 0L;
         }
@@ -108,33 +108,33 @@ public final class GroupPrefStore {
         return MMKVUtil.INSTANCE.getLong(key, 0L);
     }
 
-    public final boolean isPrivateMuted(long userId) {
+    public static final boolean isPrivateMuted(long userId) {
         return userId > 0L && MMKVUtil.INSTANCE.getBoolean(PRIVATE_MUTE_PREFIX + userId, false);
     }
 
-    public final void setPrivateMuted(long userId, boolean muted) {
+    public static final void setPrivateMuted(long userId, boolean muted) {
         if (userId <= 0L) {
             return;
         }
         MMKVUtil.INSTANCE.putBoolean(PRIVATE_MUTE_PREFIX + userId, muted);
     }
 
-    public final boolean isPrivateHidden(long userId) {
+    public static final boolean isPrivateHidden(long userId) {
         return userId > 0L && MMKVUtil.INSTANCE.getBoolean(PRIVATE_HIDDEN_PREFIX + userId, false);
     }
 
-    public final void setPrivateHidden(long userId, boolean hidden) {
+    public static final void setPrivateHidden(long userId, boolean hidden) {
         if (userId <= 0L) {
             return;
         }
         MMKVUtil.INSTANCE.putBoolean(PRIVATE_HIDDEN_PREFIX + userId, hidden);
     }
 
-    public final boolean isPrivatePinned(long userId) {
+    public static final boolean isPrivatePinned(long userId) {
         return userId > 0L && MMKVUtil.INSTANCE.getBoolean(PRIVATE_PIN_PREFIX + userId, false);
     }
 
-    public final void setPrivatePinned(long userId, boolean pinned) {
+    public static final void setPrivatePinned(long userId, boolean pinned) {
         if (userId <= 0L) {
             return;
         }
@@ -145,7 +145,7 @@ public final class GroupPrefStore {
         mmkv.putLong(key, pinned ? System.currentTimeMillis() : 0L);
     }
 
-    public final long privatePinnedAt(long userId) {
+    public static final long privatePinnedAt(long userId) {
         if (userId <= 0L) {
             return 0L;
         }
@@ -153,7 +153,7 @@ public final class GroupPrefStore {
         return MMKVUtil.INSTANCE.getLong(key, 0L);
     }
 
-    public final String privateRemark(long userId) {
+    public static final String privateRemark(long userId) {
         if (userId <= 0L) {
             return "";
         }
@@ -162,14 +162,14 @@ public final class GroupPrefStore {
         return value == null ? "" : value;
     }
 
-    public final void setPrivateRemark(long userId, String remark) {
+    public static final void setPrivateRemark(long userId, String remark) {
         if (userId <= 0L) {
             return;
         }
         MMKVUtil.INSTANCE.putString(PRIVATE_REMARK_PREFIX + userId, remark);
     }
 
-    public final void markPrivateCleared(long userId) {
+    public static final void markPrivateCleared(long userId) {
         if (userId <= 0L) {
             return;
         }
@@ -179,7 +179,7 @@ public final class GroupPrefStore {
         MMKVUtil.INSTANCE.putLong(key, System.currentTimeMillis());
     }
 
-    public final long privateClearedAt(long userId) {
+    public static final long privateClearedAt(long userId) {
         if (userId <= 0L) {
             return 0L;
         }

@@ -20,7 +20,7 @@ public final class MessageConversationCache {
     private MessageConversationCache() {
     }
 
-    public final MessageConversation find(String type, String targetId) {
+    public static final MessageConversation find(String type, String targetId) {
         String key = key(type, targetId);
         return cache.get(key);
     }
@@ -29,7 +29,7 @@ public final class MessageConversationCache {
      * Later items overwrite earlier ones with the same key, and nothing is ever removed. Items
      * with a blank type or target id are skipped, so find with blank input returns null.
      */
-    public final void update(List<MessageConversation> list) {
+    public static final void update(List<MessageConversation> list) {
         for (MessageConversation item : list) {
             String key = key(item.getType(), item.getTargetId());
             if (StringUtils.isBlank(key)) {
@@ -43,7 +43,7 @@ public final class MessageConversationCache {
      * Type is trimmed and lower-cased with Locale.ROOT, while the target id is only trimmed. So "
      * Group" and "group" with the same target share one entry.
      */
-    private final String key(String type, String targetId) {
+    private static String key(String type, String targetId) {
         String normalizedType = StringUtils.trim(type).toString().toLowerCase(Locale.ROOT);
         String normalizedTargetId = StringUtils.trim(targetId).toString();
         if (StringUtils.isBlank(normalizedType) || StringUtils.isBlank(normalizedTargetId)) {

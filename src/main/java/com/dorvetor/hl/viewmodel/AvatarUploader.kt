@@ -32,7 +32,7 @@ internal object AvatarUploader {
         val fileName = queryDisplayName(context, uri).ifBlank { buildUploadName(mimeType) }
         // A random boundary with dashes removed makes a clash with the image bytes unlikely.
         val boundary = "----HuiLiaoAvatar${UUID.randomUUID().toString().replace("-", "")}"
-        val connection = URL(ApiHostManager.getCurrentHost() + "/api" + "/user/avatar").openConnection() as HttpURLConnection
+        val connection = URL(ApiHostManager.currentHost + "/api" + "/user/avatar").openConnection() as HttpURLConnection
 
         connection.requestMethod = "POST"
         connection.doInput = true

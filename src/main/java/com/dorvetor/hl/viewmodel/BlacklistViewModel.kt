@@ -5,8 +5,8 @@ import com.drake.net.Post
 import com.dorvetor.hl.data.ImBlacklistItem
 import com.dorvetor.hl.data.PageData
 import com.dorvetor.tybase.vm.BaseViewModel
-import unnamed.HuiliaoApi
-import unnamed.z51
+import unnamed.ApiHostManager
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 黑名单 ViewModel：拉取黑名单列表、移除黑名单。
@@ -14,9 +14,9 @@ import unnamed.z51
 class BlacklistViewModel : BaseViewModel() {
 
     /** 黑名单列表 */
-    val blacklist = z51<List<ImBlacklistItem>>()
+    val blacklist = MutableLiveData<List<ImBlacklistItem>>()
     /** 移除黑名单结果 */
-    val removeResult = z51<Long?>()
+    val removeResult = MutableLiveData<Long?>()
 
     /**
      * 拉取黑名单，失败时置空列表。
@@ -24,15 +24,15 @@ class BlacklistViewModel : BaseViewModel() {
     fun fetchBlacklist(page: Int = 1, limit: Int = 100) {
         launch(false, {
             // 拉取黑名单失败时：列表置空
-            blacklist.j(emptyList())
+            blacklist.postValue(emptyList())
         }) {
-            val url = HuiliaoApi.getCurrentUrl() + "/api/huiliao" + "/blacklist"
+            val url = ApiHostManager.currentHost + "/api/huiliao" + "/blacklist"
             val res = Get<PageData<ImBlacklistItem>>(url) {
                 param("page", page)
                 param("limit", limit)
             }.await()
             // Only the list reaches observers; other PageData fields are dropped.
-            blacklist.j(res.list)
+            blacklist.postValue(res.list)
         }
     }
 
@@ -45,15 +45,15 @@ class BlacklistViewModel : BaseViewModel() {
         if (targetUid <= 0L) return
         launch(false, {
             // 移除黑名单失败时：result 置 null
-            removeResult.j(null)
+            removeResult.postValue(null)
         }) {
-            val url = HuiliaoApi.getCurrentUrl() + "/api/huiliao" + "/blacklist/remove"
+            val url = ApiHostManager.currentHost + "/api/huiliao" + "/blacklist/remove"
             Post<String>(url) {
                 param("target_uid", targetUid)
             }.await()
             // Publishes the requested uid and ignores the response body. Null from the failure
             // block marks a failed removal.
-            removeResult.j(targetUid)
+            removeResult.postValue(targetUid)
         }
     }
 }

@@ -7,15 +7,15 @@ import com.dorvetor.hl.data.GeetestConfig
 import com.dorvetor.hl.data.GeetestValidateData
 import com.dorvetor.tybase.vm.BaseViewModel
 import org.json.JSONObject
-import unnamed.ApiConfig
-import unnamed.LiveValue
+import unnamed.ApiHostManager
+import androidx.lifecycle.MutableLiveData
 
 @StabilityInferred(parameters = 0)
 class CancelAccountViewModel : BaseViewModel() {
-    val smsResult = LiveValue<Boolean>()
-    val smsErrorMsg = LiveValue<String>()
-    val deleteResult = LiveValue<Boolean>()
-    val geetestConfig = LiveValue<GeetestConfig>()
+    val smsResult = MutableLiveData<Boolean>()
+    val smsErrorMsg = MutableLiveData<String>()
+    val deleteResult = MutableLiveData<Boolean>()
+    val geetestConfig = MutableLiveData<GeetestConfig>()
 
     private fun parseGeetestConfig(raw: String?): GeetestConfig {
         if (raw.isNullOrBlank()) return GeetestConfig()
@@ -39,8 +39,8 @@ class CancelAccountViewModel : BaseViewModel() {
                 o.optString("login_geetest_sms_api_server").ifBlank { o.optString("login_geetest_api_server") }
             GeetestConfig(
                 enabled = smsEnabled,
-                captchaId = smsCaptchaId,
-                apiServer = smsApiServer
+                smsCaptchaId = smsCaptchaId,
+                smsApiServer = smsApiServer
             )
         }.getOrElse {
             GeetestConfig()
@@ -51,7 +51,7 @@ class CancelAccountViewModel : BaseViewModel() {
         launch(
             error = { deleteResult.postValue(false) }
         ) {
-            val url = "${ApiConfig.baseUrl}/api/user/delete"
+            val url = "${ApiHostManager.currentHost}/api/user/delete"
             val result = Post<String>(url) { param("code", code) }
             // await throws on failure, so true is posted only after the server accepts the
             // deletion.
@@ -62,12 +62,12 @@ class CancelAccountViewModel : BaseViewModel() {
 
     fun fetchGeetestConfig() {
         launch(
-            loadingShow = false,
+            loading = false,
             error = {
                 geetestConfig.postValue(GeetestConfig())
             }
         ) {
-            val url = "${ApiConfig.baseUrl}/api/config"
+            val url = "${ApiHostManager.currentHost}/api/config"
             val result = Get<String>(url)
             val res = result.await()
             geetestConfig.postValue(parseGeetestConfig(res))
@@ -76,7 +76,7 @@ class CancelAccountViewModel : BaseViewModel() {
 
     fun sendCode(geetest: GeetestValidateData? = null) {
         launch(
-            loadingShow = false,
+            loading = false,
             error = { throwable ->
                 val message = throwable.message
                     ?.takeIf { it.isNotBlank() }
@@ -85,11 +85,11 @@ class CancelAccountViewModel : BaseViewModel() {
                 smsResult.postValue(false)
             }
         ) {
-            val url = "${ApiConfig.baseUrl}/api/sms/sendcode"
+            val url = "${ApiHostManager.currentHost}/api/sms/sendcode"
             val result = Post<String>(url) {
                 // Invalid verification data is dropped and the request goes out without any
                 // geetest fields.
-                val mVerifyValidateData = geetest?.takeIf { it.isValid }
+                val mVerifyValidateData = geetest?.takeIf { it.isValid() }
                 if (mVerifyValidateData != null) {
                     param("geetest_captcha_id", mVerifyValidateData.captchaId)
                     param("geetest_lot_number", mVerifyValidateData.lotNumber)

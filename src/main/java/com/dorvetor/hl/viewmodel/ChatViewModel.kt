@@ -179,7 +179,7 @@ class ChatViewModel : BaseViewModel() {
             false,
             { error ->
                 val message = error.message ?: "私聊权限获取失败"
-                AuthDebugLog.log("private_allow.fetch_error", "toUid=$toUid, error=$message", throwable = error)
+                AuthDebugLog.log("private_allow.fetch_error", "toUid=$toUid, error=$message", error = error)
                 privateAllowError.post(message)
                 privateAllow.post(null)
             }

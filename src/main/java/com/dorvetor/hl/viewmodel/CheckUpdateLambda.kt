@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.checkUpdateLambda(
     versionCode: Int,
     packageName: String
 ) {
-    val path = BuilderAppender.concat(ApiHostManager.getCurrentHost(), "/api", "/app/update")
+    val path = BuilderAppender.concat(ApiHostManager.currentHost, "/api", "/app/update")
     // A fresh SupervisorJob means this async is not a child of the calling scope's Job, so a
     // failed request is not cancelled along with that scope's children and its error reaches the
     // caller through await.

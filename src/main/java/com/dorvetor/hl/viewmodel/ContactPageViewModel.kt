@@ -9,16 +9,16 @@ import com.dorvetor.hl.data.ContactSearchResult
 import com.dorvetor.hl.data.FriendApplyResult
 import com.dorvetor.tybase.vm.BaseViewModel
 import unnamed.ApiHostManager
-import unnamed.z51
+import androidx.lifecycle.MutableLiveData
 
 class ContactPageViewModel : BaseViewModel() {
-    val friends = z51<List<ContactFriend>>()
-    val searchResult = z51<ContactSearchResult>()
-    val applyItems = z51<List<ContactApplyItem>?>()
+    val friends = MutableLiveData<List<ContactFriend>>()
+    val searchResult = MutableLiveData<ContactSearchResult>()
+    val applyItems = MutableLiveData<List<ContactApplyItem>?>()
 
     fun fetchFriends(keyword: String = "") {
-        launch(false, { friends.j(null) }) {
-            val data = Get<ContactPageData<ContactFriend>>("${ApiHostManager.baseUrl()}/api/huiliao/friends") {
+        launch(false, { friends.postValue(null) }) {
+            val data = Get<ContactPageData<ContactFriend>>("${ApiHostManager.currentHost}/api/huiliao/friends") {
                 param("page", 1)
                 // Without a keyword the whole list is loaded in one larger page
                 param("limit", if (keyword.isBlank()) 200 else 100)
@@ -26,14 +26,14 @@ class ContactPageViewModel : BaseViewModel() {
                     param("keyword", keyword.trim())
                 }
             }.await()
-            friends.j(data.list)
+            friends.postValue(data.list)
         }
     }
 
     fun fetchApplyList() {
-        launch(false, { applyItems.j(null) }) {
-            applyItems.j(
-                Get<List<ContactApplyItem>>("${ApiHostManager.baseUrl()}/api/huiliao/friends/apply-list").await()
+        launch(false, { applyItems.postValue(null) }) {
+            applyItems.postValue(
+                Get<List<ContactApplyItem>>("${ApiHostManager.currentHost}/api/huiliao/friends/apply-list").await()
             )
         }
     }
@@ -45,7 +45,7 @@ class ContactPageViewModel : BaseViewModel() {
             return
         }
         launch(false, { onResult(false, false) }) {
-            val result = Post<FriendApplyResult?>("${ApiHostManager.baseUrl()}/api/huiliao/friends/apply") {
+            val result = Post<FriendApplyResult?>("${ApiHostManager.currentHost}/api/huiliao/friends/apply") {
                 param("friend_uid", uid)
             }.await()
             // Reaching this line counts as success; directAdded is true only when the response is
@@ -60,7 +60,7 @@ class ContactPageViewModel : BaseViewModel() {
             return
         }
         launch(false, { onResult(false) }) {
-            Post<String?>("${ApiHostManager.baseUrl()}/api/huiliao/friends/apply/pass") {
+            Post<String?>("${ApiHostManager.currentHost}/api/huiliao/friends/apply/pass") {
                 param("record_id", recordId)
             }.await()
             onResult(true)
@@ -77,7 +77,7 @@ class ContactPageViewModel : BaseViewModel() {
             return
         }
         launch(false, { onResult(false) }) {
-            Post<String?>("${ApiHostManager.baseUrl()}/api/huiliao/friends/apply/refuse") {
+            Post<String?>("${ApiHostManager.currentHost}/api/huiliao/friends/apply/refuse") {
                 param("record_id", recordId)
             }.await()
             onResult(true)
@@ -92,7 +92,7 @@ class ContactPageViewModel : BaseViewModel() {
             return
         }
         launch(false, { onResult(false) }) {
-            Post<String?>("${ApiHostManager.baseUrl()}/api/huiliao/groups/$groupId/join").await()
+            Post<String?>("${ApiHostManager.currentHost}/api/huiliao/groups/$groupId/join").await()
             onResult(true)
         }
     }
@@ -108,12 +108,12 @@ class ContactPageViewModel : BaseViewModel() {
     fun searchContacts(keyword: String) {
         // A blank keyword publishes an empty result instead of querying.
         if (keyword.isBlank()) {
-            searchResult.j(ContactSearchResult())
+            searchResult.postValue(ContactSearchResult())
             return
         }
-        launch(true, { searchResult.j(null) }) {
-            searchResult.j(
-                Get<ContactSearchResult>("${ApiHostManager.baseUrl()}/api/huiliao/friends/search") {
+        launch(true, { searchResult.postValue(null) }) {
+            searchResult.postValue(
+                Get<ContactSearchResult>("${ApiHostManager.currentHost}/api/huiliao/friends/search") {
                     param("keyword", keyword.trim())
                 }.await()
             )

@@ -8,16 +8,16 @@ import com.dorvetor.tybase.vm.BaseViewModel
 import unnamed.ApiHostManager
 import unnamed.BuilderAppender
 import unnamed.NetRequestHelper
-import unnamed.z51
+import androidx.lifecycle.MutableLiveData
 
 class DiscoverGroupViewModel : BaseViewModel() {
 
-    val groupPage = z51<PageData<ImGroup>?>()
+    val groupPage = MutableLiveData<PageData<ImGroup>?>()
 
     private fun onFetchGroupsError(e: Exception) {
         // Any fetch failure hands null to groupPage, so observers must treat null as a failed load
         // rather than expect a page.
-        groupPage.j(null)
+        groupPage.postValue(null)
     }
 
     private fun onJoinGroupError(callback: (Boolean) -> Unit, e: Exception) {
@@ -26,7 +26,7 @@ class DiscoverGroupViewModel : BaseViewModel() {
 
     fun fetchGroups(category: String, page: Int) {
         launch(false, ::onFetchGroupsError) {
-            groupPage.j(
+            groupPage.postValue(
                 Get<PageData<ImGroup>>(
                     NetRequestHelper.joinUrl(ApiHostManager.getCurrentHost(), "/api/social", "/groups/discover")
                 ) {

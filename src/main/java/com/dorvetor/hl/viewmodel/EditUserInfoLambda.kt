@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.editUserInfoLambda(
     nickname: String?,
     intro: String?
 ) {
-    val path = BuilderAppender.concat(ApiHostManager.getCurrentHost(), "/api", "/user/edit")
+    val path = BuilderAppender.concat(ApiHostManager.currentHost, "/api", "/user/edit")
     NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postUserInfo(path, block = { context ->
             applyUserInfoParams(nickname, intro, context)

@@ -13,5 +13,5 @@ suspend fun ChatRoomViewModel.fetchGroupAnnouncements(scope: CoroutineScope, gro
     }.await()
     // Only result.list reaches groupAnnouncements; the rest of the page response is discarded
     // here.
-    groupAnnouncements.j(result.list)
+    groupAnnouncements.postValue(result.list)
 }

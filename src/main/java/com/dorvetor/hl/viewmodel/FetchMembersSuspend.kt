@@ -41,7 +41,7 @@ class FetchMembersSuspend(
         // getRequest returns null after a reported converter error, and this cast then throws, so
         // members is left untouched.
         val pageData = deferred.await() as PageData<GroupMember>
-        viewModel.members.j(pageData.list)
+        viewModel.members.postValue(pageData.list)
     }
 
     companion object {

@@ -33,7 +33,7 @@ class FetchShareContactsSuspend(
         )
         // A null result from a converter error fails this cast, so shareContacts is not updated.
         val pageData = deferred.await() as ContactPageData<ContactFriend>
-        viewModel.shareContacts.j(pageData.list)
+        viewModel.shareContacts.postValue(pageData.list)
     }
 
     companion object {

@@ -16,5 +16,5 @@ internal suspend fun CoroutineScope.loadBlockState(viewModel: ChatViewModel, toU
     val body = resp.await()
     // A missing "blocked" key, or any value other than boolean true, sets the state to not
     // blocked.
-    viewModel.blockState.j(body["blocked"] == true)
+    viewModel.blockState.postValue(body["blocked"] == true)
 }

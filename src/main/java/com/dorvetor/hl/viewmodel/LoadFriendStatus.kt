@@ -20,5 +20,5 @@ internal suspend fun CoroutineScope.loadFriendStatus(viewModel: ChatViewModel, t
     val body = resp.await()
     // Only the first page of up to 20 keyword results is checked, and only an exact friendUid
     // match counts.
-    viewModel.friendStatus.j(body.list.any { it.friendUid == toUid })
+    viewModel.friendStatus.postValue(body.list.any { it.friendUid == toUid })
 }

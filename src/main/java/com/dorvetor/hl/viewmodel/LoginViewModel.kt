@@ -10,35 +10,35 @@ import com.dorvetor.tybase.model.ImTokenData
 import com.dorvetor.tybase.vm.BaseViewModel
 import org.json.JSONObject
 import unnamed.ApiHostManager
-import unnamed.LiveValue
+import androidx.lifecycle.MutableLiveData
 
 class LoginViewModel : BaseViewModel() {
-    val loginToken = LiveValue<String?>()
-    val smsResult = LiveValue<Boolean?>()
-    val smsErrorMsg = LiveValue<String?>()
-    val smsNeedGeetest = LiveValue<Boolean?>()
-    val accountNeedGeetest = LiveValue<Boolean?>()
-    val imToken = LiveValue<String?>()
-    val geetestConfig = LiveValue<GeetestConfig?>()
+    val loginToken = MutableLiveData<String?>()
+    val smsResult = MutableLiveData<Boolean?>()
+    val smsErrorMsg = MutableLiveData<String?>()
+    val smsNeedGeetest = MutableLiveData<Boolean?>()
+    val accountNeedGeetest = MutableLiveData<Boolean?>()
+    val imToken = MutableLiveData<String?>()
+    val geetestConfig = MutableLiveData<GeetestConfig?>()
     var pendingBindPhonePrompt = false
         private set
 
     fun fetchGeetestConfig() {
         // On failure observers still get a default config rather than no value.
-        launch(false, catch = {
+        launch(false, error = {
             geetestConfig.setValue(GeetestConfig())
         }) {
-            val response = Get<String>("${ApiHostManager.baseUrl()}/api/config").await()
+            val response = Get<String>("${ApiHostManager.currentHost}/api/config").await()
             geetestConfig.setValue(parseGeetestConfig(response))
         }
     }
 
     fun fetchImToken() {
         // On failure null is published, so observers can tell there is no token.
-        launch(false, catch = {
+        launch(false, error = {
             imToken.setValue(null)
         }) {
-            val response = Get<ImTokenData>("${ApiHostManager.baseUrl()}/api/im/gettoken").await()
+            val response = Get<ImTokenData>("${ApiHostManager.currentHost}/api/im/gettoken").await()
             imToken.setValue(response.token)
         }
     }
@@ -50,7 +50,7 @@ class LoginViewModel : BaseViewModel() {
         // With no catch of its own, a security-check failure here is not routed to
         // accountNeedGeetest.
         launch {
-            val response = Post<LoginTokenData>("${ApiHostManager.baseUrl()}/api/login/phonecode") {
+            val response = Post<LoginTokenData>("${ApiHostManager.currentHost}/api/login/phonecode") {
                 applyLoginByPhoneCodeParams(phone, code, geetest)
             }.await()
             // A blank token is published as null rather than an empty string.
@@ -63,7 +63,7 @@ class LoginViewModel : BaseViewModel() {
         // A blank or missing error message falls back to the default text. A message containing
         // the security-check marker raises accountNeedGeetest instead of errorMsg, so the caller
         // can retry with a captcha result.
-        launch(catch = {
+        launch(error = {
             val message = it.message?.takeIf { text -> text.isNotBlank() } ?: "登录失败，请重试"
             if (message.contains("安全验证")) {
                 accountNeedGeetest.setValue(true)
@@ -71,7 +71,7 @@ class LoginViewModel : BaseViewModel() {
                 errorMsg.setValue(message)
             }
         }) {
-            val response = Post<LoginTokenData>("${ApiHostManager.baseUrl()}/api/login/phonepass") {
+            val response = Post<LoginTokenData>("${ApiHostManager.currentHost}/api/login/phonepass") {
                 applyLoginByPhonePassParams(phone, password, geetest)
             }.await()
             loginToken.setValue(response.token.ifBlank { null })
@@ -81,7 +81,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginOrRegisterByAccount(username: String, password: String, geetest: GeetestValidateData? = null) {
         pendingBindPhonePrompt = false
         // Same error routing as the phone-password login.
-        launch(catch = {
+        launch(error = {
             val message = it.message?.takeIf { text -> text.isNotBlank() } ?: "登录失败，请重试"
             if (message.contains("安全验证")) {
                 accountNeedGeetest.setValue(true)
@@ -89,7 +89,7 @@ class LoginViewModel : BaseViewModel() {
                 errorMsg.setValue(message)
             }
         }) {
-            val response = Post<LoginTokenData>("${ApiHostManager.baseUrl()}/api/login/account-register") {
+            val response = Post<LoginTokenData>("${ApiHostManager.currentHost}/api/login/account-register") {
                 applyAccountLoginParams(username, password, geetest)
             }.await()
             // Only this endpoint sets the bind-phone prompt; the other logins just reset it.
@@ -101,7 +101,7 @@ class LoginViewModel : BaseViewModel() {
     fun sendSmsCode(phone: String, geetest: GeetestValidateData? = null) {
         // smsResult becomes false on every failure, including the captcha case, so observers
         // always see the attempt end.
-        launch(false, catch = {
+        launch(false, error = {
             val message = it.message?.takeIf { text -> text.isNotBlank() } ?: "验证码发送失败，请重试"
             if (message.contains("安全验证")) {
                 smsNeedGeetest.setValue(true)
@@ -111,7 +111,7 @@ class LoginViewModel : BaseViewModel() {
             }
             smsResult.setValue(false)
         }) {
-            Post<String>("${ApiHostManager.baseUrl()}/api/sms/sendcode") {
+            Post<String>("${ApiHostManager.currentHost}/api/sms/sendcode") {
                 applySendSmsParams(phone, geetest)
             }.await()
             // Clears any earlier error text after a successful send.
@@ -122,8 +122,8 @@ class LoginViewModel : BaseViewModel() {
 
     fun syncWelcomeMessage() {
         // Failures are deliberately dropped; nothing is published.
-        launch(false, catch = {}) {
-            Post<String>("${ApiHostManager.baseUrl()}/api/message/welcome/sync").await()
+        launch(false, error = {}) {
+            Post<String>("${ApiHostManager.currentHost}/api/message/welcome/sync").await()
         }
     }
 

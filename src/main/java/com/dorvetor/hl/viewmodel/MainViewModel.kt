@@ -9,7 +9,7 @@ import com.dorvetor.tybase.model.UpdateInfo
 import com.dorvetor.tybase.model.UseInfo
 import com.dorvetor.tybase.vm.BaseViewModel
 import kotlin.random.Random
-import unnamed.ApiConfig
+import unnamed.ApiHostManager
 import unnamed.isGuest
 
 /**
@@ -47,7 +47,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun checkUpdate(channel: String, version: String, versionCode: Int, packageName: String) {
         launch(error = { e -> onCheckUpdateError(e) }) {
-            val url = ApiConfig.baseUrl() + "/api" + "/app/update"
+            val url = ApiHostManager.currentHost + "/api" + "/app/update"
             updateInfo.value = Get<UpdateInfo>(url) {
                 param("channel", channel)
                 param("version", version)
@@ -65,9 +65,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun fetchImToken(isRegistered: Boolean) {
         val url = if (isRegistered) {
-            ApiConfig.baseUrl() + "/api" + "/im/gettoken"
+            ApiHostManager.currentHost + "/api" + "/im/gettoken"
         } else {
-            ApiConfig.baseUrl() + "/api" + "/im/guest"
+            ApiHostManager.currentHost + "/api" + "/im/guest"
         }
 
         launch(error = { e -> onFetchImTokenError(e) }) {
@@ -102,7 +102,7 @@ class MainViewModel : BaseViewModel() {
         if (UserCache.isGuest()) return
 
         launch(error = { e -> onSyncUserError(e) }) {
-            val userUrl = ApiConfig.baseUrl() + "/api" + "/user"
+            val userUrl = ApiHostManager.currentHost + "/api" + "/user"
             val syncedUser = Get<UseInfo>(userUrl).await()
             UserCache.getInstance().setUser(syncedUser)
             userInfo.value = syncedUser
@@ -111,7 +111,7 @@ class MainViewModel : BaseViewModel() {
             if (!shouldReplaceNickname(syncedUser.nickname)) return@launch
 
             val defaultNickname = generateDefaultNickname()
-            val editUrl = ApiConfig.baseUrl() + "/api" + "/user/edit"
+            val editUrl = ApiHostManager.currentHost + "/api" + "/user/edit"
             Post<String>(editUrl) {
                 param("nickname", defaultNickname)
             }.await()

@@ -5,8 +5,10 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.drake.net.Get
 import com.drake.net.Post
+import com.dorvetor.hl.data.FeedbackItem
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.model.AppConfig
+import com.dorvetor.tybase.model.AvatarItem
 import com.dorvetor.tybase.model.UpdateInfo
 import com.dorvetor.tybase.model.UseInfo
 import com.dorvetor.tybase.vm.BaseViewModel
@@ -22,7 +24,7 @@ class MineViewModel : BaseViewModel() {
     val logoutResult = MutableLiveData<Boolean>()
 
     // 默认头像列表
-    var defaultAvatar = MutableLiveData<List<Any?>>()
+    var defaultAvatar = MutableLiveData<List<AvatarItem>>()
 
     var upAvatar = MutableLiveData<Any?>()
 
@@ -36,7 +38,7 @@ class MineViewModel : BaseViewModel() {
     val feedbackResult = MutableLiveData<Any?>()
 
     // 意见反馈记录列表
-    val feedbackList = MutableLiveData<List<Any?>>()
+    val feedbackList = MutableLiveData<List<FeedbackItem>>()
 
     // 应用更新信息
     val updateInfo = MutableLiveData<UpdateInfo?>()
@@ -48,22 +50,16 @@ class MineViewModel : BaseViewModel() {
     val upAvatarResult = MutableLiveData<Boolean>()
 
     /**
-     * 检查应用更新
+     * 检查应用更新，GET /api/app/update（与 MainViewModel 同一接口）
      *
-     * @param appCode 应用标识
-     * @param channelCode 渠道code
-     * @param version 版本号
-     * @param imei 设备标识
+     * @param channel 渠道
+     * @param version 版本名
+     * @param versionCode 版本号
+     * @param packageName 应用包名
      */
-    fun checkUpdate(appCode: String, channelCode: String, version: Int, imei: String) {
+    fun checkUpdate(channel: String, version: String, versionCode: Int, packageName: String) {
         launch(true) {
-            // The host is read at call time, so a host switch applies to the next request.
-            updateInfo.value = Get<UpdateInfo>("${ApiHostManager.currentHost}/api/update") {
-                param("appCode", appCode)
-                param("channelCode", channelCode)
-                param("version", version)
-                param("imei", imei)
-            }.await()
+            checkUpdateLambda(this@MineViewModel, channel, version, versionCode, packageName)
         }
     }
 
@@ -74,8 +70,8 @@ class MineViewModel : BaseViewModel() {
     fun defaultAvatar() {
         // A null body and a failed request both end as an empty list, so observers always get a
         // list and never null.
-        launch(onError = ::onDefaultAvatarError) {
-            defaultAvatar.value = Get<List<Any?>?>("${ApiHostManager.currentHost}/api/avatar").await() ?: emptyList()
+        launch(error = ::onDefaultAvatarError) {
+            defaultAvatar.value = Get<List<AvatarItem>?>("${ApiHostManager.currentHost}/api/avatar").await() ?: emptyList()
         }
     }
 
@@ -122,45 +118,46 @@ class MineViewModel : BaseViewModel() {
     }
 
     /**
-     * 编辑用户信息
+     * 编辑用户信息，POST /api/user/edit，成功后 [editResult] 为 true
      *
-     * @param avatar 头像url地址
-     * @param nickName 昵称
+     * @param nickname 昵称
+     * @param intro 简介
      */
-    fun editUserInfo(avatar: String? = null, nickName: String? = null) {
+    fun editUserInfo(nickname: String? = null, intro: String? = null) {
         launch {
-            Post<String>("${ApiHostManager.currentHost}/api/user") {
-                // Null arguments are left out of the request, so a caller can change only the
-                // avatar or only the nickname.
-                avatar?.let { param("avatar", it) }
-                nickName?.let { param("nickName", it) }
-            }.await()
+            editUserInfoLambda(this@MineViewModel, nickname, intro)
         }
     }
 
     /**
-     * 更新账户信息（账号）
+     * 更新账户信息（账号），结果为新的用户信息，经 [accountResult] 发布
      *
-     * @param user 用戸名or手机号
+     * @param user 用户名
      */
     fun updateAccount(user: String) {
         launch {
-            Post<String>("${ApiHostManager.currentHost}/api/user/account") {
-                param("user", user)
-            }.await()
+            updateAccountRequest(this@MineViewModel, user)
         }
     }
 
     /**
-     * 提交意见反馈
+     * 提交意见反馈，结果经 [feedbackResult] 发布（失败为 false）
      *
      * @param content 反馈内容
+     * @param feedbackType 反馈类型
+     * @param images 图片地址
      */
-    fun submitFeedback(content: String) {
-        launch {
+    fun submitFeedback(content: String, feedbackType: String = "advice", images: List<String> = emptyList()) {
+        launch(error = {
+            errorMsg.value = it.message ?: it.toString()
+            feedbackResult.value = false
+        }) {
             Post<String>("${ApiHostManager.currentHost}/api/feedback") {
                 param("content", content)
+                param("type", feedbackType)
+                if (images.isNotEmpty()) param("images", images.joinToString(","))
             }.await()
+            feedbackResult.value = true
         }
     }
 
@@ -169,7 +166,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun fetchFeedbackList(isLoading: Boolean = false) {
         launch(isLoading, ::onFeedbackListError) {
-            feedbackList.value = Get<List<Any?>>("${ApiHostManager.currentHost}/api/feedback").await()
+            feedbackList.value = Get<List<FeedbackItem>>("${ApiHostManager.currentHost}/api/feedback").await()
         }
     }
 
@@ -219,10 +216,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun uploadLocalAvatar(context: Context, uri: Uri) {
         launch {
-            Post<String>("${ApiHostManager.currentHost}/api/user/account/file") {
-                param("file", uri)
-            }.await()
-            upAvatarResult.value = true
+            uploadLocalAvatarRequest(context, uri)
         }
     }
 

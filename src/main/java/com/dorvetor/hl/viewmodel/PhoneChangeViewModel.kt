@@ -9,8 +9,7 @@ import com.dorvetor.tybase.model.UseInfo
 import com.dorvetor.tybase.vm.BaseViewModel
 import org.json.JSONObject
 import unnamed.ApiHostManager
-import unnamed.vd1
-import unnamed.z51
+import androidx.lifecycle.MutableLiveData
 
 class PhoneChangeViewModel : BaseViewModel() {
 
@@ -19,10 +18,10 @@ class PhoneChangeViewModel : BaseViewModel() {
         const val SCENE_CHANGE_PHONE_NEW = "change_phone_new"
     }
 
-    val smsResult = z51<vd1<String, Boolean>>()
-    val smsErrorMsg = z51<String?>()
-    val changeResult = z51<Boolean?>()
-    val geetestConfig = z51<GeetestConfig>()
+    val smsResult = MutableLiveData<Pair<String, Boolean>>()
+    val smsErrorMsg = MutableLiveData<String?>()
+    val changeResult = MutableLiveData<Boolean?>()
+    val geetestConfig = MutableLiveData<GeetestConfig>()
 
     private fun parseGeetestConfig(json: String?): GeetestConfig {
         if (json.isNullOrBlank()) return GeetestConfig()
@@ -44,7 +43,7 @@ class PhoneChangeViewModel : BaseViewModel() {
             val apiServer = obj.optString("login_geetest_sms_api_server").let {
                 if (it.isBlank()) obj.optString("login_geetest_api_server") else it
             }
-            GeetestConfig(enabled, captchaId = captchaId, apiServer = apiServer)
+            GeetestConfig(enabled, smsCaptchaId = captchaId, smsApiServer = apiServer)
         } catch (_: Throwable) {
             GeetestConfig()
         }
@@ -54,11 +53,11 @@ class PhoneChangeViewModel : BaseViewModel() {
         // On a request error the default config is still handed to geetestConfig, so observers
         // always receive a value.
         launch(false, error = {
-            geetestConfig.j(GeetestConfig())
-        }, action = {
-            val json = Get<String>("${ApiHostManager.getCurrentHost()}/api/config").await()
-            geetestConfig.j(parseGeetestConfig(json))
-        })
+            geetestConfig.postValue(GeetestConfig())
+        }) {
+            val json = Get<String>("${ApiHostManager.currentHost}/api/config").await()
+            geetestConfig.postValue(parseGeetestConfig(json))
+        }
     }
 
     fun sendSmsCode(
@@ -69,10 +68,10 @@ class PhoneChangeViewModel : BaseViewModel() {
         // Failure still gives smsResult this scene with false, so old-phone and new-phone requests
         // can be told apart; a blank or missing message becomes the generic text.
         launch(false, error = {
-            smsErrorMsg.j(it.message?.takeUnless { msg -> msg.isBlank() } ?: "验证码发送失败，请重试")
-            smsResult.j(vd1(scene, false))
-        }, action = {
-            Post<String>("${ApiHostManager.getCurrentHost()}/api/sms/sendcode") {
+            smsErrorMsg.postValue(it.message?.takeUnless { msg -> msg.isBlank() } ?: "验证码发送失败，请重试")
+            smsResult.postValue(Pair(scene, false))
+        }) {
+            Post<String>("${ApiHostManager.currentHost}/api/sms/sendcode") {
                 // A null or blank phone is left out of the request entirely.
                 phone?.takeUnless { it.isBlank() }?.let { param("phone", it) }
                 param("scene", scene)
@@ -85,14 +84,14 @@ class PhoneChangeViewModel : BaseViewModel() {
                     param("geetest_captcha_output", data.captchaOutput)
                 }
             }.await()
-            smsErrorMsg.j("")
-            smsResult.j(vd1(scene, true))
-        })
+            smsErrorMsg.postValue("")
+            smsResult.postValue(Pair(scene, true))
+        }
     }
 
     fun changePhone(phone: String, oldCode: String, code: String) {
-        launch(action = {
-            val user: UseInfo? = Post<UseInfo>("${ApiHostManager.getCurrentHost()}/api/user/phone") {
+        launch {
+            val user: UseInfo? = Post<UseInfo>("${ApiHostManager.currentHost}/api/user/phone") {
                 param("phone", phone)
                 param("old_code", oldCode)
                 param("code", code)
@@ -100,7 +99,7 @@ class PhoneChangeViewModel : BaseViewModel() {
             if (user != null) {
                 UserCache.instance.setUser(user)
             }
-            changeResult.j(true)
-        })
+            changeResult.postValue(true)
+        }
     }
 }

@@ -21,7 +21,7 @@ class ResetPasswordViewModel : BaseViewModel() {
      */
     fun fetchGeetestConfig() {
         launch(false, ::fetchGeetestConfigError) {
-            val json = Get<String>(ApiHostManager.getHost() + "/api" + "/config").await()
+            val json = Get<String>(ApiHostManager.currentHost + "/api" + "/config").await()
             geetestConfig.value = parseGeetestConfig(json)
         }
     }
@@ -62,13 +62,13 @@ class ResetPasswordViewModel : BaseViewModel() {
 
     fun sendSmsCode(phone: String?, geetest: GeetestValidateData? = null) {
         launch(false, ::sendSmsCodeError) {
-            Post<String>(ApiHostManager.getHost() + "/api" + "/sms/sendcode") {
+            Post<String>(ApiHostManager.currentHost + "/api" + "/sms/sendcode") {
                 // A null or blank phone is left out rather than sent empty.
                 phone?.takeUnless { it.isBlank() }?.let { p ->
                     param("phone", p)
                 }
                 // 极验校验字段，仅在校验数据有效时提交
-                geetest?.takeIf { it.isValid }?.let { g ->
+                geetest?.takeIf { it.isValid() }?.let { g ->
                     param("geetest_captcha_id", g.captchaId)
                     param("geetest_lot_number", g.lotNumber)
                     param("geetest_pass_token", g.passToken)
@@ -91,7 +91,7 @@ class ResetPasswordViewModel : BaseViewModel() {
 
     fun setPassword(phone: String?, code: String, newPassword: String) {
         launch {
-            Post<String>(ApiHostManager.getHost() + "/api" + "/user/setpassword") {
+            Post<String>(ApiHostManager.currentHost + "/api" + "/user/setpassword") {
                 phone?.takeUnless { it.isBlank() }?.let { p ->
                     param("phone", p)
                 }

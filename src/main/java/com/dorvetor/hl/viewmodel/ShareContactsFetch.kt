@@ -30,5 +30,5 @@ internal suspend fun ChatViewModel.fetchShareContacts(scope: CoroutineScope, key
         }
     ).await()
     // Throws NullPointerException when the converter failed and the fetch returned null.
-    shareContacts.j(resp!!.list)
+    shareContacts.postValue(resp!!.list)
 }

@@ -20,5 +20,5 @@ internal suspend fun trackSendCall(model: ChatViewModel, toUid: Long, content: S
         }.await()
     }
     // Updated only after a successful response.
-    model.sendQuotaUpdate.j(allow)
+    model.sendQuotaUpdate.postValue(allow)
 }

@@ -1,7 +1,7 @@
 package com.dorvetor.tybase.event;
 
-import unnamed.bc0;
-import unnamed.hr0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * $ENTRIES is built once from values() when the enum loads.
@@ -11,9 +11,9 @@ public enum FlowType {
     UserInfoUpdate,
     MainTab;
 
-    private static final bc0 $ENTRIES = hr0.z(values());
+    private static final EnumEntries<FlowType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static bc0 getEntries() {
+    public static EnumEntries<FlowType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * 融云 IM 聊天室管理器（单例）
@@ -69,7 +69,7 @@ object RongChatRoomManager {
     }
 
     /** 连接融云服务器 */
-    fun connect(token: String, onResult: ((Boolean) -> Unit)? = null) {
+    fun connect(token: String, onResult: ((Boolean) -> Any?)? = null) {
         Log.d(TAG, "connect called, currentConnected=$connected")
         RongIMClient.connect(token, 10, object : RongIMClient.ConnectCallback() {
             override fun onSuccess(uid: String?) {
@@ -170,35 +170,39 @@ object RongChatRoomManager {
             Log.d(TAG, "connection status: $status")
             connectionStatusListener?.invoke(status)
         }
-        RongIMClient.setOnReceiveMessageListener { message, _ ->
-            if (message == null) return@setOnReceiveMessageListener false
+        RongIMClient.setOnReceiveMessageListener { message, left -> onMessageReceived(message, left) }
+    }
 
-            // 统一分发给群管理器
-            RongGroupManager.dispatchIncomingMessage(message)
+    /** 收到消息：分发给群管理器，当前聊天室的消息转为 ChatMessage */
+    @JvmStatic
+    fun onMessageReceived(message: Message?, left: Int): Boolean {
+        if (message == null) return false
 
-            // 仅处理当前聊天室的消息
-            if (message.targetId == currentRoomId &&
-                message.conversationType == Conversation.ConversationType.CHATROOM) {
+        // 统一分发给群管理器
+        RongGroupManager.dispatchIncomingMessage(message)
 
-                // 不处理自己发送的消息
-                if (message.senderUserId == currentUserId) return@setOnReceiveMessageListener false
+        // 仅处理当前聊天室的消息
+        if (message.targetId == currentRoomId &&
+            message.conversationType == Conversation.ConversationType.CHATROOM) {
 
-                // 消息去重：用 senderUserId + sentTime 作为唯一标识
-                val uid = "${message.senderUserId}_${message.sentTime}"
-                if (!recentMessageUids.add(uid)) return@setOnReceiveMessageListener false
-                if (recentMessageUids.size > DEDUP_CAPACITY) {
-                    val it = recentMessageUids.iterator()
-                    it.next()
-                    it.remove()
-                }
+            // 不处理自己发送的消息
+            if (message.senderUserId == currentUserId) return false
 
-                val chatMessage = convertToChatMessage(message)
-                if (chatMessage != null) {
-                    messageListener?.invoke(chatMessage)
-                }
+            // 消息去重：用 senderUserId + sentTime 作为唯一标识
+            val uid = "${message.senderUserId}_${message.sentTime}"
+            if (!recentMessageUids.add(uid)) return false
+            if (recentMessageUids.size > DEDUP_CAPACITY) {
+                val it = recentMessageUids.iterator()
+                it.next()
+                it.remove()
             }
-            false
+
+            val chatMessage = convertToChatMessage(message)
+            if (chatMessage != null) {
+                messageListener?.invoke(chatMessage)
+            }
         }
+        return false
     }
 
      /** 发送文本消息 */
@@ -246,7 +250,7 @@ object RongChatRoomManager {
                 val role = parseChatRole(extraJson)
                 val bodyText = content.content ?: ""
                 ChatMessage(
-                    senderName = senderName,
+                    name = senderName,
                     content = bodyText,
                     role = role,
                     isNotice = parseNoticeFlag(extraJson, role, bodyText)

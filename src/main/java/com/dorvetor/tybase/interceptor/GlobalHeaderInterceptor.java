@@ -12,21 +12,21 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import unnamed.cu;
-import unnamed.m20;
-import unnamed.sy1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Values set through Companion are static, so every instance and every later request sends them.
  */
 public final class GlobalHeaderInterceptor implements RequestInterceptor {
 
-  private static String channel = "official";
-  private static String appBrand = "";
-  private static String appName = "";
-  private static String sourceChannel = "";
-  private static String clickId = "";
-  private static String attributionPath = "";
+  public static String channel = "official";
+  public static String appBrand = "";
+  public static String appName = "";
+  public static String sourceChannel = "";
+  public static String clickId = "";
+  public static String attributionPath = "";
 
   /**
    * Percent-encodes values as UTF-8 so non-ASCII text can travel in a header. On any exception the
@@ -43,7 +43,7 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
   private String resolveMarketName() {
     // Order matters: vendor marketing-name properties are tried first and ro.product.model last.
     // The first accepted value wins, and "" is returned when none is accepted.
-    List<String> props = (List<String>) cu.H(new String[] {
+    List<String> props = CollectionsKt.listOf(new String[] {
         "ro.product.marketname",
         "ro.vendor.oplus.market.name",
         "ro.vendor.oppo.market.name",
@@ -52,7 +52,7 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
     });
     for (String prop : props) {
       String value = systemProperty(prop);
-      if (!sy1.s0(value)) {
+      if (!StringsKt.isBlank(value)) {
         return value;
       }
     }
@@ -69,7 +69,7 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
       Method method = systemProperties.getMethod("get", String.class, String.class);
       Object result = method.invoke(null, key, "");
       String value = (result instanceof String) ? (String) result : null;
-      return value == null ? "" : sy1.Q0(value).toString();
+      return value == null ? "" : StringsKt.trim(value).toString();
     } catch (Exception e) {
       return "";
     }
@@ -78,7 +78,7 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
   @Override
   public void interceptor(BaseRequest request) {
     String token = UserCache.Companion.getInstance().getToken();
-    if (!sy1.s0(token)) {
+    if (!StringsKt.isBlank(token)) {
       request.setHeader("token", token);
     }
     request.setHeader("model", encodeHeaderValue(Build.MODEL != null ? Build.MODEL : ""));
@@ -89,21 +89,21 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
     request.setHeader("market_name", encodeHeaderValue(resolveMarketName()));
     // Always sent, even when no channel was set; the default is "official".
     request.setHeader("vendor", channel);
-    if (!sy1.s0(appBrand)) {
+    if (!StringsKt.isBlank(appBrand)) {
       // appBrand and clickId are sent as set, without URL encoding, unlike the other optional
       // headers.
       request.setHeader("x-app-brand", appBrand);
     }
-    if (!sy1.s0(sourceChannel)) {
+    if (!StringsKt.isBlank(sourceChannel)) {
       request.setHeader("x-source-channel", encodeHeaderValue(sourceChannel));
     }
-    if (!sy1.s0(clickId)) {
+    if (!StringsKt.isBlank(clickId)) {
       request.setHeader("x-click-id", clickId);
     }
-    if (!sy1.s0(attributionPath)) {
+    if (!StringsKt.isBlank(attributionPath)) {
       request.setHeader("x-attribution-path", encodeHeaderValue(attributionPath));
     }
-    if (!sy1.s0(appName)) {
+    if (!StringsKt.isBlank(appName)) {
       request.setHeader("x-app-name", encodeHeaderValue(appName));
     }
     request.setHeader("os", "Android");
@@ -116,7 +116,7 @@ public final class GlobalHeaderInterceptor implements RequestInterceptor {
     /**
      * The marker argument is ignored.
      */
-    public Companion(m20 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

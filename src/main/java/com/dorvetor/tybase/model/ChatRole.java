@@ -1,16 +1,16 @@
 package com.dorvetor.tybase.model;
 
-import unnamed.bc0;
-import unnamed.hr0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChatRole {
     USER,
     BOT,
     ADMIN;
 
-    private static final bc0 $ENTRIES = hr0.z(values());
+    private static final EnumEntries<ChatRole> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static bc0 getEntries() {
+    public static EnumEntries<ChatRole> getEntries() {
         return $ENTRIES;
     }
 

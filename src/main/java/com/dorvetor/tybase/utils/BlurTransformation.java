@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import coil3.size.Size;
 import coil3.transform.Transformation;
 
-import unnamed.Continuation;
-import unnamed.DefaultConstructorMarker;
-import unnamed.ConnectionStatusHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 图像高斯模糊 Transformation
@@ -43,15 +42,13 @@ public final class BlurTransformation extends Transformation {
         float f = 0.0f;
         // Written so that NaN is rejected too, because every comparison with NaN is false.
         if (!(0.0f <= this.radius ? this.radius <= 25.0f : false)) {
-            ConnectionStatusHandler.o("radius must be in [0, 25].");
-            throw null;
+            throw new IllegalArgumentException("radius must be in [0, 25].");
         }
         float f2 = this.sampling;
         // Non-positive and NaN sampling both collapse to 0 here and are then rejected.
         float f3 = f2 > f ? f2 : 0.0f;
         if (f3 <= 0.0f) {
-            ConnectionStatusHandler.o("sampling must be > 0.");
-            throw null;
+            throw new IllegalArgumentException("sampling must be > 0.");
         }
         // The key uses the same two fields as equals. For example, radius 20 and sampling 1 give
         // the class name followed by "-20.0-1.0".

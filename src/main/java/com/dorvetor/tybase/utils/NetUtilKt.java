@@ -3,14 +3,13 @@ package com.dorvetor.tybase.utils;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
+import java.util.NoSuchElementException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
-
-import unnamed.ConnectionStatusHandler;
 
 public final class NetUtilKt {
     /**
@@ -54,8 +53,7 @@ public final class NetUtilKt {
                 }
             }
 
-            ConnectionStatusHandler.m("Array contains no element matching the predicate.");
-            return null;
+            throw new NoSuchElementException("Array contains no element matching the predicate.");
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped, whether it is checked or not.
             throw sneakyThrow(throwable);

@@ -3,9 +3,9 @@ package com.dorvetor.tybase.utils;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import unnamed.CharsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Returning null from filter keeps the source as typed; returning a string replaces it.
@@ -64,7 +64,7 @@ public final class NoEmojiNoChineseFilter implements InputFilter {
             // existing text is kept.
             String flag = " ";
 
-                if (StringsKt.g0(resultStr, flag, false)) {
+                if (StringsKt.startsWith(resultStr, flag, false)) {
                     // 过滤所有开头空格
                     int s = 0;
                     int len = resultStr.length(); // 获取字符串的长度
@@ -73,7 +73,7 @@ public final class NoEmojiNoChineseFilter implements InputFilter {
                         char c = resultStr.charAt(i);
 
                         // 检查当前字符是否是空白字符
-                        if (!CharsKt.B(c)) {
+                        if (!CharsKt.isWhitespace(c)) {
                             // 如果不是空白字符，返回从当前位置开始的子字符串
                             return resultStr.subSequence(i, resultStr.length()).toString();
                         }

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorvetor.tybase.R;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import java.util.WeakHashMap;
+import com.hlim.huil0505.R;
 
-import unnamed.Intrinsics;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowInsetsHelper;
-import unnamed.WindowInsetsWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusBarHelper {
 
@@ -24,7 +22,7 @@ public final class StatusBarHelper {
      * Clears any top margin on every call, then adds the status bar height to the top padding
      * once. The tag stops repeated calls from stacking the padding.
      */
-    public final void applyStatusBarPadding(Activity activity, View view) {
+    public static void applyStatusBarPadding(Activity activity, View view) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -41,9 +39,9 @@ public final class StatusBarHelper {
             }
 
         }
-        int statusBarHeight = this.getStatusBarHeight(activity);
+        int statusBarHeight = getStatusBarHeight(activity);
         // A height of 0 leaves the tag unset, so a later call can still apply the padding.
-        if ((statusBarHeight > 0) && !Intrinsics.n(view.getTag(R.id.statusBarPaddingApplied), true)) {
+        if ((statusBarHeight > 0) && !Intrinsics.areEqual(view.getTag(R.id.statusBarPaddingApplied), true)) {
             view.setPadding(view.getPaddingLeft(), (view.getPaddingTop() + statusBarHeight), view.getPaddingRight(), view.getPaddingBottom());
             view.setTag(R.id.statusBarPaddingApplied, true);
 
@@ -55,14 +53,12 @@ public final class StatusBarHelper {
      * Prefers window insets, falls back to the platform status_bar_height dimension, and returns 0
      * if neither is available.
      */
-    public final int getStatusBarHeight(Activity activity) {
+    public static int getStatusBarHeight(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
-        // 读取静态字段, 确保 ViewCompatHelper 已完成初始化
-        WeakHashMap viewMap = ViewCompatHelper.a;
-        WindowInsetsWrapper windowInsets = WindowInsetsHelper.a(decorView);
+        WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(decorView);
 
         if (windowInsets != null) {
-            return windowInsets.a.g(1).b;
+            return windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
 
         }
 

@@ -4,12 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionFactory;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
-import unnamed.SourceList;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.StringUtils;
-import unnamed.StringsKt;
 
 public final class UrlUtils {
     public static final UrlUtils INSTANCE = new UrlUtils();
@@ -18,7 +16,7 @@ public final class UrlUtils {
      * until init runs.
      */
     private static volatile String baseHost = "";
-    private static final List<String> imageFallbackHosts = CollectionFactory.G("https://images.example");
+    private static final List<String> imageFallbackHosts = CollectionsKt.listOf("https://images.example");
 
     private UrlUtils() {
 
@@ -35,19 +33,19 @@ public final class UrlUtils {
             String it = (String) element;
             // Matching the host followed by '/' stops a longer host that merely starts with the
             // same text from matching. The comparison ignores case.
-            if (StringsKt.g0(url, it + "/", true) || url.equalsIgnoreCase(it)) {
+            if (StringsKt.startsWith(url, it + "/", true) || url.equalsIgnoreCase(it)) {
                 matchedFallback = (String) element;
                 break;
             }
 
         }
         if ((matchedFallback==null)){
-            return CollectionFactory.G(url);
+            return CollectionsKt.listOf(url);
 
         }
         else {
             String pathSuffix = StringUtils.z0(url, matchedFallback);
-            SourceList candidates = CollectionFactory.w();
+            List<String> candidates = new ArrayList<>();
             candidates.add(url);
             Iterator iterator = imageFallbackHosts.iterator();
 
@@ -55,14 +53,14 @@ public final class UrlUtils {
                 Object element = iterator.next();
 
                 String host =(String) element;
-                if (!StringsKt.Z(host, matchedFallback, true)) {
+                if (!StringsKt.equals(host, matchedFallback, true)) {
                     candidates.add(host + pathSuffix);
 
                 }
 
             }
 
-            return CollectionsKt.f0(candidates.i());
+            return CollectionsKt.distinct(candidates);
 
         }
 
@@ -76,14 +74,14 @@ public final class UrlUtils {
     public final String fullUrl(String url) {
         String trimmed = StringUtils.Q0(url).toString();
         if (!StringUtils.s0(trimmed)) {
-            if (!StringsKt.g0(trimmed, "http://", false) && !StringsKt.g0(trimmed, "https://", false)) {
-                if (StringsKt.g0(trimmed, "//", false)) {
+            if (!StringsKt.startsWith(trimmed, "http://", false) && !StringsKt.startsWith(trimmed, "https://", false)) {
+                if (StringsKt.startsWith(trimmed, "//", false)) {
                     return "https:".concat(trimmed);
                 }
 
                 List<String> candidates = fullUrlCandidates(trimmed);
                 if (!candidates.isEmpty()) {
-                    return (String) CollectionsKt.i0(candidates);
+                    return CollectionsKt.first(candidates);
                 }
             }
         }
@@ -94,11 +92,11 @@ public final class UrlUtils {
     public final List<String> fullUrlCandidates(String url) {
         String trimmed = StringUtils.Q0(url).toString();
         if (StringUtils.s0(trimmed)) {
-            return EmptyList.a;
+            return CollectionsKt.emptyList();
         }
-        if (!StringsKt.g0(trimmed, "http://", false) && !StringsKt.g0(trimmed, "https://", false)) {
+        if (!StringsKt.startsWith(trimmed, "http://", false) && !StringsKt.startsWith(trimmed, "https://", false)) {
             String path = StringUtils.S0(trimmed, '/');
-            SourceList hosts = CollectionFactory.w();
+            List<String> hosts = new ArrayList<>();
             // baseHost is added before the fallback hosts so that its candidate comes first.
             if (!StringUtils.s0(baseHost)) {
                 hosts.add(baseHost);
@@ -106,18 +104,18 @@ public final class UrlUtils {
             }
 
             hosts.addAll(imageFallbackHosts);
-            List distinctHosts = CollectionsKt.f0(hosts.i());
+            List<String> distinctHosts = CollectionsKt.distinct(hosts);
             if (distinctHosts.isEmpty()) {
-                return CollectionFactory.G(trimmed);
+                return CollectionsKt.listOf(trimmed);
             }
-            ArrayList<String> candidates = new ArrayList<>(CollectionFactory.u(distinctHosts, 10));
+            ArrayList<String> candidates = new ArrayList<>(distinctHosts.size());
 
             Iterator iterator = distinctHosts.iterator();
             while (iterator.hasNext()) {
                 String host = (String) iterator.next();
                 candidates.add(host + "/" + path);
             }
-            return CollectionsKt.f0(candidates);
+            return CollectionsKt.distinct(candidates);
 
         }
         else {

@@ -1,5 +1,6 @@
 package com.dorvetor.hl.ui.contact
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.icu.text.Transliterator
 import android.view.Gravity
@@ -23,6 +24,9 @@ import com.dorvetor.hl.data.FriendDeletedEvent
 import com.dorvetor.hl.data.FriendRestoredEvent
 import com.dorvetor.hl.databinding.FragmentContactPageBinding
 import com.dorvetor.hl.databinding.ItemContactShortcutBinding
+import com.dorvetor.hl.ui.login.LoginActivity
+import com.dorvetor.hl.ui.social.ChatActivity
+import com.dorvetor.hl.ui.social.MyGroupsActivity
 import com.dorvetor.hl.viewmodel.ContactPageViewModel
 import com.dorvetor.tybase.base.ShyBaseFragment
 import com.dorvetor.tybase.cache.UserCache
@@ -30,6 +34,7 @@ import com.dorvetor.tybase.event.FlowEvent
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.visibleOrGone
 import java.util.Locale
+import unnamed.ContactPageHandler
 import unnamed.isGuest
 
 /**
@@ -46,14 +51,14 @@ class ContactPageFragment :
      * Last list received from the view model. The visible list is always rebuilt from this by
      * applyFilter and never edited in place.
      */
-    private val allFriends = mutableListOf<ContactFriend>()
+    val allFriends = mutableListOf<ContactFriend>()
     /**
      * Maps each section letter to the adapter position of its header, in display order with "#"
      * last. It is rebuilt on every applyFilter and read by the index touch handler.
      */
-    private val sectionIndexMap = linkedMapOf<String, Int>()
-    private var newFriendCount: Int = 0  // 好友申请未处理数量
-    private var query: String = ""
+    @JvmField val sectionIndexMap = linkedMapOf<String, Int>()
+    var newFriendCount: Int = 0  // 好友申请未处理数量
+    var query: String = ""
 
     // 上次请求好友列表的时间，用于避免短时间内重复刷新
     private var lastFetchTime: Long = 0L
@@ -79,11 +84,12 @@ class ContactPageFragment :
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setup {
             // 注册列表条目类型
-            addType<ContactEmptyItem> { R.layout.item_contact_empty }
+            addType<ContactEmptyItem> { R.layout.item_contact_empty_state }
             addType<ContactShortcutItem> { R.layout.item_contact_shortcut }
-            addType<ContactSectionHeader> { R.layout.item_contact_section_header }
+            addType<ContactSectionHeader> { R.layout.item_contact_header }
             addType<ContactCountItem> { R.layout.item_contact_count }
-            addType<ContactFriend> { R.layout.item_contact }
+            addType<ContactFriend> { R.layout.item_contact_friend }
+            onBind { ContactPageHandler(this@ContactPageFragment, 4).invoke(this) }
         }
 
         binding.ivAdd.click {
@@ -134,6 +140,8 @@ class ContactPageFragment :
                         .coerceIn(0, sectionLetters.size - 1)
                     val letter = sectionLetters[index]
                     highlightMatches(letter)
+                    this.binding.tvIndexHint.text = letter
+                    this.binding.tvIndexHint.visibleOrGone(true)
 
                     // A letter with no section jumps to the first section whose key sorts after
                     // it, or else to the last section.
@@ -151,6 +159,7 @@ class ContactPageFragment :
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     v.parent.requestDisallowInterceptTouchEvent(false)
                     highlightMatches(null)
+                    this.binding.tvIndexHint.visibleOrGone(false)
                     false
                 }
                 else -> false
@@ -166,13 +175,13 @@ class ContactPageFragment :
         // 删除好友Event
         FlowEvent.observe(this, FriendDeletedEvent::class.java) {
             // 更新列表
-            refreshFriends(force = true)
+            ContactPageHandler(this, 0).invoke(it)
         }
 
         // 恢复好友Event
         FlowEvent.observe(this, FriendRestoredEvent::class.java) {
             // 更新列表
-            refreshFriends(force = true)
+            ContactPageHandler(this, 1).invoke(it)
         }
         // 强制刷新好友列表
         refreshFriends(force = true)
@@ -214,23 +223,16 @@ class ContactPageFragment :
         else normalized
     }
 
-    private var unusedText: String? = null
+    @JvmField var unusedText: String? = null
 
     override fun initObserve() {
-        viewModel.friends.observe(viewLifecycleOwner) { friends ->
-            allFriends.clear()
-            allFriends.addAll(friends)
-            // Re-applies the current query, so new data keeps the typed filter.
-            applyFilter(query)
-        }
+        // The handler drops invalid uids and the assistant, then re-applies the current query.
+        viewModel.friends.observe(viewLifecycleOwner) { ContactPageHandler(this, 2).invoke(it) }
 
-        viewModel.applyItems.observe(viewLifecycleOwner) { items ->
-            newFriendCount = items.size
-            applyFilter(query)
-        }
+        viewModel.applyItems.observe(viewLifecycleOwner) { ContactPageHandler(this, 3).invoke(it) }
     }
 
-    private fun refreshFriends(force: Boolean) {
+    fun refreshFriends(force: Boolean) {
         // 未登录：不请求也不加载，并清空列表展示
         if (UserCache.isGuest()) {
             allFriends.clear()
@@ -248,7 +250,7 @@ class ContactPageFragment :
         viewModel.fetchFriends()
     }
 
-    private fun applyFilter(text: String) {
+    fun applyFilter(text: String) {
         val keyword = text.trim()
         val filtered = allFriends.filter { friend ->
             if (keyword.isBlank()) true
@@ -311,9 +313,9 @@ class ContactPageFragment :
     }
 
 
-    private fun setIconSize(binding: ItemContactShortcutBinding, sizeDp: Int) {
+    fun setIconSize(binding: ItemContactShortcutBinding, sizeDp: Int) {
         val sizePx = (sizeDp * resources.displayMetrics.density).toInt()
-        binding.icon.updateLayoutParams {
+        binding.ivIcon.updateLayoutParams {
             width = sizePx
             height = sizePx
         }
@@ -322,7 +324,7 @@ class ContactPageFragment :
     /**
      * Passing null resets every letter to the normal color.
      */
-    private fun highlightMatches(letter: String?) {
+    fun highlightMatches(letter: String?) {
         val targetColor = requireContext().getColor(R.color.dynamic_brand_blue)
         val normalColor = requireContext().getColor(R.color.figma_black_30)
         for (i in 0 until binding.layoutIndex.childCount) {
@@ -332,6 +334,38 @@ class ContactPageFragment :
                 )
             }
         }
+    }
+
+    /** Each shortcut opens its screen when logged in, otherwise the login screen. */
+    fun onShortcutClick(item: ContactShortcutItem) {
+        if (UserCache.needsLogin()) {
+            startActivity(Intent(requireContext(), LoginActivity::class.java))
+            return
+        }
+        when (item.type) {
+            // 官方助手固定 uid 100
+            ContactTabType.ASSISTANT -> openChat(100L, getString(R.string.contact_assistant), "")
+            ContactTabType.NEW_FRIENDS -> startActivity(Intent(requireContext(), NewContactsActivity::class.java))
+            ContactTabType.GROUPS -> startActivity(Intent(requireContext(), MyGroupsActivity::class.java))
+            ContactTabType.CONTACTS -> Unit
+        }
+    }
+
+    fun onFriendClick(item: ContactFriend) {
+        if (UserCache.needsLogin()) {
+            startActivity(Intent(requireContext(), LoginActivity::class.java))
+        } else {
+            openChat(item.friendUid, item.displayName(), item.avatar)
+        }
+    }
+
+    private fun openChat(uid: Long, title: String, avatar: String) {
+        startActivity(
+            Intent(requireContext(), ChatActivity::class.java)
+                .putExtra("extra_to_uid", uid)
+                .putExtra("extra_title", title)
+                .putExtra("extra_avatar", avatar)
+        )
     }
 
     override fun onResume() {

@@ -10,6 +10,8 @@ import com.dorvetor.hl.viewmodel.MineViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
+import com.dorvetor.tybase.utils.showToast
+import com.hlim.huil0505.R
 
 class AccountEditActivity :
     ShyBaseActivity<ActivityAccountEditBinding, MineViewModel>() {
@@ -51,7 +53,7 @@ class AccountEditActivity :
         val updateSubmitAndClearButtons = updateSubmitAndClearButtons@{
             val account = vBinding.etAccount.text?.toString()?.trim().orEmpty()
             vBinding.ivClear.visibility = if (account.isEmpty()) View.GONE else View.VISIBLE
-            vBinding.tvSave.visibility = if (account.isEmpty()) View.GONE else View.VISIBLE
+            vBinding.tvSubmit.visibility = if (account.isEmpty()) View.GONE else View.VISIBLE
         }
 
         vBinding.etAccount.addTextChangedListener(object : TextWatcher {
@@ -68,12 +70,12 @@ class AccountEditActivity :
         // Clearing fires afterTextChanged, which hides both buttons again.
         vBinding.ivClear.click { vBinding.etAccount.setText("") }
 
-        vBinding.tvSave.click {
+        vBinding.tvSubmit.click {
             val account = vBinding.etAccount.text?.toString()?.trim().orEmpty()
             // Needed because text such as "abc12" (5 characters) gets through the filters but
             // fails the 6-character minimum.
             if (!account.matches(accountRegex)) {
-                toast("账号需为6-11位字母或数字")
+                showToast("账号需为6-11位字母或数字")
                 return@click
             }
             viewModel.updateAccount(account)
@@ -84,8 +86,12 @@ class AccountEditActivity :
         viewModel.accountResult.observe(this) { onAccountResult(it) }
     }
 
+    /** A result is the updated user, already cached by the request; errors arrive as the server's message. */
     private fun onAccountResult(result: Any?) {
-
+        if (result == null) return
+        showToast(getString(R.string.profile_save_success))
+        setResult(RESULT_OK)
+        finish()
     }
 
 }

@@ -2,12 +2,15 @@ package com.dorvetor.hl.ui.mine
 
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
+import com.dorvetor.hl.data.ImBlacklistItem
 import com.dorvetor.hl.databinding.ActivityBlacklistBinding
 import com.dorvetor.hl.viewmodel.BlacklistViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
 import com.dorvetor.tybase.utils.visible
+import com.hlim.huil0505.R
+import unnamed.BlacklistActivityHandler
 
 class BlacklistActivity : ShyBaseActivity<ActivityBlacklistBinding, BlacklistViewModel>() {
 
@@ -15,14 +18,17 @@ class BlacklistActivity : ShyBaseActivity<ActivityBlacklistBinding, BlacklistVie
      * Backing list passed to setModels. updateEmptyState reads it, so it must stay in step with
      * what the list shows.
      */
-    val items = mutableListOf<Any>()
+    val items = mutableListOf<ImBlacklistItem>()
 
     override fun initView(vBinding: ActivityBlacklistBinding) {
         setStatusBar(vBinding.titleLayout)
 
         vBinding.ivBack.click { finish() }
         // setup must run before setModels, which works on the adapter it installs.
-        vBinding.rvBlacklist.setup { }
+        vBinding.rvBlacklist.setup {
+            addType<ImBlacklistItem>(R.layout.item_blacklist_user)
+            onBind(BlacklistActivityHandler(this@BlacklistActivity, 3))
+        }
         vBinding.rvBlacklist.setModels(items)
         viewModel.fetchBlacklist()
 
@@ -34,11 +40,11 @@ class BlacklistActivity : ShyBaseActivity<ActivityBlacklistBinding, BlacklistVie
     }
 
     private fun onBlacklistLoaded(result: Any?) {
-
+        BlacklistActivityHandler(this, 1).invoke(result)
     }
 
     private fun onRemoveResult(result: Any?) {
-
+        BlacklistActivityHandler(this, 2).invoke(result)
     }
 
     /**

@@ -1,12 +1,17 @@
 package com.dorvetor.hl.ui.mine
 
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
+import com.dorvetor.hl.data.FeedbackItem
 import com.dorvetor.hl.databinding.ActivityFeedbackBinding
 import com.dorvetor.hl.viewmodel.MineViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
+import com.dorvetor.tybase.utils.showToast
+import com.hlim.huil0505.R
+import unnamed.FeedbackListHandler
 
 class FeedbackActivity : ShyBaseActivity<ActivityFeedbackBinding, MineViewModel>() {
 
@@ -28,6 +33,8 @@ class FeedbackActivity : ShyBaseActivity<ActivityFeedbackBinding, MineViewModel>
         vBinding.rvFeedbackRecords.isNestedScrollingEnabled = false
         vBinding.rvFeedbackRecords.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         vBinding.rvFeedbackRecords.linear().setup {
+            addType<FeedbackItem>(R.layout.item_feedback_record)
+            onBind(FeedbackListHandler(this@FeedbackActivity, 3))
         }
         vBinding.tvSubmit.click {
             submitFeedback(vBinding)
@@ -43,26 +50,28 @@ class FeedbackActivity : ShyBaseActivity<ActivityFeedbackBinding, MineViewModel>
         }
     }
 
+    /** A failed submit (false) lets the user try again. */
     private fun onFeedbackResult(result: Any?) {
-
+        binding.tvSubmit.isEnabled = true
+        FeedbackListHandler(this, 1).invoke(result)
     }
 
     private fun onFeedbackList(result: Any?) {
-
+        FeedbackListHandler(this, 2).invoke(result)
     }
 
     private fun submitFeedback(vBinding: ActivityFeedbackBinding) {
         // Payment and technical both send "support". Advice and no selection both send "advice".
         val feedbackType = when {
-            vBinding.rbPayment.isChecked -> "support"
-            vBinding.rbTechnical.isChecked -> "support"
-            vBinding.rbAdvice.isChecked -> "advice"
+            findViewById<RadioButton>(R.id.rbPayment).isChecked -> "support"
+            findViewById<RadioButton>(R.id.rbTechnical).isChecked -> "support"
+            findViewById<RadioButton>(R.id.rbAdvice).isChecked -> "advice"
             else -> "advice"
         }
-        val content = vBinding.etFeedbackContent.text?.toString()?.trim().orEmpty()
+        val content = vBinding.etContent.text?.toString()?.trim().orEmpty()
         // Blank content stops here, before the button is disabled.
         if (content.isBlank()) {
-            toast("请输入反馈内容")
+            showToast("请输入反馈内容")
             return
         }
         // Always sent as an empty list.

@@ -14,6 +14,7 @@ import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.startPage
+import unnamed.MinePageActionHandler
 import unnamed.isNull
 
 /**
@@ -58,36 +59,35 @@ class MinePageFragment : ShyBaseFragment<FragmentMinePageBinding, MineViewModel>
     }
 
     override fun initObserve() {
-        // All three results redraw from UserCache, not from the emitted value.
-        viewModel.userInfo.observe(viewLifecycleOwner) {
-            updateUserInfoView()
-        }
-        viewModel.updateInfo.observe(viewLifecycleOwner) {
-            updateUserInfoView()
-        }
-        viewModel.logoutResult.observe(viewLifecycleOwner) {
-            updateUserInfoView()
-        }
+        viewModel.userInfo.observe(viewLifecycleOwner) { MinePageActionHandler(this, 2).invoke(it) }
+        viewModel.updateInfo.observe(viewLifecycleOwner) { MinePageActionHandler(this, 3).invoke(it) }
+        viewModel.logoutResult.observe(viewLifecycleOwner) { MinePageActionHandler(this, 4).invoke(it) }
     }
 
     private fun openProfile() {
-
+        MinePageActionHandler(this, 0).invoke(null)
     }
 
     private fun checkUpdate() {
-
+        MinePageActionHandler(this, 11).invoke(null)
     }
 
+    /** The switch's own listener writes the flag, so flipping it is enough. */
     private fun toggleDoNotDisturb(vBinding: FragmentMinePageBinding) {
-
+        vBinding.switchDoNotDisturb.toggle()
     }
 
     private fun showQrCode() {
-
+        MinePageActionHandler(this, 7).invoke(null)
     }
 
     private fun logout() {
+        MinePageActionHandler(this, 6).invoke(null)
+    }
 
+    /** From the teen-mode dialog: the PIN screen turns the mode on or off. */
+    fun setTeenModeEnabled(enabled: Boolean) {
+        startPageIfLoggedIn(TeenModeActivity::class.java)
     }
 
     fun startPageIfLoggedIn(target: Class<*>) {

@@ -7,25 +7,26 @@ import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.MMKVUtil
 import com.dorvetor.tybase.utils.click
+import unnamed.MineSettingClickHandler
 import unnamed.isNull
 
 class MineSettingActivity : ShyBaseActivity<ActivityMineSettingBinding, MineViewModel>() {
 
     override fun initView(vBinding: ActivityMineSettingBinding) {
-        vBinding.backIcon.click { finish() }
-        vBinding.accountPwdItem.click { openAccountPassword() }
-        vBinding.cancelAccountItem.click { openCancelAccount() }
-        vBinding.notificationItem.click { openNotification() }
+        vBinding.ivBack.click { finish() }
+        vBinding.itemAccountPwd.click { openAccountPassword() }
+        vBinding.itemCancelAccount.click { openCancelAccount() }
+        vBinding.itemNotification.click { openNotification() }
         // Shares the "mine_do_not_disturb" key with MinePageFragment. The value is read only here,
         // so a change made elsewhere shows only after this screen is recreated.
-        vBinding.doNotDisturbSwitch.isChecked = MMKVUtil.getBoolean("mine_do_not_disturb", false)
+        vBinding.switchDoNotDisturb.isChecked = MMKVUtil.getBoolean("mine_do_not_disturb", false)
         // Every toggle writes straight through to MMKV.
-        vBinding.doNotDisturbSwitch.setOnCheckedChangeListener { _, isChecked ->
+        vBinding.switchDoNotDisturb.setOnCheckedChangeListener { _, isChecked ->
             MMKVUtil.putBoolean("mine_do_not_disturb", isChecked)
         }
-        vBinding.doNotDisturbItem.click { toggleDoNotDisturb(vBinding) }
-        vBinding.blacklistItem.click { openBlacklist() }
-        vBinding.logoutText.click { logout() }
+        vBinding.itemDoNotDisturb.click { toggleDoNotDisturb(vBinding) }
+        vBinding.itemBlacklist.click { openBlacklist() }
+        vBinding.tvLogout.click { logout() }
         updateLogoutVisibility()
     }
 
@@ -36,30 +37,32 @@ class MineSettingActivity : ShyBaseActivity<ActivityMineSettingBinding, MineView
     }
 
     private fun onLogoutResult(result: Any?) {
-
+        MineSettingClickHandler(this, 0).invoke(result)
     }
 
     private fun openAccountPassword() {
-
+        MineSettingClickHandler(this, 2).invoke(binding.itemAccountPwd)
     }
 
     private fun openCancelAccount() {
-
+        MineSettingClickHandler(this, 3).invoke(binding.itemCancelAccount)
     }
 
     private fun openNotification() {
-
+        MineSettingClickHandler(this, 4).invoke(binding.itemNotification)
     }
 
+    /** The switch's own listener writes the flag, so flipping it is enough. */
     private fun toggleDoNotDisturb(vBinding: ActivityMineSettingBinding) {
-
+        vBinding.switchDoNotDisturb.toggle()
     }
 
     private fun openBlacklist() {
+        MineSettingClickHandler(this, 5).invoke(binding.itemBlacklist)
     }
 
     private fun logout() {
-
+        MineSettingClickHandler(this, 6).invoke(binding.tvLogout)
     }
 
     /**
@@ -68,8 +71,8 @@ class MineSettingActivity : ShyBaseActivity<ActivityMineSettingBinding, MineView
      */
     fun updateLogoutVisibility() {
         val visible = !UserCache.isNull()
-        binding.cancelAccountItem.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.logoutText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.itemCancelAccount.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.tvLogout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onResume() {

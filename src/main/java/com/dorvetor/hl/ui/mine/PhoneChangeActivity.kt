@@ -20,7 +20,7 @@ import com.dorvetor.tybase.utils.showToast
 import unnamed.CallbackAdapter
 import unnamed.GenericDispatchLambda
 import unnamed.NumericFilter
-import unnamed.ObserverAdapter
+import androidx.lifecycle.Observer
 import unnamed.PhoneChangeBindingHandler
 import unnamed.PhoneChangeHandler
 import unnamed.ResourceUtils
@@ -47,10 +47,10 @@ class PhoneChangeActivity : ShyBaseActivity<PhoneChangeViewModel, ActivityPhoneC
     val captchaLauncher = registerForActivityResult(i4(4), CallbackAdapter(this, 25))
 
     override fun initObserve() {
-        viewModel.smsResult.observe(this, ObserverAdapter(PhoneChangeHandler(this, 0), 17))
-        viewModel.smsErrorMsg.observe(this, ObserverAdapter(GenericDispatchLambda(17), 17))
-        viewModel.changeResult.observe(this, ObserverAdapter(PhoneChangeHandler(this, 1), 17))
-        viewModel.geetestConfig.observe(this, ObserverAdapter(PhoneChangeHandler(this, 2), 17))
+        viewModel.smsResult.observe(this, Observer { PhoneChangeHandler(this, 0).invoke(it) })
+        viewModel.smsErrorMsg.observe(this, Observer { GenericDispatchLambda(17).invoke(it) })
+        viewModel.changeResult.observe(this, Observer { PhoneChangeHandler(this, 1).invoke(it) })
+        viewModel.geetestConfig.observe(this, Observer { PhoneChangeHandler(this, 2).invoke(it) })
     }
 
     override fun initView(viewBinding: ActivityPhoneChangeBinding) {

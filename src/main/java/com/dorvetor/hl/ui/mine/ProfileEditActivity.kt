@@ -21,7 +21,7 @@ import unnamed.AdapterBinder
 import unnamed.AvatarPickHandler
 import unnamed.BottomSheetShowListener2
 import unnamed.CallbackAdapter
-import unnamed.ObserverAdapter
+import androidx.lifecycle.Observer
 import unnamed.ProfileEditClickHandler
 import unnamed.ResourceUtils
 import unnamed.hasUser
@@ -41,10 +41,10 @@ class ProfileEditActivity : ShyBaseActivity<MineViewModel, ActivityProfileEditBi
     val pickImageLauncher = registerForActivityResult(i4(0), CallbackAdapter(this, 28))
 
     override fun initObserve() {
-        viewModel.defaultAvatar.observe(this, ObserverAdapter(ProfileEditClickHandler(this, 10), 18))
-        viewModel.upAvatarResult.observe(this, ObserverAdapter(ProfileEditClickHandler(this, 11), 18))
-        viewModel.userInfo.observe(this, ObserverAdapter(ProfileEditClickHandler(this, 0), 18))
-        viewModel.editResult.observe(this, ObserverAdapter(ProfileEditClickHandler(this, 1), 18))
+        viewModel.defaultAvatar.observe(this, Observer { ProfileEditClickHandler(this, 10).invoke(it) })
+        viewModel.upAvatarResult.observe(this, Observer { ProfileEditClickHandler(this, 11).invoke(it) })
+        viewModel.userInfo.observe(this, Observer { ProfileEditClickHandler(this, 0).invoke(it) })
+        viewModel.editResult.observe(this, Observer { ProfileEditClickHandler(this, 1).invoke(it) })
     }
 
     override fun initView(viewBinding: ActivityProfileEditBinding) {

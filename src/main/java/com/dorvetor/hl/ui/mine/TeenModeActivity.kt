@@ -7,7 +7,7 @@ import com.dorvetor.hl.viewmodel.MineViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
-import unnamed.stringRes
+import unnamed.ResourceUtils.getString as stringRes
 
 /**
  * Teen mode PIN screen. If teen mode is already on, one correct 4-digit entry turns it off.

@@ -73,7 +73,7 @@ import unnamed.InputEditorActionListener
 import unnamed.InputMenuClick
 import unnamed.InputShowListener
 import unnamed.LiveDataObserver
-import unnamed.LoginChecker
+import unnamed.isLoggedOut
 import unnamed.MediaKind
 import unnamed.MediaPathResolver
 import unnamed.MediaSender
@@ -87,7 +87,7 @@ import unnamed.ScrollToEndCallback
 import unnamed.SendStateUpdate
 import unnamed.SendTextTask
 import unnamed.SocialInvoker
-import unnamed.StringResolver
+import unnamed.ResourceUtils as StringResolver
 import unnamed.ValueUtils
 import unnamed.VoicePlaybackController
 import unnamed.VoiceRecordCallback
@@ -216,7 +216,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
      * whether it allows sending. Any unknown state returns false.
      */
     fun checkPrivateAllowed(): Boolean {
-        if (LoginChecker.isLoggedOut(UserCache.Companion)) {
+        if (UserCache.isLoggedOut()) {
             showToast(StringResolver.getString(R.string.social_login_required))
             return false
         }
@@ -292,7 +292,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
     fun updateCurrentUser() {
         val user = UserCache.getInstance().user
         RongGroupManager.setCurrentUser(
-            RongChatRoomManager.getCurrentUserId(),
+            RongChatRoomManager.currentUserId,
             user?.nickname.orEmpty().ifBlank { getString(R.string.social_guest_name) },
             UrlUtils.fullUrl(user?.avatarImg.orEmpty())
         )
@@ -527,7 +527,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             message.getSenderUserId().orEmpty().ifBlank { getString(R.string.social_unknown_user) }
         }
         val senderAvatar = content.userInfo?.portraitUri?.toString().orEmpty()
-        val isMine = message.getSenderUserId() == RongChatRoomManager.getCurrentUserId()
+        val isMine = message.getSenderUserId() == RongChatRoomManager.currentUserId
         val finalSender = when {
             // Your own messages show the cached nickname and avatar, not the ones embedded in the
             // message.
@@ -1075,7 +1075,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             // Bit 2 disables the soft keyboard on show, bit 8 drops the reply target.
             val showSoftInput = (flags and 2) == 0
             val replyMessage = if ((flags and 8) != 0) null else message
-            if (LoginChecker.isLoggedOut(UserCache.Companion)) {
+            if (UserCache.isLoggedOut()) {
                 showToast(StringResolver.getString(R.string.social_login_required))
                 return
             }

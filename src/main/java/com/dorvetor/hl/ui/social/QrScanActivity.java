@@ -23,8 +23,6 @@ import unnamed.KClassRef;
 import unnamed.LongValueText;
 import unnamed.MotionContainer;
 import unnamed.NumberParser;
-import unnamed.ObservableData;
-import unnamed.ObserverAdapter;
 import unnamed.QrScanResultHandler;
 import unnamed.ScanLaunchContract;
 import unnamed.ScanLauncher;
@@ -80,9 +78,8 @@ public final class QrScanActivity extends BaseScanActivity {
         window.setNavigationBarColor(Color.TRANSPARENT);
 
         ContactPageViewModel vm = (ContactPageViewModel) viewModelDelegate.getValue();
-        ObservableData searchResult = vm.getSearchResult();
         QrScanResultHandler handler = new QrScanResultHandler(this, 0);
-        searchResult.observe(this, new ObserverAdapter(handler, 12));
+        vm.getSearchResult().observe(this, handler::invoke);
     }
 
     /**
