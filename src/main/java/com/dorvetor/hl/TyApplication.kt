@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.drake.net.NetConfig
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.im.RongChatRoomManager
+import com.dorvetor.tybase.im.RongGroupManager
 import com.dorvetor.tybase.utils.AuthDebugLog
 import com.dorvetor.tybase.utils.MMKVUtil
 import com.kongzue.dialogx.DialogX
@@ -46,6 +47,7 @@ class TyApplication : Application() {
         RongIMClient.init(this, IM_APP_KEY)
         RongChatRoomManager.registerGlobalMessageListener()
         RongChatRoomManager.registerConnectionStatusListener(AppEventHandler(this, 1))
+        RongGroupManager.addMessageListener(AppEventHandler(this, 2))
         ensureImConnection("init")
     }
 

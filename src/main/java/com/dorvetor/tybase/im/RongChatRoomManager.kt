@@ -180,6 +180,8 @@ object RongChatRoomManager {
 
         // 统一分发给群管理器
         RongGroupManager.dispatchIncomingMessage(message)
+        // 会话列表（消息页）据此刷新
+        com.dorvetor.tybase.event.FlowEvent.postNow(message)
 
         // 仅处理当前聊天室的消息
         if (message.targetId == currentRoomId &&
