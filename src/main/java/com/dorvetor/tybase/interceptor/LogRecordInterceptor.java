@@ -19,12 +19,11 @@ import okio.ByteString;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.LogStringBuilder;
-import unnamed.bu;
-import unnamed.hr0;
-import unnamed.m20;
-import unnamed.wa;
-import unnamed.zy1;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 自定义请求日志拦截器，输出请求与响应的详细信息。
@@ -34,7 +33,7 @@ public final class LogRecordInterceptor extends com.drake.net.interceptor.LogRec
 
   /** 默认参数构造：defaultsMask 的第 2、3 位分别表示使用默认的请求、响应字节数 */
   public LogRecordInterceptor(boolean enabled, long requestByteCount, long responseByteCount,
-                              int defaultsMask, m20 marker) {
+                              int defaultsMask, DefaultConstructorMarker marker) {
     // Bit 2 replaces the request limit with 1048576 bytes (1 MiB), and bit 4 replaces the response
     // limit with 4194304 bytes (4 MiB). A mask of 6 ignores both passed counts.
     this(enabled,
@@ -68,15 +67,16 @@ public final class LogRecordInterceptor extends com.drake.net.interceptor.LogRec
       // Only up to getRequestByteCount() bytes of the body are logged.
       requestBodyString = BodyExtensionKt.peekBytes(requestBody, getRequestByteCount()).utf8();
     } else if (requestBody instanceof MultipartBody) {
-      requestBodyString = bu.n0(
+      requestBodyString = CollectionsKt.joinToString(
           ((MultipartBody) requestBody).parts(),
           "&",
-          null,
-          null,
-          part -> getRequestLog$lambda$0((MultipartBody.Part) part),
-          30
+          "",
+          "",
+          -1,
+          "...",
+          LogRecordInterceptor::describePart
       );
-    } else if (wa.S(new String[]{"plain", "json", "xml", "html"},
+    } else if (ArraysKt.contains(new String[]{"plain", "json", "xml", "html"},
         mediaType != null ? mediaType.subtype() : null)) {
       requestBodyString = BodyExtensionKt.peekBytes(requestBody, getRequestByteCount()).utf8();
     } else {
@@ -106,7 +106,7 @@ public final class LogRecordInterceptor extends com.drake.net.interceptor.LogRec
     MediaType mediaType = responseBody != null ? responseBody.contentType() : null;
     String responseBodyString = null;
     // Uses the same subtype filter as the request log, capped at getResponseByteCount() bytes.
-    if (wa.S(new String[]{"plain", "json", "xml", "html"},
+    if (ArraysKt.contains(new String[]{"plain", "json", "xml", "html"},
         mediaType != null ? mediaType.subtype() : null)) {
       if (responseBody != null) {
         ByteString byteString = BodyExtensionKt.peekBytes(responseBody, getResponseByteCount());
@@ -121,16 +121,16 @@ public final class LogRecordInterceptor extends com.drake.net.interceptor.LogRec
     // Pretty-printing with 2-space indent is tried only for the json subtype, first as an object
     // and then as an array. A body that fails to parse, for example one cut short by the byte
     // limit, is logged as is.
-    if (hr0.n(mediaType != null ? mediaType.subtype() : null, "json")
-        && responseBodyString != null && zy1.g0(responseBodyString, "{", false)) {
+    if (Intrinsics.areEqual(mediaType != null ? mediaType.subtype() : null, "json")
+        && responseBodyString != null && StringsKt.startsWith(responseBodyString, "{", false)) {
       try {
         JSONObject jSONObject = new JSONObject(responseBodyString);
         jsonFormatted = jSONObject.toString(2);
       } catch (Exception e) {
         jsonFormatted = responseBodyString; // 解析失败则保留原始字符串
       }
-    } else if (hr0.n(mediaType != null ? mediaType.subtype() : null, "json")
-        && responseBodyString != null && zy1.g0(responseBodyString, "[", false)) {
+    } else if (Intrinsics.areEqual(mediaType != null ? mediaType.subtype() : null, "json")
+        && responseBodyString != null && StringsKt.startsWith(responseBodyString, "[", false)) {
       try {
         JSONArray jSONArray = new JSONArray(responseBodyString);
         jsonFormatted = jSONArray.toString(2);
@@ -148,7 +148,8 @@ public final class LogRecordInterceptor extends com.drake.net.interceptor.LogRec
     return "<<<<<<<<<<<<<Response: " + method + "\nurl: " + url + "\nbody: " + body;
   }
 
-  private static final CharSequence getRequestLog$lambda$0(MultipartBody.Part part) {
-    return LogStringBuilder.k(BodyExtensionKt.name(part), "=", BodyExtensionKt.value(part));
+  /** One multipart part as name=value; a file part shows its file name. */
+  public static CharSequence describePart(MultipartBody.Part part) {
+    return BodyExtensionKt.name(part) + "=" + BodyExtensionKt.value(part);
   }
 }

@@ -128,7 +128,7 @@ public final class UrlUtils {
     /**
      * Sets the host that fullUrlCandidates puts ahead of the fallback hosts for relative URLs.
      */
-    public final void init(String url) {
+    public static void init(String url) {
         baseHost = StringUtils.R0(url, '/');
 
     }
