@@ -54,7 +54,7 @@ public final class AdapterBinder implements bi0 {
         Object obj4 = this.first;
         switch (this.kind) {
             case 0:
-                ContactAdapterHelper contactAdapterHelper = (ContactAdapterHelper) obj4;
+                com.google.android.material.bottomsheet.BottomSheetDialog contactAdapterHelper = (com.google.android.material.bottomsheet.BottomSheetDialog) obj4;
                 ShareCardPickerDialog shareCardPickerDialog = (ShareCardPickerDialog) obj3;
                 BindingAdapter bindingAdapter = (BindingAdapter) obj;
                 // Each model type is registered in the interface pool when it is an interface

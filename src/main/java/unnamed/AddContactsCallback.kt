@@ -27,7 +27,7 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
             0 -> activity.finish()
             1 -> activity.performSearch()
             2 -> activity.performSearch()
-            3 -> activity.onSearchTextChanged()
+            3 -> activity.updateSearchPreview()
             4 -> {
                 // A null result shows the error page and leaves the current rows and models
                 // untouched.
@@ -70,7 +70,7 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                         } else {
                             holder.viewBinding as ItemContactHeaderBinding
                         }
-                        binding.tvTitle.text = holder.getModel<ContactSectionHeader>().title
+                        binding.tvHeader.text = holder.getModel<ContactSectionHeader>().title
                     }
                     R.layout.item_contact_search_user -> {
                         val binding = if (holder.viewBinding == null) {
@@ -85,7 +85,7 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                         val model = holder.getModel<ContactSearchUser>()
                         binding.ivAvatar.loadImg(UrlUtils.fullUrl(model.avatar), R.drawable.ic_avatar_person, true)
                         binding.tvName.text = model.displayName()
-                        binding.tvAccount.text = activity.getString(R.string.contact_user_account_format, model.accountText())
+                        binding.tvUid.text = activity.getString(R.string.contact_user_account_format, model.accountText())
                         // Already added is checked before waiting, so a user in both states shows
                         // as added. Neither of these branches sets a click handler here.
                         if (model.alreadyAdd) {
@@ -101,7 +101,7 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                         // Only the add-friend state attaches the action click.
                         tvAction.text = activity.getString(R.string.contact_add_friend)
                         tvAction.setBackgroundResource(R.drawable.bg_contact_action_primary)
-                        tvAction.click { ContactUserCallback(activity, model, binding, 0).invoke(it) }
+                        tvAction.click { activity.viewModel.applyFriend(model.uid, ApplyFriendCallback(activity, binding, model)) }
                     }
                     R.layout.item_contact_search_group -> {
                         val binding = if (holder.viewBinding == null) {
@@ -122,7 +122,7 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                             groupName = activity.getString(R.string.social_group_chat)
                         }
                         binding.tvName.text = groupName
-                        binding.tvMemberCount.text = activity.getString(R.string.social_member_count_fmt, model.memberCount)
+                        binding.tvMembers.text = activity.getString(R.string.social_member_count_fmt, model.memberCount)
                         if (model.alreadyAdd) {
                             tvAction.text = activity.getString(R.string.contact_group_enter)
                             tvAction.setBackgroundResource(R.drawable.bg_contact_action_disabled)
@@ -130,10 +130,9 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                             tvAction.text = activity.getString(R.string.social_join_chat)
                             tvAction.setBackgroundResource(R.drawable.bg_contact_action_primary)
                         }
-                        // The action button uses kind 0 and the whole row uses kind 1, so the two
-                        // taps take separate paths.
-                        tvAction.click { ContactGroupCallback(activity, model, 0).invoke(it) }
-                        binding.root.click { ContactGroupCallback(activity, model, 1).invoke(it) }
+                        // The action button and the whole row both join (or enter) the group.
+                        tvAction.click { activity.onGroupSelected(model) }
+                        binding.root.click { activity.onGroupSelected(model) }
                     }
                 }
             }

@@ -4,6 +4,7 @@ import com.tencent.mmkv.MMKV
 import com.dorvetor.tybase.utils.UrlUtils
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * API 域名管理器，连续失败后切换到下一个域名。
@@ -39,6 +40,7 @@ object ApiHostManager {
     /**
      * The index is clamped to the list bounds; an empty list falls back to the first default host.
      */
+    @get:JvmName("currentHostValue")
     val currentHost: String
         get() {
             if (!initialized) initHosts()
@@ -46,6 +48,17 @@ object ApiHostManager {
             return if (current.isEmpty()) defaultHosts.first()
             else current[currentIndex.get().coerceIn(0, current.size - 1)]
         }
+
+    /** The names callers use for [currentHost] and [mmkv]. */
+    fun getCurrentHost() = currentHost
+    fun getBaseUrl() = currentHost
+    fun getHost() = currentHost
+    fun baseUrl() = currentHost
+    fun storage() = mmkv
+    val instance get() = this
+
+    /** A plain client for fetchUrl: remote host lists are read apart from Net's client and its interceptors. */
+    val lazyHolder = lazy { OkHttpClient() }
 
     /**
      * Double-checked locking: only the first caller builds the list, and later callers return once

@@ -12,15 +12,15 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.requestAppConfig(path: String, tag: Any?, block: ((UrlRequest) -> Unit)?): AppConfig? {
-    val request = RequestHelper.createRequest(this)
+    val request = NetRequestHelper.urlRequest(this)
     request.setPath(path)
     request.method = Method.GET
-    RequestHelper.attach(this.coroutineContext, CoroutineExceptionHandler, request, tag)
+    NetRequestHelper.attachContext(this.coroutineContext, CoroutineExceptionHandler, request, tag)
     block?.invoke(request)
     // Runs after the caller's block, so the global interceptor sees whatever the block set on the
     // request.
     NetConfig.requestInterceptor?.interceptor(request)
-    val response = AppHelper.execute(request, AppHelper.newCall(AppConfig::class.java, request.okHttpRequest, request))
+    val response = NetRequestHelper.execute(request, NetRequestHelper.buildTypedRequest(AppConfig::class.java, request.okHttpRequest, request))
     return try {
         response.request.converter().onConvert<AppConfig>(typeOf<AppConfig>(), response) as AppConfig
     } catch (exception: CancellationException) {

@@ -4,16 +4,17 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hlim.huil0505.R;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final ug owner;
+    public final BottomSheetDialog owner;
 
     /**
      * The mode value only selects a switch branch.
      */
-    public BottomSheetShowListener(ug owner, int mode) {
+    public BottomSheetShowListener(BottomSheetDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -29,16 +30,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 // unchanged.
                 if (bottomSheetView != null) {
                     behavior = BottomSheetBehavior.from(bottomSheetView);
-                    behavior.K(3);
-                    behavior.J = true;
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setSkipCollapsed(true);
                 }
                 break;
             default:
                 View v = owner.findViewById(R.id.design_bottom_sheet);
                 if (v != null) {
                     BottomSheetBehavior behavior1 = BottomSheetBehavior.from(v);
-                    behavior1.K(3);
-                    behavior1.J = true;
+                    behavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior1.setSkipCollapsed(true);
                 }
         }
     }

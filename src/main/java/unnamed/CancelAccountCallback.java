@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -10,7 +14,6 @@ import com.hlim.huil0505.R;
 import com.dorvetor.hl.data.GeetestConfig;
 import com.dorvetor.hl.data.GeetestValidateData;
 import com.dorvetor.hl.ui.login.GeetestCaptchaActivity;
-import com.dorvetor.hl.ui.login.LoginActivity;
 import com.dorvetor.hl.ui.mine.CancelAccountActivity;
 import com.dorvetor.tybase.cache.UserCache;
 import com.dorvetor.tybase.im.RongChatRoomManager;
@@ -20,7 +23,7 @@ import com.dorvetor.tybase.utils.AppExtKt;
  * Handles several CancelAccountActivity events in one class. callbackType selects the branch, and
  * every branch returns the unit value.
  */
-public final class CancelAccountCallback implements ResultCallback2 {
+public final class CancelAccountCallback implements Function1<Object, Unit> {
     public final int callbackType;
     public final CancelAccountActivity activity;
 
@@ -30,7 +33,7 @@ public final class CancelAccountCallback implements ResultCallback2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int type = this.callbackType;
         Unit unit = Unit.INSTANCE;
         CancelAccountActivity cancelAccountActivity = this.activity;
@@ -43,13 +46,23 @@ public final class CancelAccountCallback implements ResultCallback2 {
             case 1:
                 int modeOnSubmit = CancelAccountActivity.DEFAULT_MODE;
                 ((TextView) obj).getClass();
-                LazyDispatcher lazyDispatcher = new LazyDispatcher(cancelAccountActivity, 2);
+                // Requests the code; when the captcha is on, its answer is used once.
+                Function0<Unit> lazyDispatcher = () -> {
+                    cancelAccountActivity.isCountingDown = true;
+                    GeetestValidateData data = null;
+                    if (cancelAccountActivity.geetestConfig.getEnabled()) {
+                        data = cancelAccountActivity.geetestValidateData;
+                        cancelAccountActivity.geetestValidateData = null;
+                    }
+                    cancelAccountActivity.getViewModel().sendCode(data);
+                    return Unit.INSTANCE;
+                };
                 // With captcha disabled the action runs at once. When enabled, it runs only if a
                 // valid validation result is already held.
                 if (!cancelAccountActivity.geetestConfig.getEnabled()) {
                     lazyDispatcher.invoke();
                 } else {
-                    GeetestValidateData geetestValidateData = cancelAccountActivity.validateData;
+                    GeetestValidateData geetestValidateData = cancelAccountActivity.geetestValidateData;
                     if (geetestValidateData != null && geetestValidateData.isValid()) {
                         lazyDispatcher.invoke();
                     } else {
@@ -61,11 +74,11 @@ public final class CancelAccountCallback implements ResultCallback2 {
                         } else {
                             // Run the pending action once the captcha has been passed
                             cancelAccountActivity.geetestHelper = lazyDispatcher;
-                            j4 activityResultLauncher = cancelAccountActivity.resultLauncher;
+                            ActivityResultLauncher<Intent> activityResultLauncher = cancelAccountActivity.resultLauncher;
                             Intent intent = new Intent(cancelAccountActivity, GeetestCaptchaActivity.class);
                             intent.putExtra("extra_geetest_captcha_id", captchaId);
                             intent.putExtra("extra_geetest_api_server", "");
-                            activityResultLauncher.a(intent);
+                            activityResultLauncher.launch(intent);
                         }
                     }
                 }
@@ -83,8 +96,7 @@ public final class CancelAccountCallback implements ResultCallback2 {
                     companion.getInstance().setImToken("");
                     companion.getInstance().setUser(null);
                     AppExtKt.showToast(ResourceUtils.getString(R.string.cancelaccountactivity_code_text_1));
-                    int loginMode = LoginActivity.NONE;
-                    LoginLauncher.startLoginActivity(cancelAccountActivity, false);
+                    LoginLauncher.INSTANCE.startLoginActivity(cancelAccountActivity, false);
                     cancelAccountActivity.finish();
                 }
                 return unit;
@@ -94,7 +106,7 @@ public final class CancelAccountCallback implements ResultCallback2 {
                 // newly built one, so geetestConfig is never set to null here.
                 if (geetestConfig == null) {
                     int modeOnConfig = CancelAccountActivity.DEFAULT_MODE;
-                    geetestConfig = new GeetestConfig(false, null, null, null, null, 31, null);
+                    geetestConfig = new GeetestConfig();
                 }
                 cancelAccountActivity.geetestConfig = geetestConfig;
                 return unit;

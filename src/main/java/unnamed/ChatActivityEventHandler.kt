@@ -20,6 +20,7 @@ import com.dorvetor.hl.viewmodel.ChatViewModel
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.event.FlowEvent
 import com.dorvetor.tybase.im.RongChatRoomManager
+import com.dorvetor.tybase.im.RongGroupManager
 import com.dorvetor.tybase.model.ImTokenData
 import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.showToast
@@ -44,25 +45,25 @@ class ChatActivityEventHandler(
                 // are emptied before the empty list is submitted.
                 if (event.toUid == activity.targetUid) {
                     activity.messages.clear()
-                    activity.messageIds.clear()
+                    activity.messageKeys.clear()
                     activity.submitMessages(emptyList(), true)
                 }
             }
             1 -> {
                 val allow = value as ImPrivateAllow?
-                activity.privateAllowLoading = false
+                activity.allowRequested = false
                 // Only a non-null result clears the stored error, but a null result still ends
                 // loading and is applied.
                 if (allow != null) {
-                    activity.privateAllowError = ""
+                    activity.allowError = ""
                 }
                 activity.applyPrivateAllow(allow)
             }
             2 -> {
                 val error = value as String?
-                activity.privateAllowLoading = false
+                activity.allowRequested = false
                 // A null error is stored as an empty string, never as null.
-                activity.privateAllowError = error ?: ""
+                activity.allowError = error ?: ""
             }
             3 -> {
                 val allow = value as ImPrivateAllow?
@@ -75,8 +76,8 @@ class ChatActivityEventHandler(
                     val pendingMessage = activity.pendingMessage
                     activity.pendingMessage = null
                     activity.runWithPrivateAllow(
-                        ChatActivityCallback(activity, 4),
-                        PendingSendAction(pendingText, activity, pendingMessage),
+                        ChatActivityEventHandler(activity, 4),
+                        { ChatActivity.sendPendingText(activity, pendingText, pendingMessage) },
                         true
                     )
                 }
@@ -94,21 +95,28 @@ class ChatActivityEventHandler(
             }
             5 -> {
                 val data = value as ImTokenData?
-                activity.imTokenLoading = false
+                activity.imTokenRequested = false
                 // A missing result and a blank token both count as no token.
                 val token = data?.token ?: ""
                 if (token.isBlank()) {
-                    activity.onImTokenUnavailable()
+                    activity.flushPendingConnect()
                 } else {
                     // The token is cached before connect starts.
                     UserCache.getInstance().imToken = token
-                    val onConnected = activity.onImConnected
-                    val silently = activity.imConnectSilently
-                    val onFailed = activity.onImConnectFailed
-                    val connectedAction = ProviderAction(4, activity, onConnected)
+                    val onConnected = activity.pendingAction
+                    val silently = activity.pendingRetry
+                    val onFailed = activity.pendingCallback
+                    // The pending state is cleared before the action runs, so an action that sets
+                    // new pending values keeps them.
+                    val connectedAction = {
+                        activity.pendingAction = null
+                        activity.pendingCallback = null
+                        activity.pendingRetry = false
+                        onConnected?.invoke()
+                    }
                     RongChatRoomManager.connect(
                         token,
-                        ImConnectCallback(activity, connectedAction, false, silently, onFailed)
+                        UiThreadInvoker(activity, connectedAction, false, silently, onFailed)
                     )
                 }
             }
@@ -129,7 +137,7 @@ class ChatActivityEventHandler(
                     val avatarImg = user?.avatarImg ?: ""
                     val chatMessages = items.map { item ->
                         if (item.fromPeer == 1) {
-                            var name = activity.targetName
+                            var name = activity.chatTitle
                             if (name.isBlank()) {
                                 name = activity.getString(R.string.social_unknown_user)
                             }
@@ -137,14 +145,14 @@ class ChatActivityEventHandler(
                                 name,
                                 avatar = activity.avatarUrl,
                                 content = item.content,
-                                time = item.sentTime
+                                sentTime = item.sentTime
                             )
                         } else {
                             SocialChatMessage(
                                 nickname,
                                 avatar = avatarImg,
                                 content = item.content,
-                                time = item.sentTime,
+                                sentTime = item.sentTime,
                                 isMine = true
                             )
                         }
@@ -174,7 +182,7 @@ class ChatActivityEventHandler(
             9 -> {
                 value as ImageView
                 activity.setVoiceMode(false)
-                ChatActivity.showInputDialogDefault(activity, false, null, 12)
+                ChatActivity.showInputDialog(activity, false, null, 12)
             }
             10 -> {
                 val event = value as FriendDeletedEvent
@@ -187,7 +195,7 @@ class ChatActivityEventHandler(
             }
             11 -> {
                 value as ImageView
-                ChatUtils.openChat(48, activity.targetName, activity.avatarUrl, activity.targetUid, activity)
+                ChatUtils.openChat(48, activity.chatTitle, activity.avatarUrl, activity.targetUid, activity)
             }
             12 -> {
                 value as ImageView
@@ -195,18 +203,18 @@ class ChatActivityEventHandler(
             }
             13 -> {
                 value as AppCompatEditText
-                ChatActivity.showInputDialogDefault(activity, false, null, 14)
+                ChatActivity.showInputDialog(activity, false, null, 14)
             }
             14 -> {
                 value as ConstraintLayout
                 if (!activity.voiceMode) {
-                    ChatActivity.showInputDialogDefault(activity, false, null, 14)
+                    ChatActivity.showInputDialog(activity, false, null, 14)
                 }
             }
             15 -> {
                 value as ImageView
                 activity.setVoiceMode(false)
-                ChatActivity.showInputDialogDefault(activity, true, null, 14)
+                ChatActivity.showInputDialog(activity, true, null, 14)
             }
             16 -> {
                 val event = value as FriendRestoredEvent
@@ -234,10 +242,10 @@ class ChatActivityEventHandler(
                         (!currentUserId.isBlank() && message.targetId == currentUserId &&
                             message.senderUserId == targetId)
                     ) {
-                        val chatMessage = activity.toSocialMessageLocal(message)
+                        val chatMessage = activity.toSocialMessage(message)
                         if (chatMessage != null) {
                             // List updates are posted to the UI thread.
-                            activity.runOnUiThread(ChatMessageRunnable(activity, chatMessage, 0))
+                            activity.runOnUiThread { activity.upsertMessage(chatMessage) }
                         }
                     }
                 }
@@ -245,9 +253,9 @@ class ChatActivityEventHandler(
             19 -> {
                 val messages = value as List<Message>
                 // Messages that fail to convert are dropped; nothing is posted if none remain.
-                val chatMessages = messages.mapNotNull { activity.toSocialMessageLocal(it) }
+                val chatMessages = messages.mapNotNull { activity.toSocialMessage(it) }
                 if (chatMessages.isNotEmpty()) {
-                    activity.runOnUiThread(TaggedRunnable(16, activity, chatMessages))
+                    activity.runOnUiThread { activity.mergeIncomingMessages(chatMessages, true) }
                 }
             }
             20 -> {
@@ -256,7 +264,7 @@ class ChatActivityEventHandler(
                 }
             }
             21 -> {
-                activity.runOnUiThread(ChatFlagRunnable(activity, value as Boolean))
+                activity.runOnUiThread { activity.onCardSent(value as Boolean) }
             }
             22 -> {
                 val keyword = value as String
@@ -294,17 +302,20 @@ class ChatActivityEventHandler(
                                 cardUid = friendUid,
                                 cardName = displayName,
                                 cardAvatar = friend.avatar,
-                                time = System.currentTimeMillis(),
+                                sentTime = System.currentTimeMillis(),
                                 isMine = true
                             )
                         )
-                        ChatActivity.ensureImConnectedDefault(activity, ProviderAction(5, activity, message), 2)
+                        ChatActivity.ensureImConnectedDefault(activity, {
+                            // The IM call takes the target id as a string.
+                            RongGroupManager.sendPrivateContent(activity.targetUid.toString(), message, ChatActivityEventHandler(activity, 24))
+                        }, 2)
                     }
                 }
             }
             else -> {
                 // Every id not listed above expects a Boolean.
-                activity.runOnUiThread(ChatFlagRunnable(value as Boolean, activity))
+                activity.runOnUiThread { activity.onCardSent(value as Boolean) }
             }
         }
     }

@@ -22,12 +22,12 @@ class ChatDetailAction(private val activity: ChatDetailActivity, private val typ
         when (type) {
             0 -> {
                 // 删除好友
-                if (!activity.isCustomerService) {
+                if (!activity.isCustomerService()) {
                     // Customer-service chats skip the delete entirely, so this type does nothing
                     // for them.
                     activity.viewModel.deleteFriend(
                         activity.userId,
-                        BindingDispatcher(activity, 3)
+                        { ok, message -> activity.runOnUiThread(ResultRunnable(activity, ok, 1, message)) }
                     )
                 }
             }
@@ -38,7 +38,7 @@ class ChatDetailAction(private val activity: ChatDetailActivity, private val typ
                     activity.groupId,
                     activity.userId,
                     0L,
-                    MemberMuteCallback(activity, 0L, activity.getString(R.string.group_member_unmute_success))
+                    GroupMuteCallback(activity, 0L, activity.getString(R.string.group_member_unmute_success))
                 )
             }
             else -> {

@@ -23,7 +23,7 @@ import unnamed.ResourceUtils.getString as getAppString
 internal class ChatDetailActionHandler(
     private val activity: ChatDetailActivity,
     private val action: Int
-) : ResultCallback {
+) : (Any?) -> Unit {
 
     @Suppress("UNUSED_VALUE")
     override fun invoke(result: Any?) {
@@ -67,7 +67,7 @@ internal class ChatDetailActionHandler(
                     val content = activity.getString(
                         if (!activity.avatarLoaded) R.string.chat_detail_block_confirm_content else R.string.chat_detail_unblock_confirm_content
                     )
-                    CommonDialogShowUtils.showConfirmDialog(activity, title, content, BlockToggleCallback(activity, isBlocking))
+                    CommonDialogShowUtils.showConfirmDialog(activity, title, content, { activity.viewModel.setBlock(activity.userId, isBlocking) })
                 }
             }
 
@@ -76,7 +76,7 @@ internal class ChatDetailActionHandler(
                 if (activity.canManageGroup()) {
                     // groupMutedUntil is compared in seconds: 1_700_000_000_500 ms becomes
                     // 1_700_000_000. The chosen mute end returns through action 8.
-                    showMuteDurationDialog(
+                    MuteDurationDialogs.showMuteDurationDialog(
                         activity,
                         activity.groupMutedUntil > System.currentTimeMillis() / 1000,
                         ChatDetailAction(activity, 1),
@@ -119,7 +119,14 @@ internal class ChatDetailActionHandler(
                 val isSuccess = result as Boolean
                 // The constructor arguments come in the reverse order from action 10, so each
                 // branch calls a different UiUpdateTask constructor.
-                activity.runOnUiThread(UiUpdateTask(activity, isSuccess))
+                activity.runOnUiThread {
+                    if (isSuccess) {
+                        showToast("好友申请已发送")
+                        activity.viewModel.fetchFriendStatus(activity.userId)
+                    } else {
+                        showToast("好友申请发送失败")
+                    }
+                }
             }
 
             7 -> {
@@ -166,7 +173,9 @@ internal class ChatDetailActionHandler(
 
             10 -> {
                 val isSuccess = result as Boolean
-                activity.runOnUiThread(UiUpdateTask(isSuccess, activity))
+                activity.runOnUiThread {
+                    showToast(activity.getString(if (isSuccess) R.string.chat_detail_report_success else R.string.social_report_fail))
+                }
             }
 
             11 -> {

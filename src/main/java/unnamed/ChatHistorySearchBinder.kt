@@ -61,8 +61,9 @@ class ChatHistorySearchBinder(
                     // thread.
                     val loading = p1 as Boolean
                     runOnUiThread {
-                        (binding as ActivityChatHistorySearchBinding).loadingInclude.root.visibility =
-                            if (loading) View.VISIBLE else View.GONE
+                        // The summary line shows the loading state; the list stays empty meanwhile.
+                        activity.loading = loading
+                        refreshList()
                     }
                 }
             }
@@ -102,7 +103,7 @@ class ChatHistorySearchBinder(
                     // Falls back to the chat name, then to the unknown-user string when both are
                     // blank.
                     val nameText = item.name.ifBlank { activity.chatName.ifBlank { getString(R.string.social_unknown_user) } }
-                    binding.tvName.text = nameText
+                    binding.tvTitle.text = nameText
                     // A time of zero or below shows no timestamp. Others go through toMillis
                     // before comparing days.
                     val baseText = if (item.time > 0L) {
@@ -130,7 +131,7 @@ class ChatHistorySearchBinder(
                     val timeLabel = binding.tvTime
                     timeLabel.text = baseText
                     val isMedia = item.kind == MediaKind.IMAGE || item.kind == MediaKind.VIDEO
-                    val ivMedia = binding.ivMedia
+                    val ivMedia = binding.ivMediaThumb
                     tvContent.visibility = if (isMedia) View.GONE else View.VISIBLE
                     ivMedia.visibility = if (isMedia) View.VISIBLE else View.GONE
                     if (isMedia == false) {

@@ -21,7 +21,7 @@ class ChatLaunchAction(
     override fun invoke(): Any {
         // Returns Unit at once; sending continues in the scope returned by activityScope().
         activity.activityScope().launch {
-            activity.sendChatMedia(content, type, original, uri)
+            sendChatMedia(activity, content, type, original, uri)
         }
         return Unit
     }

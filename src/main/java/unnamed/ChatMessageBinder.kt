@@ -24,7 +24,7 @@ import java.util.Locale
  * one of the three layouts is left visible.
  */
 class ChatMessageBinder(
-    val activity: ChatRoomActivity,
+    override val activity: ChatRoomActivity,
     val voicePlayer: VoicePlaybackController,
     val resourceHelper: MessageFormatter,
     val isHighlighted: ChatRoomHandler,
@@ -32,10 +32,24 @@ class ChatMessageBinder(
     val onCardClick: ChatRoomHandler,
     val onMediaClick: ChatRoomHandler,
     val onRetryClick: ChatRoomHandler,
-    onReplyClick: ChatRoomHandler,
-    onRecallClick: ChatRoomHandler,
+    val onReplyClick: ChatRoomHandler,
+    val onRecallClick: ChatRoomHandler,
     val onLongClick: ChatRoomHandler
-) {
+) : MessageActionOwner {
+    override fun resourceHelper(): Boolean = resourceHelper.invoke() as Boolean
+
+    override fun showDeletePopup(message: SocialChatMessage) {
+        onLongClick(message)
+    }
+
+    override fun setReferenceMessage(message: SocialChatMessage) {
+        onReplyClick(message)
+    }
+
+    override fun showRecallPopup(message: SocialChatMessage) {
+        onRecallClick(message)
+    }
+
     fun bindMessage(itemView: View, message: SocialChatMessage) {
         itemView.findViewById<View>(R.id.layoutChatItemRoot)?.apply {
             // Rows can be rebound to another message, so the background is cleared when the
@@ -175,7 +189,7 @@ class ChatMessageBinder(
                 imageView.setOnClickListener(null)
                 progressView?.gone()
                 voiceContainer.visible()
-                val voiceShapeSeed = buildVoiceSeed(
+                val voiceShapeSeed = MediaPathResolver.voiceKey(
                     message.localId,
                     message.messageUid,
                     message.mediaUri,
@@ -184,17 +198,17 @@ class ChatMessageBinder(
                 )
                 // A stored waveform is used when present. Otherwise one is generated from a seed
                 // built from the message's ids, media uri, content and time.
-                waveform.waveform = message.voiceWaveform.takeIf { it.isNotEmpty() }
-                    ?: buildVoiceWaveform(voiceShapeSeed)
+                waveform.setWaveform(message.voiceWaveform.takeIf { it.isNotEmpty() }
+                    ?: MediaPathResolver.defaultWaveform(voiceShapeSeed))
                 val voiceId = VoicePlaybackController.messageKey(message)
                 val active = voicePlayer.currentPlayingMessageId == voiceId
-                waveform.mineStyle = message.isMine
-                waveform.progress = voicePlayer.playbackProgressFor(message)
+                waveform.setMineStyle(message.isMine)
+                waveform.setProgress(voicePlayer.playbackProgressFor(message))
                 // The duration is shown as at least one second. For example, 0 gives "00:01" and
                 // 75 gives "01:15".
                 val seconds = (message.voiceDuration.coerceAtLeast(1))
                 voiceTime.text = String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60)
-                playButton.mineStyle = message.isMine
+                playButton.setMineStyle(message.isMine)
                 playButton.setPlaying(active)
                 voiceContainer.click { onMediaClick(message) }
                 playButton.click { onMediaClick(message) }

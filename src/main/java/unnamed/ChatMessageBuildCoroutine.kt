@@ -19,8 +19,8 @@ suspend fun ChatMessageBuildCoroutine(
 ): Any? = when (type.ordinal) {
     // The match is on ordinal. A ChatMediaType2 value without a branch throws
     // NoWhenBranchMatchedException.
-    ChatMediaType2.Image.ordinal -> ImageMessage.obtain(uri)
-    ChatMediaType2.Video.ordinal -> ChatMessageFactory.buildVideoMessage(activity, uri)
-    ChatMediaType2.File.ordinal -> FileMessage.obtain(activity, uri)
+    ChatMediaType2.IMAGE.ordinal -> ImageMessage.obtain(uri)
+    ChatMediaType2.VIDEO.ordinal -> ChatMessageFactory.buildVideoMessage(activity, uri)
+    ChatMediaType2.FILE.ordinal -> FileMessage.obtain(activity, uri)
     else -> throw NoWhenBranchMatchedException()
 }

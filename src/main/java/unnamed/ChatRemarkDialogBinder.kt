@@ -8,6 +8,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.dorvetor.hl.data.GroupPrefStore
 import com.dorvetor.hl.ui.social.ChatDetailActivity
 import com.dorvetor.tybase.utils.click
+import com.dorvetor.tybase.utils.showToast
 
 class ChatRemarkDialogBinder(val activity: ChatDetailActivity) :
     OnBindView<CustomDialog>(R.layout.dialog_chat_detail_remark) {
@@ -23,9 +24,13 @@ class ChatRemarkDialogBinder(val activity: ChatDetailActivity) :
         etRemark.setText(current)
         // The cursor goes after the existing remark so that typing appends to it.
         etRemark.setSelection(current.length)
-        v.findViewById<View>(R.id.tvCancel).click { DialogActions(dialog, 0).invoke(it) }
+        v.findViewById<View>(R.id.tvCancel).click { dialog?.dismiss() }
         v.findViewById<View>(R.id.tvConfirm).click {
-            RemarkConfirmActions(activity, etRemark, dialog, 3).invoke(it)
+            // The input is trimmed, so a whitespace-only remark is saved as an empty string.
+            GroupPrefStore.setPrivateRemark(activity.userId, etRemark.text.toString().trim())
+            activity.refreshNameViews()
+            showToast(activity.getString(R.string.chat_detail_remark_saved))
+            dialog?.dismiss()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dorvetor.tybase.utils.showToast
  * kind selects the switch. 0 and 1 need a ChatDetailActivity; any other value needs a
  * GroupManageActivity, and a mismatched activity fails the cast.
  */
-class ChatSwitchListener(val activity: ShyBaseActivity, val kind: Int) : CompoundButton.OnCheckedChangeListener {
+class ChatSwitchListener(val activity: ShyBaseActivity<*, *>, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {

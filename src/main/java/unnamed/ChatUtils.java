@@ -39,6 +39,8 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
      */
     public static final ChatUtils MODE_ALTERNATE = new ChatUtils(2);
     public static final ChatUtils MODE_BASIC = new ChatUtils(1);
+    /** Diffs chat message rows by ChatActivity.messageKey and by every shown field. */
+    public static final ChatUtils messageDiffer = new ChatUtils(0);
     public final int mode;
     /**
      * Mode is fixed at 20 here, so construct() takes its default branch.

@@ -40,14 +40,14 @@ class ContactPageHandler(
                 val event = arg as FriendDeletedEvent
                 // The friend is removed and the filter re-run first, so the row goes at once; the
                 // full refresh follows.
-                fragment.allFriends.removeAll { it.friendUid == event.friendUid }
+                fragment.allFriends.removeAll { it.friendUid == event.toUid }
                 fragment.applyFilter(fragment.query)
-                fragment.refreshFriends(showLoading = true)
+                fragment.refreshFriends(force = true)
             }
             1 -> {
                 arg as FriendRestoredEvent
                 // A restored friend is not in the local list, so only a refresh brings it back.
-                fragment.refreshFriends(showLoading = true)
+                fragment.refreshFriends(force = true)
             }
             2 -> {
                 val list = fragment.allFriends
@@ -67,7 +67,7 @@ class ContactPageHandler(
             3 -> {
                 val applies = (arg as List<ContactApplyItem>?).orEmpty()
                 // Only incoming pending applies count toward the new-friend badge.
-                val pendingCount = applies.count { it.isIncomingPending }
+                val pendingCount = applies.count { it.isIncomingPending() }
                 fragment.newFriendCount = pendingCount.coerceAtLeast(0)
                 fragment.applyFilter(fragment.query)
             }
@@ -99,19 +99,19 @@ class ContactPageHandler(
                                 // The assistant shows a cropped 42 size avatar with no background.
                                 // Resource 0 clears a background left from a recycled row. The
                                 // other shortcuts use a 25 size centered icon on a colored shape.
-                                binding.iconBackground.setBackgroundResource(0)
+                                binding.iconBox.setBackgroundResource(0)
                                 fragment.setIconSize(binding, 42)
                                 binding.ivIcon.scaleType = ImageView.ScaleType.CENTER_CROP
                                 binding.ivIcon.setImageResource(R.drawable.figma_contact_assistant_avatar)
                             }
                             ContactTabType.NEW_FRIENDS -> {
-                                binding.iconBackground.setBackgroundResource(R.drawable.bg_contact_shortcut_new)
+                                binding.iconBox.setBackgroundResource(R.drawable.bg_contact_shortcut_new)
                                 fragment.setIconSize(binding, 25)
                                 binding.ivIcon.scaleType = ImageView.ScaleType.CENTER
                                 binding.ivIcon.setImageResource(R.drawable.ic_figma_add_user_white)
                             }
                             ContactTabType.GROUPS -> {
-                                binding.iconBackground.setBackgroundResource(R.drawable.bg_contact_shortcut_group)
+                                binding.iconBox.setBackgroundResource(R.drawable.bg_contact_shortcut_group)
                                 fragment.setIconSize(binding, 25)
                                 binding.ivIcon.scaleType = ImageView.ScaleType.CENTER
                                 binding.ivIcon.setImageResource(R.drawable.ic_figma_3_user_white)
@@ -120,7 +120,7 @@ class ContactPageHandler(
                         }
                         // The listener is set on every bind, so a recycled row acts on its current
                         // item.
-                        binding.itemLayout.click { fragment.onShortcutClick(item) }
+                        binding.layout.click { fragment.onShortcutClick(item) }
                     }
                     R.layout.item_contact_header -> {
                         val item = holder.getModel<ContactSectionHeader>()
@@ -132,7 +132,7 @@ class ContactPageHandler(
                         } else {
                             holder.viewBinding as ItemContactHeaderBinding
                         }
-                        binding.tvTitle.text = item.title
+                        binding.tvHeader.text = item.title
                     }
                     R.layout.item_contact_friend -> {
                         val item = holder.getModel<ContactFriend>()
@@ -148,7 +148,7 @@ class ContactPageHandler(
                         // placeholder.
                         binding.ivAvatar.loadImg(UrlUtils.fullUrl(item.avatar), R.drawable.ic_avatar_person, true)
                         binding.tvName.text = item.displayName()
-                        binding.itemLayout.click { fragment.onFriendClick(item) }
+                        binding.rootView.click { fragment.onFriendClick(item) }
                     }
                     R.layout.item_contact_count -> {
                         val item = holder.getModel<ContactCountItem>()

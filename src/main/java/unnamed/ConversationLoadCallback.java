@@ -50,7 +50,7 @@ public final class ConversationLoadCallback extends RongIMClient.ResultCallback 
             Object tag = textView.getTag();
             String targetId = this.targetId;
             // the view may have been rebound to another conversation meanwhile
-            if (!ValueChecks.areEqual(tag, targetId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(tag, targetId)) {
                 return;
             }
             // A null conversation leaves the row unchanged.

@@ -4,11 +4,13 @@ import com.dorvetor.hl.data.DynamicComment;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DynamicCommentThread {
    public final DynamicComment root;
-   public final List replies;
+   public final List<DynamicComment> replies;
 
-   public DynamicCommentThread(DynamicComment root, List replies) {
+   public DynamicCommentThread(DynamicComment root, List<DynamicComment> replies) {
       this.root = root;
       this.replies = replies;
    }
@@ -22,7 +24,7 @@ public final class DynamicCommentThread {
             DynamicCommentThread that = (DynamicCommentThread)other;
             // The root is compared with EqualityUtils.areEqual and the replies with List.equals,
             // so two threads are equal when their roots and replies match element by element.
-            if(!EqualityUtils.areEqual(this.root, that.root) || !this.replies.equals(that.replies)) {
+            if(!Intrinsics.areEqual(this.root, that.root) || !this.replies.equals(that.replies)) {
                return false;
             }
          }

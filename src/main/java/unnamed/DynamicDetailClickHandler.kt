@@ -15,7 +15,7 @@ import com.dorvetor.tybase.view.CommonDialogShowUtils
 /**
  * kind fixes the type of arg. Passing the wrong type for a kind fails the cast.
  */
-class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: Int) : ResultCallback {
+class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: Int) : (Any?) -> Unit {
     override operator fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
@@ -46,13 +46,13 @@ class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: I
                             System.currentTimeMillis(),
                             activity.feedId,
                             if (replyTarget == null) 0L else DynamicDetailActivity.rootCommentId(replyTarget),
-                            currentUser?.id ?: 0L,
+                            currentUser?.id?.toLong() ?: 0L,
                             replyTarget?.uid ?: 0L,
                             nickname,
                             currentUser?.avatarImg ?: "",
                             content = draft,
-                            replyToName = replyTarget?.authorName ?: "",
-                            replyToContent = replyTarget?.content ?: "",
+                            replyTo = replyTarget?.authorName ?: "",
+                            replyContent = replyTarget?.content ?: "",
                             timeText = fallbackNow,
                             likeCount = 0
                         )
@@ -138,7 +138,7 @@ class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: I
                 }
             }
             else -> {
-                val pageData = arg as DynamicPageData?
+                @Suppress("UNCHECKED_CAST") val pageData = arg as DynamicPageData<DynamicComment>?
                 val list = pageData?.list
                 // A null page or list keeps the current comments, while an empty list clears them.
                 if (list != null) {

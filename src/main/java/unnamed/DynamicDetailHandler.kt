@@ -27,7 +27,7 @@ class DynamicDetailHandler(
                 val it = arg as View
                 // The dialog gets a kind-3 handler for the same comment, so the picked reason
                 // comes back as a String.
-                showReportDialog(activity, DynamicDetailHandler(activity, comment, 3))
+                DynamicFeedBinder.showReportDialog(activity, DynamicDetailHandler(activity, comment, 3))
             }
             2 -> {
                 val it = arg as View

@@ -20,7 +20,6 @@ import com.dorvetor.hl.viewmodel.DynamicViewModel
 import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.loadImg
-import com.dorvetor.tybase.R as BaseR
 
 /**
  * Acts in one of three roles, chosen by type. 0 binds a list row, 1 starts a top-level comment,
@@ -40,14 +39,14 @@ class DynamicDetailItemBinder(
                 // Rows hold a feed item, a header string or a comment thread; any other model
                 // leaves the row unbound.
                 when (val item = holder.getModel<Any?>()) {
-                    is DynamicFeedItem -> FeedItemBinder.bindFeedItem(
+                    is DynamicFeedItem -> DynamicFeedBinder.bindFeedItem(
                         itemView,
                         item,
                         null,
-                        DynamicDetailActions(activity, 2),
-                        DynamicDetailActions(activity, 3),
+                        DynamicDetailClickHandler(activity, 2),
+                        DynamicDetailClickHandler(activity, 3),
                         DynamicDetailItemBinder(activity, binding, 1),
-                        DynamicDetailActions(activity, 5),
+                        DynamicDetailClickHandler(activity, 5),
                         520,
                     )
 
@@ -55,28 +54,28 @@ class DynamicDetailItemBinder(
                         // Any header string other than "comment_header_hot" is shown as the
                         // all-comments header.
                         val hot = item == "comment_header_hot"
-                        val title = itemView.findViewById<TextView>(R.id.tvHeaderTitle)
+                        val title = itemView.findViewById<TextView>(R.id.tvHeaderTitle)!!
                         title.text = if (hot) {
                             "热门评论 ${DynamicDetailActivity.hotComments(activity.buildCommentTree()).size}"
                         } else {
                             "全部评论 ${activity.comments.size}"
                         }
-                        title.setTextColor(activity.getColor(if (hot) BaseR.color.color_FFFF4081 else BaseR.color.text_title))
+                        title.setTextColor(activity.getColor(if (hot) R.color.color_FFFF4081 else R.color.text_title))
                     }
 
                     is DynamicCommentThread -> {
                         val root = item.root
-                        val avatar = itemView.findViewById<ImageView>(R.id.ivAvatar)
+                        val avatar = itemView.findViewById<ImageView>(R.id.ivAvatar)!!
                         // A nonzero local avatar resource takes priority over the remote URL.
                         if (root.avatarRes != 0) {
                             avatar.setImageResource(root.avatarRes)
                         } else {
-                            avatar.loadImg(UrlUtils.fullUrl(root.authorAvatar), R.mipmap.ic_logo, true)
+                            avatar.loadImg(UrlUtils.INSTANCE.fullUrl(root.authorAvatar), R.mipmap.ic_logo, true)
                         }
-                        itemView.findViewById<TextView>(R.id.tvAuthor).text = root.authorName
-                        itemView.findViewById<TextView>(R.id.tvContent).text = root.content
+                        itemView.findViewById<TextView>(R.id.tvAuthor)!!.text = root.authorName
+                        itemView.findViewById<TextView>(R.id.tvContent)!!.text = root.content
 
-                        val quoteView = itemView.findViewById<TextView>(R.id.tvReplyQuote)
+                        val quoteView = itemView.findViewById<TextView>(R.id.tvReplyQuote)!!
                         val quoteAuthor = root.replyTo.orEmpty().trim()
                         val quoteText = root.replyContent.orEmpty().trim()
                         // The quote is hidden only when both author and text are blank. An author
@@ -91,7 +90,7 @@ class DynamicDetailItemBinder(
                                     // Only the "author: " prefix is tinted; the span ends exactly
                                     // at prefix.length.
                                     setSpan(
-                                        ForegroundColorSpan(activity.getColor(BaseR.color.text_tertiary)),
+                                        ForegroundColorSpan(activity.getColor(R.color.text_tertiary)),
                                         0,
                                         prefix.length,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -102,7 +101,7 @@ class DynamicDetailItemBinder(
                         quoteView.isVisible = quoteTextPair != null
                         quoteView.text = quoteTextPair
 
-                        val replyContainer = itemView.findViewById<View>(R.id.layoutReplies) as LinearLayout
+                        val replyContainer = itemView.findViewById<View>(R.id.layoutReplies)!! as LinearLayout
                         // Rows are recycled, so reply views from an earlier thread must be removed
                         // first.
                         replyContainer.removeAllViews()
@@ -117,13 +116,13 @@ class DynamicDetailItemBinder(
                                 val replyText = "$authorName：${reply.content}"
                                 replyView.text = SpannableString(replyText).apply {
                                     setSpan(
-                                        ForegroundColorSpan(activity.getColor(BaseR.color.text_tertiary)),
+                                        ForegroundColorSpan(activity.getColor(R.color.text_tertiary)),
                                         0,
                                         "$authorName：".length,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                                     )
                                 }
-                                replyView.setTextColor(activity.getColor(BaseR.color.text_secondary))
+                                replyView.setTextColor(activity.getColor(R.color.text_secondary))
                                 replyView.textSize = 13f
                                 replyView.includeFontPadding = false
                                 replyView.maxLines = 2
@@ -134,7 +133,7 @@ class DynamicDetailItemBinder(
                                     (activity.resources.displayMetrics.density * 2f + 0.5f).toInt().toFloat(),
                                     1f,
                                 )
-                                replyView.click { ClickActions(11, activity, item).invoke(it) }
+                                replyView.click { DispatchCallback(11, activity, item).invoke(it) }
                                 replyView.layoutParams = LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -152,7 +151,7 @@ class DynamicDetailItemBinder(
                         val timeText = root.timeText.ifBlank { root.createTime }
                         // timeText falls back to createTime, and the "now" string shows only when
                         // both are blank.
-                        itemView.findViewById<TextView>(R.id.tvTime).text = if (timeText.isBlank()) {
+                        itemView.findViewById<TextView>(R.id.tvTime)!!.text = if (timeText.isBlank()) {
                             activity.getString(R.string.dynamic_now)
                         } else {
                             // "2024-01-01T10:00:00.000+08:00" -> "2024-01-01 10:00"
@@ -162,31 +161,31 @@ class DynamicDetailItemBinder(
                                 if (it.length > 16) it.substring(0, 16) else it
                             }
                         }
-                        itemView.findViewById<TextView>(R.id.tvLike).text =
+                        itemView.findViewById<TextView>(R.id.tvLike)!!.text =
                             if (root.likeCount > 0) root.likeCount.toString() else "赞"
 
                         // A parentId of zero or less marks a top-level comment; only those show
                         // the like button.
                         val isRootComment = root.parentId <= 0L
                         val likedColor = activity.getColor(if (root.liked) R.color.color_CC5F5F else R.color.dynamic_text_secondary)
-                        itemView.findViewById<View>(R.id.layoutLike).apply {
+                        itemView.findViewById<View>(R.id.layoutLike)!!.apply {
                             visibility = if (isRootComment) View.VISIBLE else View.GONE
-                            click { CommentLikeActions(isRootComment, activity, root, 1).invoke(it) }
+                            click { DialogActionHandler(isRootComment, activity, root, 1).invoke(it) }
                         }
-                        itemView.findViewById<ImageView>(R.id.ivCommentLike).apply {
+                        itemView.findViewById<ImageView>(R.id.ivCommentLike)!!.apply {
                             setImageResource(
                                 if (root.liked) R.drawable.ic_dynamic_like_filled else R.drawable.ic_dynamic_like,
                             )
                             imageTintList = ColorStateList.valueOf(likedColor)
                         }
-                        itemView.findViewById<View>(R.id.tvReply).click {
-                            CommentItemActions(activity, root, 0).invoke(it)
+                        itemView.findViewById<View>(R.id.tvReply)!!.click {
+                            DynamicDetailHandler(activity, root, 0).invoke(it)
                         }
-                        itemView.findViewById<View>(R.id.ivMore).click {
-                            CommentItemActions(activity, root, 1).invoke(it)
+                        itemView.findViewById<View>(R.id.ivMore)!!.click {
+                            DynamicDetailHandler(activity, root, 1).invoke(it)
                         }
                         itemView.click {
-                            CommentItemActions(activity, root, 2).invoke(it)
+                            DynamicDetailHandler(activity, root, 2).invoke(it)
                         }
                     }
                 }

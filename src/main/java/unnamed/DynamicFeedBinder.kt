@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.DynamicFeedItem
+import com.dorvetor.hl.ui.dynamic.DynamicVideoPreviewActivity
 import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
@@ -27,11 +29,11 @@ object DynamicFeedBinder {
     fun bindFeedItem(
         itemView: View,
         model: DynamicFeedItem,
-        mediaClickCallback: ((DynamicFeedItem) -> Unit)?,
-        reportCallback: ((DynamicFeedItem) -> Unit)?,
-        blockCallback: ((DynamicFeedItem) -> Unit)?,
-        commentCallback: ((DynamicFeedItem) -> Unit)?,
-        likeCallback: ((DynamicFeedItem) -> Unit)?,
+        mediaClickCallback: ((DynamicFeedItem) -> Any?)?,
+        reportCallback: ((DynamicFeedItem) -> Any?)?,
+        blockCallback: ((DynamicFeedItem) -> Any?)?,
+        commentCallback: ((DynamicFeedItem) -> Any?)?,
+        likeCallback: ((DynamicFeedItem) -> Any?)?,
         flags: Int
     ) {
         // Flag 8 drops the media/item callback, flag 512 turns the preview option off
@@ -39,13 +41,13 @@ object DynamicFeedBinder {
         // Flag 512 turns preview off; flags 8 and 512 can be combined.
         val showMediaPreview = (flags and 512) == 0
 
-        itemView.findViewById<ImageView>(R.id.ivAvatar).apply {
+        itemView.findViewById<ImageView>(R.id.ivAvatar)!!.apply {
             setBackgroundColor(0)
             // A non-zero local avatar resource takes priority over the author avatar URL.
             if (model.avatarRes != 0) setImageResource(model.avatarRes)
-            else loadImg(UrlUtils.fullUrl(model.authorAvatar), R.mipmap.ic_logo, true)
+            else loadImg(UrlUtils.INSTANCE.fullUrl(model.authorAvatar), R.mipmap.ic_logo, true)
         }
-        itemView.findViewById<TextView>(R.id.tvAuthor).text = model.authorName
+        itemView.findViewById<TextView>(R.id.tvAuthor)!!.text = model.authorName
 
         var hasOwnerInfo = false
         itemView.findViewById<TextView?>(R.id.tvBadge)?.let { tvBadge ->
@@ -76,15 +78,15 @@ object DynamicFeedBinder {
         // The topic row stays visible if either the badge or the topic is shown.
         layoutTopicRow?.let { row -> row.visibility = if (hasOwnerInfo) View.VISIBLE else View.GONE }
 
-        val tvContent = itemView.findViewById<TextView>(R.id.tvContent)
+        val tvContent = itemView.findViewById<TextView>(R.id.tvContent)!!
         val contentValue = model.content.trim()
         val hasText = !contentValue.isBlank()
         tvContent.text = contentValue
         if (hasText) tvContent.visible() else tvContent.gone()
 
-        val ivCover = itemView.findViewById<ImageView>(R.id.ivCover)
+        val ivCover = itemView.findViewById<ImageView>(R.id.ivCover)!!
         val ivVideoPlay = itemView.findViewById<ImageView?>(R.id.ivVideoPlay)
-        val gridMedia = itemView.findViewById<GridLayout>(R.id.gridMedia)
+        val gridMedia = itemView.findViewById<GridLayout>(R.id.gridMedia)!!
         // Cleared first so a recycled view never keeps a play icon; only the video branch shows it
         // again.
         ivVideoPlay?.gone()
@@ -103,7 +105,7 @@ object DynamicFeedBinder {
             // Uses the longer of the two lists, and thumbnails win ties. For example, 2 thumbnails
             // and 3 URLs give the 3 URLs.
             val rawList = if (thumbList.size >= sourceList.size) thumbList else sourceList
-            val imageUrls = rawList.map { UrlUtils.fullUrl(it) }
+            val imageUrls = rawList.map { UrlUtils.INSTANCE.fullUrl(it) }
             val isVideo = model.mediaType.equals("video", ignoreCase = true)
 
             if (imageUrls.isEmpty()) {
@@ -121,7 +123,7 @@ object DynamicFeedBinder {
                         // The video cover comes only from thumbnails; with none, the cover
                         // drawable is cleared.
                         val videoThumbList = parseMediaList(model.mediaThumb)
-                        val thumbUrl = videoThumbList.map { UrlUtils.fullUrl(it) }.firstOrNull()
+                        val thumbUrl = videoThumbList.map { UrlUtils.INSTANCE.fullUrl(it) }.firstOrNull()
                         if (!thumbUrl.isNullOrBlank()) {
                             ivCover.loadImg(thumbUrl, radius = 16)
                         } else {
@@ -130,10 +132,20 @@ object DynamicFeedBinder {
                         ivVideoPlay?.visible()
                         val videoUrlList = parseMediaList(model.mediaUrl)
                         // Becomes an empty string when no media URL is present.
-                        val videoUrl = videoUrlList.map { UrlUtils.fullUrl(it) }.firstOrNull().orEmpty()
-                        val videoClickHandler = VideoOpenAction(videoUrl, itemView, effectiveMediaCallback, model, 1)
-                        ivCover.click(action = VideoClickAction(videoClickHandler, 0))
-                        ivVideoPlay?.click(action = VideoClickAction(videoClickHandler, 1))
+                        val videoUrl = videoUrlList.map { UrlUtils.INSTANCE.fullUrl(it) }.firstOrNull().orEmpty()
+                        // The item callback wins; without one the video plays in the preview screen.
+                        val videoClickHandler: (View) -> Unit = {
+                            if (effectiveMediaCallback != null) {
+                                effectiveMediaCallback(model)
+                            } else if (videoUrl.isNotBlank()) {
+                                itemView.context.startActivity(
+                                    Intent(itemView.context, DynamicVideoPreviewActivity::class.java)
+                                        .putExtra(DynamicVideoPreviewActivity.EXTRA_VIDEO_URL, videoUrl),
+                                )
+                            }
+                        }
+                        ivCover.click(block = videoClickHandler)
+                        ivVideoPlay?.click(block = videoClickHandler)
                     } else {
                         val previewCover = imageUrls.first()
                         ivCover.loadImg(previewCover, radius = 16)
@@ -143,10 +155,10 @@ object DynamicFeedBinder {
                             effectiveMediaCallback,
                             model,
                             itemView,
-                            imageUrls,
+                            ArrayList(imageUrls),
                             0
                         )
-                        ivCover.click(action = previewClickHandler)
+                        ivCover.click { previewClickHandler.invoke(it) }
                     }
                 } else {
                     ivCover.gone()
@@ -157,7 +169,7 @@ object DynamicFeedBinder {
                         effectiveMediaCallback,
                         model,
                         itemView,
-                        imageUrls,
+                        ArrayList(imageUrls),
                         1
                     )
                     // At most 9 cells are drawn, but the handler still receives the full imageUrls
@@ -196,7 +208,7 @@ object DynamicFeedBinder {
                                 scaleType = ImageView.ScaleType.CENTER_CROP
                                 setBackgroundResource(R.drawable.bg_dynamic_media_placeholder)
                                 loadImg(url, radius = 16)
-                                click(action = IndexedClickAction(gridClickHandler, index, 1))
+                                click { gridClickHandler.invoke(index) }
                             }
                             val params = GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(column)).apply {
                                 width = itemSize
@@ -213,7 +225,7 @@ object DynamicFeedBinder {
             }
         }
 
-        val tvMeta = itemView.findViewById<TextView>(R.id.tvMeta)
+        val tvMeta = itemView.findViewById<TextView>(R.id.tvMeta)!!
         // Falls back to createTime when timeText is blank.
         var timeText = model.timeText.trim().ifBlank { model.createTime.trim() }
         if (timeText.isBlank()) {
@@ -258,8 +270,8 @@ object DynamicFeedBinder {
         }
 
         // formatCount also maps negatives to 0, so readCount cannot show a negative value either.
-        itemView.findViewById<TextView>(R.id.tvCommentCount).text = formatCount(model.commentCount.coerceAtLeast(0).toLong())
-        itemView.findViewById<TextView>(R.id.tvLikeCount).text = formatCount(model.likeCount.coerceAtLeast(0).toLong())
+        itemView.findViewById<TextView>(R.id.tvCommentCount)!!.text = formatCount(model.commentCount.coerceAtLeast(0).toLong())
+        itemView.findViewById<TextView>(R.id.tvLikeCount)!!.text = formatCount(model.likeCount.coerceAtLeast(0).toLong())
         itemView.findViewById<TextView?>(R.id.tvReadCount)?.text = formatCount(model.readCount.toLong())
         val tintColor = itemView.context.getColor(if (model.liked) R.color.color_CC5F5F else R.color.dynamic_text_secondary)
         itemView.findViewById<ImageView?>(R.id.ivLike)?.apply {
@@ -268,12 +280,13 @@ object DynamicFeedBinder {
         }
 
         // A root click goes to the media callback, so flag 8 disables it too.
-        itemView.findViewById<View>(R.id.layoutFeedRoot).click(action = FeedClickAction(effectiveMediaCallback, model))
-        itemView.findViewById<View>(R.id.layoutComment).click(action = FeedClickAction(commentCallback, model, effectiveMediaCallback, 1))
-        itemView.findViewById<View>(R.id.layoutLike).click(action = FeedClickAction(likeCallback, model, effectiveMediaCallback, 2))
-        itemView.findViewById<View?>(R.id.ivMore)?.click(
-            action = MoreMenuAction(model, blockCallback, reportCallback, effectiveMediaCallback)
-        )
+        // The comment and like rows fall back to the media callback when they have none.
+        itemView.findViewById<View>(R.id.layoutFeedRoot)!!.click { effectiveMediaCallback?.invoke(model) }
+        itemView.findViewById<View>(R.id.layoutComment)!!.click { (commentCallback ?: effectiveMediaCallback)?.invoke(model) }
+        itemView.findViewById<View>(R.id.layoutLike)!!.click { (likeCallback ?: effectiveMediaCallback)?.invoke(model) }
+        itemView.findViewById<View?>(R.id.ivMore)?.click {
+            MultiActionClickHandler(model, blockCallback, reportCallback, 7).invoke(it)
+        }
 
         (itemView as? ViewGroup)?.let { it.getChildAt(it.childCount - 1) }?.visibility = View.VISIBLE
     }
@@ -338,7 +351,7 @@ object DynamicFeedBinder {
     /**
      * Confirming the dialog hands the entered text to DialogConfirmAction along with the callback.
      */
-    fun showReportDialog(context: Context, callback: ((String) -> Unit)?) {
+    fun showReportDialog(context: Context, callback: ((String) -> Any?)?) {
         CommonDialogShowUtils.showInputDialog(
             context = context,
             title = context.getString(R.string.dynamic_report_title),

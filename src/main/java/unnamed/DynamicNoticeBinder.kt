@@ -26,7 +26,7 @@ class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private v
     /**
      * The type of o depends on kind: page data, back button, refresh layout or row holder.
      */
-    override fun invoke(o: Any?) { when (kind) { 0 -> { val data = o as PageData?; val defaultPage = DynamicNoticeActivity.Companion.defaultPage
+    override fun invoke(o: Any?) { when (kind) { 0 -> { val data = o as PageData<*>?; val defaultPage = DynamicNoticeActivity.Companion.defaultPage
             // Null data means the request failed, so the page shows its error state.
             if (data == null) (activity.binding as ActivityDynamicNoticeBinding).page.showError()
             else { (activity.binding as ActivityDynamicNoticeBinding).page.addData(data.list, hasMore = PageDataAdapter(data, 1)); if (!activity.loaded) { val list = data.list; if (list!!.any { (it as ImMessageSummary).unread > 0 }) { activity.loaded = true; (activity.viewModel as MessagePageViewModel).markNoticesRead("dynamic") } } }
@@ -35,9 +35,9 @@ class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private v
         // The layout's current index is passed as the page to fetch.
         2 -> { val layout = o as PageRefreshLayout; val defaultPage = DynamicNoticeActivity.Companion.defaultPage; (activity.viewModel as MessagePageViewModel).fetchNotices("dynamic", layout.index) }
         else -> { val holder = o as BindingAdapter.BindingViewHolder; val defaultPage = DynamicNoticeActivity.Companion.defaultPage; val itemView: View = holder.itemView
-            val model = holder.getModel<ImMessageSummary>(); val view = itemView.findViewById<ImageView>(R.id.ivAvatar); val view1 = itemView.findViewById<ImageView>(R.id.ivThumb)
-            val view2 = itemView.findViewById<ImageView>(R.id.ivAction); val view3 = itemView.findViewById<TextView>(R.id.tvName); val view4 = itemView.findViewById<TextView>(R.id.tvMessage)
-            val view5 = itemView.findViewById<TextView>(R.id.tvTime); view.setImageResource(R.drawable.ic_dynamic_avatar_sunset)
+            val model = holder.getModel<ImMessageSummary>(); val view = itemView.findViewById<ImageView>(R.id.ivAvatar)!!; val view1 = itemView.findViewById<ImageView>(R.id.ivThumb)!!
+            val view2 = itemView.findViewById<ImageView>(R.id.ivAction)!!; val view3 = itemView.findViewById<TextView>(R.id.tvName)!!; val view4 = itemView.findViewById<TextView>(R.id.tvMessage)!!
+            val view5 = itemView.findViewById<TextView>(R.id.tvTime)!!; view.setImageResource(R.drawable.ic_dynamic_avatar_sunset)
             // A missing or blank title falls back to the unknown-user string.
             var title: String? = model.title; if (title.isNullOrBlank()) title = activity.getString(R.string.social_unknown_user)
             val spanned = Html.fromHtml(title, 0); view3.text = spanned; var updatedAt = model.updatedAt
@@ -58,7 +58,7 @@ class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private v
             val target = model.target; val url: String? = target?.url; var s1b = s1; if (url != null) s1b = url; val s4 = s1b.substringBefore('?'); val s5 = s4.lowercase(Locale.US)
             // Only image links become the thumbnail, kept with their query.
             if (s5.endsWith(".png") || s5.endsWith(".jpg") || s5.endsWith(".jpeg") || s5.endsWith(".webp") || s5.endsWith(".gif")) s = s1b
-            if (!s.isNullOrBlank()) view1.loadImg(UrlUtils.fullUrl(s), R.drawable.mock_dynamic_image_note, radius = 6) else view1.setImageResource(R.drawable.mock_dynamic_image_note)
-            itemView.click(block = DispatchCallback(12, activity, model)) } } }
+            if (!s.isNullOrBlank()) view1.loadImg(UrlUtils.INSTANCE.fullUrl(s), R.drawable.mock_dynamic_image_note, radius = 6) else view1.setImageResource(R.drawable.mock_dynamic_image_note)
+            itemView.click { DispatchCallback(12, activity, model).invoke(it) } } } }
 
 }

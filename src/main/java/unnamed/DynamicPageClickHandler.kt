@@ -33,22 +33,23 @@ internal class DynamicPageClickHandler(
         // Cases 4 to 8 are the per-item handlers that case 2 creates for every bound feed row.
         when (caseId) {
             0 -> {
-                val data = p1 as? DynamicPageData
-                val list = data?.list ?: emptyList()
+                val data = p1 as? DynamicPageData<*>
+                // Later pages are appended to the rows already shown; page 1 replaces them.
+                val list = (if ((data?.page ?: 1) > 1) f.getFeedItems() else emptyList()) + (data?.list ?: emptyList())
                 // A null page, a null list and an empty list all end up here as an empty list,
                 // which shows the empty label.
                 if (list.isNotEmpty()) {
-                    f.binding.hotFeedDivider.models = list
+                    f.binding.rvDynamic.models = list
                     f.binding.tvEmpty.visibleOrGone(false)
                 } else {
                     // The list is reset to empty so feed rows from an earlier load do not stay on
                     // screen.
-                    f.binding.hotFeedDivider.models = emptyList<DynamicFeedItem>()
+                    f.binding.rvDynamic.models = emptyList<DynamicFeedItem>()
                     f.binding.tvEmpty.visibleOrGone(true)
                 }
             }
             1 -> {
-                val data = p1 as? DynamicPageData
+                val data = p1 as? DynamicPageData<*>
                 val list = data?.list ?: emptyList()
                 // The tab is shown whenever any topic exists, even though at most three are
                 // listed.
@@ -73,19 +74,20 @@ internal class DynamicPageClickHandler(
                     DynamicPageClickHandler(f, 5),
                     DynamicPageClickHandler(f, 6),
                     DynamicPageClickHandler(f, 7),
-                    DynamicPageClickHandler(f, 8)
+                    DynamicPageClickHandler(f, 8),
+                    0
                 )
             }
             3 -> {
                 val holder = p1 as BindingAdapter.BindingViewHolder
                 val item = holder.getModel<RankedDynamicTopic>()
-                holder.itemView.findViewById<TextView>(R.id.tvRank).text = item.rank.toString()
-                holder.itemView.findViewById<TextView>(R.id.tvTopic).text =
+                holder.itemView.findViewById<TextView>(R.id.tvRank)!!.text = item.rank.toString()
+                holder.itemView.findViewById<TextView>(R.id.tvTopic)!!.text =
                     f.getString(R.string.dynamic_topic_tag, item.topic.title)
                 // The divider is hidden from rank 3 on, so the last of the three rows has none.
-                holder.itemView.findViewById<View>(R.id.topicDivider).visibleOrGone(item.rank < 3)
+                holder.itemView.findViewById<View>(R.id.topicDivider)!!.visibleOrGone(item.rank < 3)
                 holder.itemView.click { view ->
-                    BoundClickAction(13, f, item).invoke(view)
+                    DispatchCallback(13, f, item).invoke(view)
                 }
             }
             4 -> {
@@ -94,7 +96,7 @@ internal class DynamicPageClickHandler(
             }
             5 -> {
                 val item = p1 as DynamicFeedItem
-                DynamicFeedBinder.showReportDialog(f.requireContext(), DispatchCallback(f, item, 0))
+                DynamicFeedBinder.showReportDialog(f.requireContext(), PostActionCallback(f, item.id))
             }
             6 -> {
                 val item = p1 as DynamicFeedItem

@@ -2,9 +2,7 @@ package unnamed
 
 import com.drake.brv.utils.setModels
 import com.dorvetor.hl.data.DynamicFeedItem
-import com.dorvetor.hl.databinding.FragmentDynamicPageBinding
 import com.dorvetor.hl.ui.dynamic.DynamicPageFragment
-import com.dorvetor.hl.viewmodel.DynamicViewModel
 
 /**
  * Constructor argument order picks the mode: (feedItem, fragment) gives mode 0, which toggles the
@@ -29,16 +27,16 @@ class DynamicPostAction private constructor(
                 val updated = fragment.getFeedItems().map { item ->
                     if (item.id == targetId) item.copy(likeCount = newLikeCount, liked = newLiked) else item
                 }
-                val binding = fragment.getBinding() as FragmentDynamicPageBinding
+                val binding = fragment.binding
                 // The list is redrawn with the new like state before the view model's like call is
                 // made.
                 binding.rvDynamic.setModels(updated)
-                val vm = fragment.getViewModel() as DynamicViewModel
+                val vm = fragment.viewModel
                 vm.like("post", feedItem.id)
                 Unit
             }
             else -> {
-                val vm = fragment.getViewModel() as DynamicViewModel
+                val vm = fragment.viewModel
                 vm.deletePost(feedItem.id, PostCallbackAction(fragment, feedItem, 1))
                 Unit
             }

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.hlim.huil0505.R;
 import com.dorvetor.hl.data.DynamicTopic;
 import com.dorvetor.hl.databinding.ActivityDynamicPublishBinding;
@@ -11,11 +14,14 @@ import com.dorvetor.tybase.utils.AppExtKt;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * mode selects the result being handled: 0 is an image list, 1 is a video Uri, and any other value
  * is a topic picker result.
  */
-public final class DynamicPublishCallback implements ResultCallback {
+public final class DynamicPublishCallback implements ActivityResultCallback<Object> {
     public final int mode;
     public final DynamicPublishActivity activity;
 
@@ -25,7 +31,7 @@ public final class DynamicPublishCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void onActivityResult(Object object) {
         int i2 = this.mode;
         DynamicPublishActivity dynamicPublishActivity = this.activity;
         switch (i2) {
@@ -36,8 +42,8 @@ public final class DynamicPublishCallback implements ResultCallback {
                     // New images are appended to those already chosen, duplicates are dropped, and
                     // the result is capped at 9. For example, 7 chosen plus 4 new distinct images
                     // gives 11; the first 9 are kept and the tip is shown.
-                    List distinct = CollectionHelpers.distinct(CollectionHelpers.plus(dynamicPublishActivity.selectedImages, list));
-                    dynamicPublishActivity.selectedImages = CollectionHelpers.take(distinct, 9);
+                    List distinct = CollectionsKt.distinct(CollectionsKt.plus((java.util.Collection) dynamicPublishActivity.selectedImages, (Iterable) list));
+                    dynamicPublishActivity.selectedImages = CollectionsKt.take(distinct, 9);
                     // Images and video exclude each other. Choosing images clears the video, and
                     // choosing a video empties the image list.
                     dynamicPublishActivity.mediaUri = null;
@@ -55,7 +61,7 @@ public final class DynamicPublishCallback implements ResultCallback {
                 Uri uri = (Uri) object;
                 // A null Uri leaves the selection unchanged.
                 if (uri != null) {
-                    dynamicPublishActivity.selectedImages = EmptyListSingleton.INSTANCE;
+                    dynamicPublishActivity.selectedImages = CollectionsKt.emptyList();
                     dynamicPublishActivity.mediaUri = uri;
                     String string3 = dynamicPublishActivity.getString(R.string.dynamic_media_video);
                     dynamicPublishActivity.content = string3;
@@ -65,8 +71,8 @@ public final class DynamicPublishCallback implements ResultCallback {
                 }
                 return;
             default:
-                ActivityResultHolder activityResult = (ActivityResultHolder) object;
-                Intent intent = activityResult.data;
+                ActivityResult activityResult = (ActivityResult) object;
+                Intent intent = activityResult.getData();
                 if (intent != null) {
                     // A topic is applied only when its id is positive and its title is not blank.
                     // A missing id defaults to 0 and a missing title to "", and both are rejected.
@@ -75,8 +81,8 @@ public final class DynamicPublishCallback implements ResultCallback {
                     if (stringExtra == null) {
                         stringExtra = "";
                     }
-                    if (longExtra > 0 && !StringChecks.isBlank(stringExtra)) {
-                        dynamicPublishActivity.topic = new DynamicTopic(longExtra, stringExtra, 0L, null, null, 0L, 0, 0, 252, null);
+                    if (longExtra > 0 && !StringsKt.isBlank(stringExtra)) {
+                        dynamicPublishActivity.topic = new DynamicTopic(longExtra, stringExtra, 0L, "", "", 0L, 1, 0);
                         ActivityDynamicPublishBinding dynamicPublishBinding = (ActivityDynamicPublishBinding) dynamicPublishActivity.getBinding();
                         dynamicPublishBinding.tvTopicHint.setText(dynamicPublishActivity.getString(R.string.dynamic_topic_selected, stringExtra));
                         return;

@@ -18,7 +18,7 @@ internal class DynamicTopicSelectHandler(
         when (id) {
             0 -> {
                 // Null data is treated as an empty list, which shows the empty view.
-                val data = result as DynamicPageData?
+                val data = result as DynamicPageData<*>?
                 val list = data?.list ?: emptyList()
                 activity.binding.rvTopic.models = list
                 activity.binding.tvEmpty.visibleOrGone(list.isEmpty())
@@ -29,9 +29,9 @@ internal class DynamicTopicSelectHandler(
             else -> {
                 val bindingViewHolder = result as BindingAdapter.BindingViewHolder
                 val model = bindingViewHolder.getModel<DynamicTopic>()
-                val tvTitle = bindingViewHolder.itemView.findViewById<TextView>(R.id.tvTitle)
+                val tvTitle = bindingViewHolder.itemView.findViewById<TextView>(R.id.tvTitle)!!
                 tvTitle.text = model.title
-                val tvRead = bindingViewHolder.itemView.findViewById<TextView>(R.id.tvRead)
+                val tvRead = bindingViewHolder.itemView.findViewById<TextView>(R.id.tvRead)!!
                 // Prefers the ready-made readCountText. Otherwise 12345 gives "1.2万人阅读" and 9999
                 // gives "9999人阅读".
                 val readCountText = model.readCountText.takeIf { it.isNotBlank() } ?: run {

@@ -17,7 +17,7 @@ public final class FailureResult implements Serializable {
   @Override
   public boolean equals(Object object) {
     return object instanceof FailureResult
-        && ObjectChecks.areEqual(exception, ((FailureResult) object).exception);
+        && java.util.Objects.equals(exception, ((FailureResult) object).exception);
   }
 
   @Override

@@ -18,13 +18,13 @@ import kotlin.reflect.typeOf
  */
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.fetchAppConfig(path: String, tag: Any? = null, block: (UrlRequest.() -> Unit)? = null): AppConfig? {
-    val nr = createRequest()
+    val nr = NetRequestHelper.urlRequest(this)
     nr.setPath(path)
     nr.method = Method.GET
-    attachTag(coroutineContext, CoroutineExceptionHandler.Key, nr, tag)
+    NetRequestHelper.attachContext(coroutineContext, CoroutineExceptionHandler.Key, nr, tag)
     block?.invoke(nr)
     NetConfig.requestInterceptor?.interceptor(nr)
-    val response = executeCall(nr, newCall(AppConfig::class.java, nr.okHttpRequest, nr))
+    val response = NetRequestHelper.execute(nr, NetRequestHelper.buildTypedRequest(AppConfig::class.java, nr.okHttpRequest, nr))
     return try {
         response.request.converter().onConvert<AppConfig>(typeOf<AppConfig>().javaType, response) as AppConfig
     } catch (e: CancellationException) {
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.fetchAppConfig(path: String, tag: Any? = null, block:
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {
-        throwConvertError(response, "An unexpected error occurred in the converter", e)
+        ConverterErrorReporter.report(response, "An unexpected error occurred in the converter", e)
         null
     }
 }

@@ -18,21 +18,21 @@ suspend fun CoroutineScope.fetchImTokenData(
     tag: Any?,
     block: (UrlRequest.() -> Unit)?
 ): ImTokenData? {
-    val request = newUrlRequest(this)
+    val request = NetRequestHelper.urlRequest(this)
     request.setPath(path)
     request.method = Method.GET
     // The request is bound to the coroutine context before the caller's block runs, so the block
     // can still change any setting.
-    bindRequestScope(this.coroutineContext, CoroutineExceptionHandler, request, tag)
+    NetRequestHelper.attachContext(this.coroutineContext, CoroutineExceptionHandler, request, tag)
     block?.invoke(request)
 
     // The global interceptor runs after the caller's block, so it sees the request as finally
     // configured.
     NetConfig.requestInterceptor?.interceptor(request)
 
-    val response = executeRequest(request, attachResponseType(ImTokenData::class.java, request.okHttpRequest, request))
+    val response = NetRequestHelper.execute(request, NetRequestHelper.buildTypedRequest(ImTokenData::class.java, request.okHttpRequest, request))
     return try {
-        val result = response.request.converter().onConvert<Any>(resolveType(ImTokenData::class, false), response)
+        val result = response.request.converter().onConvert<Any>(KTypeFactory.createType(ImTokenData::class, false), response)
         result as ImTokenData
     } catch (e: CancellationException) {
         // Cancellation is rethrown unchanged so the coroutine still stops.
@@ -43,7 +43,7 @@ suspend fun CoroutineScope.fetchImTokenData(
     } catch (throwable: Throwable) {
         // Any other converter failure is wrapped, including a ClassCastException from the cast
         // above. Null is returned only if this call returns normally.
-        throwConvertException(response, "An unexpected error occurred in the converter", throwable, 8)
+        ConverterErrorReporter.report(response, "An unexpected error occurred in the converter", throwable, 8)
         null
     }
 }

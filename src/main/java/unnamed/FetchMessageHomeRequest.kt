@@ -19,13 +19,13 @@ fun fetchMessageHome(
     tag: Any? = null,
     block: (UrlRequest.() -> Unit)? = null
 ): suspend CoroutineScope.() -> MessageHomeData? = {
-    val request = newRequest(this)
+    val request = NetRequestHelper.urlRequest(this)
     request.setPath(path)
     request.method = Method.GET
-    handleException(this.coroutineContext, CoroutineExceptionHandler.Key, request, tag)
+    NetRequestHelper.attachContext(this.coroutineContext, CoroutineExceptionHandler.Key, request, tag)
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    val response = request.executeRequest(buildCall(MessageHomeData::class.java, request.okHttpRequest, request))
+    val response = NetRequestHelper.execute(request, NetRequestHelper.buildTypedRequest(MessageHomeData::class.java, request.okHttpRequest, request))
     try {
         // The caller's block runs after the default path and method are set, so it can override
         // them; the interceptor runs after that.

@@ -41,7 +41,7 @@ public final class GeetestCaptchaCallback implements GTCaptcha4Client.OnSuccessL
         }
         // Code -14460 cancels without a toast. Every other code, null included, shows the generic
         // failure text first.
-        if (ObjectChecks.areEqual((String) failureResult, "-14460")) {
+        if (java.util.Objects.equals(failureResult, "-14460")) {
             this.activity.finishWithCancel();
             return;
         }
@@ -74,7 +74,7 @@ public final class GeetestCaptchaCallback implements GTCaptcha4Client.OnSuccessL
             }
             // captcha_id falls back to the activity's captchaCode value. The other four fields
             // come only from the response.
-            GeetestValidateData geetestValidateData = new GeetestValidateData(Objects.requireNonNull(jSONObject2.optString("captcha_id", (String) this.activity.captchaCode.getValue())), Objects.requireNonNull(jSONObject2.optString("lot_number")), Objects.requireNonNull(jSONObject2.optString("pass_token")), Objects.requireNonNull(jSONObject2.optString("gen_time")), Objects.requireNonNull(jSONObject2.optString("captcha_output")));
+            GeetestValidateData geetestValidateData = new GeetestValidateData(Objects.requireNonNull(jSONObject2.optString("captcha_id", (String) this.activity.captchaCode$delegate.getValue())), Objects.requireNonNull(jSONObject2.optString("lot_number")), Objects.requireNonNull(jSONObject2.optString("pass_token")), Objects.requireNonNull(jSONObject2.optString("gen_time")), Objects.requireNonNull(jSONObject2.optString("captcha_output")));
             if (geetestValidateData.isValid()) {
                 Intent intent = new Intent();
                 intent.putExtra("extra_geetest_captcha_id", geetestValidateData.getCaptchaId());

@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.view.View;
 
 import com.dorvetor.hl.data.DynamicFeedItem;
+import com.dorvetor.hl.ui.social.ChatImagePreviewActivity;
 
 import java.util.ArrayList;
 
@@ -17,12 +19,12 @@ public final class ImagePreviewClickHandler implements ActionCallback {
     public final int variant;
     public final boolean callbackEnabled;
     public final boolean callbackBlocked;
-    public final ActionCallback itemCallback;
+    public final Function1 itemCallback;
     public final DynamicFeedItem feedItem;
     public final View anchorView;
     public final ArrayList imageList;
 
-    public ImagePreviewClickHandler(boolean callbackEnabled, boolean callbackBlocked, ActionCallback actionCallback, DynamicFeedItem dynamicFeedItem, View view, ArrayList arrayList, int variant) {
+    public ImagePreviewClickHandler(boolean callbackEnabled, boolean callbackBlocked, Function1 actionCallback, DynamicFeedItem dynamicFeedItem, View view, ArrayList arrayList, int variant) {
         this.variant = variant;
         this.callbackEnabled = callbackEnabled;
         this.callbackBlocked = callbackBlocked;
@@ -38,7 +40,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
             case 0:
                 boolean enabled = this.callbackEnabled;
                 boolean blocked = this.callbackBlocked;
-                ActionCallback actionCallback = this.itemCallback;
+                Function1 actionCallback = this.itemCallback;
                 DynamicFeedItem dynamicFeedItem = this.feedItem;
                 View view = this.anchorView;
                 ArrayList arrayList = this.imageList;
@@ -48,7 +50,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
                     actionCallback.invoke(dynamicFeedItem);
                 } else {
                     Context context = view.getContext();
-                    ImageViewerLauncher.show(context, arrayList, 0);
+                    ChatImagePreviewActivity.open(context, arrayList, 0);
                 }
                 return Unit.INSTANCE;
             default:
@@ -56,7 +58,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
                 int intValue = ((Integer) obj).intValue();
                 boolean enabledAtIndex = this.callbackEnabled;
                 boolean blockedAtIndex = this.callbackBlocked;
-                ActionCallback callbackAtIndex = this.itemCallback;
+                Function1 callbackAtIndex = this.itemCallback;
                 DynamicFeedItem itemAtIndex = this.feedItem;
                 View viewAtIndex = this.anchorView;
                 ArrayList listAtIndex = this.imageList;
@@ -65,7 +67,7 @@ public final class ImagePreviewClickHandler implements ActionCallback {
                     callbackAtIndex.invoke(itemAtIndex);
                 } else {
                     Context contextAtIndex = viewAtIndex.getContext();
-                    ImageViewerLauncher.show(contextAtIndex, listAtIndex, intValue);
+                    ChatImagePreviewActivity.open(contextAtIndex, listAtIndex, intValue);
                 }
                 return Unit.INSTANCE;
         }

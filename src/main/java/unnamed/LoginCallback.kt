@@ -32,7 +32,7 @@ class LoginCallback(
                 if (!imToken.isNullOrBlank()) {
                     AuthDebugLog.log("login.im_token.success", "imToken=${AuthDebugLog.token(imToken)}")
                     UserCache.instance.imToken = imToken
-                    RongChatRoomManager.connect(imToken) { DispatchCallback(23, activity, imToken).invoke(it) }
+                    RongChatRoomManager.connect(imToken) { activity.runOnUiThread { activity.onImConnected(it, imToken) } }
                 } else {
                     AuthDebugLog.log(
                         "login.im_token.empty",
@@ -84,7 +84,7 @@ class LoginCallback(
                     UserCache.instance.token = token
                     // The old IM token is cleared so the new session must obtain its own.
                     UserCache.instance.imToken = ""
-                    // Reset to false here; ResultRunnable kind 5 reads this flag to allow one IM
+                    // Reset to false here; LoginActivity.onImConnected reads this flag to allow one IM
                     // reconnect retry before giving up.
                     activity.agreementAccepted = false
                     if ((activity.viewModel as LoginViewModel).pendingBindPhonePrompt) {

@@ -6,6 +6,7 @@ import com.dorvetor.hl.ui.login.LoginActivity
 import com.dorvetor.hl.viewmodel.LoginViewModel
 import com.dorvetor.tybase.utils.PhoneNumberUtils
 import com.dorvetor.tybase.utils.showToast
+import unnamed.ResourceUtils.getString
 
 // 登录页的点击与结果回调，mode 决定具体行为
 class LoginClickHandler(

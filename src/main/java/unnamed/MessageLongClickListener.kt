@@ -14,14 +14,14 @@ import com.dorvetor.tybase.utils.getDp
 import com.dorvetor.tybase.utils.visibleOrGone
 
 class MessageLongClickListener(
-    val owner: ChatMessageBinder,
+    val owner: MessageActionOwner,
     val anchor: View,
     val message: SocialChatMessage,
     val copyText: String?,
     val showCopy: Boolean,
 ) : View.OnLongClickListener {
     private val Int.pxInt: Int
-        get() = getDp(this)
+        get() = this.getDp()
 
     override fun onLongClick(view: View): Boolean {
         val activity = owner.activity

@@ -288,7 +288,7 @@ class MessagePageHandler(
                 val holder = p1 as BindingAdapter.BindingViewHolder
                 val item = holder.getModel<ImMessageSummary>()
                 val title = holder.itemView.findViewById<TextView>(R.id.tvTitle)
-                // A blank title falls back to category, both here and in the toast below.
+                // A blank title falls back to category.
                 title.text = item.title.ifBlank { item.category }
                 val preview = holder.itemView.findViewById<TextView>(R.id.tvPreview)
                 preview.text =
@@ -304,7 +304,7 @@ class MessagePageHandler(
                 } else {
                     unread.gone()
                 }
-                holder.itemView.click { fragment.showToast(item.title.ifBlank { item.category }) }
+                holder.itemView.click { fragment.openNotices(item) }
             }
 
             6 -> {

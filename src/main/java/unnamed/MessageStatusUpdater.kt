@@ -21,7 +21,7 @@ class MessageStatusUpdater(private val activity: ShyBaseActivity, private val in
                 if (targetIdx >= 0) {
                     // Progress is clamped to 0..100 (130 becomes 100, -5 becomes 0). The item is
                     // replaced with a copy rather than changed in place.
-                    chatActivity.messages[targetIdx] = chatActivity.messages[targetIdx].copy(progress = index.coerceIn(0, 100), flag = flag)
+                    chatActivity.messages[targetIdx] = chatActivity.messages[targetIdx].copy(sendProgress = index.coerceIn(0, 100), sendFailed = flag)
                     chatActivity.refreshMessageList(true, false)
                 }
             }
@@ -30,7 +30,7 @@ class MessageStatusUpdater(private val activity: ShyBaseActivity, private val in
                 val chatRoomActivity = activity as ChatRoomActivity
                 val targetIdx = chatRoomActivity.messages.indexOfFirst { item: SocialChatMessage -> item.localId == localId }
                 if (targetIdx >= 0) {
-                    chatRoomActivity.messages[targetIdx] = chatRoomActivity.messages[targetIdx].copy(progress = index.coerceIn(0, 100), flag = flag)
+                    chatRoomActivity.messages[targetIdx] = chatRoomActivity.messages[targetIdx].copy(sendProgress = index.coerceIn(0, 100), sendFailed = flag)
                     ChatRoomActivity.refreshMessageList(chatRoomActivity, false, null, 3)
                 }
             }

@@ -88,7 +88,7 @@ class MultiActionClickHandler : ResultCallback2 {
                 return Unit
             }
             2 -> {
-                val helper = first as ContactAdapterHelper
+                val helper = first as com.google.android.material.bottomsheet.BottomSheetDialog
                 val picker = second as ShareCardPickerDialog
                 val friend = third as ContactFriend
                 value as View
@@ -162,25 +162,16 @@ class MultiActionClickHandler : ResultCallback2 {
             }
             7 -> {
                 val item = first as DynamicFeedItem
-                val deleteAction = second as ResultCallback2
-                val fallbackAction = third as ResultCallback2
+                @Suppress("UNCHECKED_CAST") val deleteAction = second as (Any?) -> Any?
+                @Suppress("UNCHECKED_CAST") val fallbackAction = third as (Any?) -> Any?
                 val view2 = value as View
                 // Only the viewer's own items get the delete menu. All other items go straight to
                 // fallbackAction.
                 if (item.mine) {
-                    val popupMenuHelper = PopupMenuHelper(view2.context, view2, 8388693)
-                    (popupMenuHelper.menu as g21).a(0, 1, 0, view2.context.getString(R.string.dynamic_delete))
-                    popupMenuHelper.listener = MenuItemListener(15, deleteAction, item)
-                    val menuPopupHelper = popupMenuHelper.menuPopup as r21
-                    if (!menuPopupHelper.b()) {
-                        // With no anchor, an error is reported and invoke returns null instead of
-                        // Unit.
-                        if (menuPopupHelper.anchor == null) {
-                            reportError("MenuPopupHelper cannot be used without an anchor")
-                            return null
-                        }
-                        menuPopupHelper.d(0, 0, false, false)
-                    }
+                    val popupMenu = androidx.appcompat.widget.PopupMenu(view2.context, view2, 8388693)
+                    popupMenu.menu.add(0, 1, 0, view2.context.getString(R.string.dynamic_delete))
+                    popupMenu.setOnMenuItemClickListener { deleteAction.invoke(item); true }
+                    popupMenu.show()
                     return Unit
                 }
                 fallbackAction.invoke(item)

@@ -91,7 +91,7 @@ class MultiTextWatcher(private val target: Any, private val kind: Int) : TextWat
                     (activity.binding as ActivitySearchContactsBinding).rvContacts.setModels(emptyList())
                 } else {
                     (activity.binding as ActivitySearchContactsBinding).pageRefresh.visible()
-                    handler.postDelayed({ activity.searchContacts(keyword) }, 300)
+                    handler.postDelayed({ activity.filterFriends(keyword) }, 300)
                 }
             }
             else -> {

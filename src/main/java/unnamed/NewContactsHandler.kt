@@ -34,7 +34,7 @@ class NewContactsHandler(val activity: NewContactsActivity, val type: Int) :
                 @Suppress("UNCHECKED_CAST")
                 val list = any as List<ContactApplyItem>?
                 if (list == null) {
-                    activity.binding.pageLayout.showError()
+                    activity.binding.page.showError()
                 } else {
                     // The whole list is replaced and then filtered again with the current search
                     // text, so a reload keeps the user's filter; null search text becomes an empty
@@ -43,7 +43,7 @@ class NewContactsHandler(val activity: NewContactsActivity, val type: Int) :
                         clear()
                         addAll(list)
                     }
-                    activity.filterApplies(activity.binding.searchInput.text?.toString().orEmpty())
+                    activity.filterApplies(activity.binding.etSearch.text?.toString().orEmpty())
                 }
             }
             2 -> {
@@ -51,7 +51,7 @@ class NewContactsHandler(val activity: NewContactsActivity, val type: Int) :
                 when (holder.itemViewType) {
                     R.layout.item_contact_header -> {
                         holder.getBinding<ItemContactHeaderBinding>().apply {
-                            b.apply {
+                            tvHeader.apply {
                                 text = holder.getModel<ContactSectionHeader>().title
                                 setTextColor(activity.getColor(R.color.figma_black_50))
                                 setTextSize(
@@ -65,36 +65,36 @@ class NewContactsHandler(val activity: NewContactsActivity, val type: Int) :
                     R.layout.item_contact_apply -> {
                         holder.getBinding<ItemContactApplyBinding>().apply {
                             val model = holder.getModel<ContactApplyItem>()
-                            b.loadImg(
+                            ivAvatar.loadImg(
                                 UrlUtils.fullUrl(model.avatar),
                                 R.drawable.ic_avatar_person,
                                 true,
                             )
-                            d.text = model.displayName()
+                            tvName.text = model.displayName()
                             // A non-blank remark wins; otherwise the text says whether this user
                             // sent the request or received it.
-                            f.text =
+                            tvRemark.text =
                                 model.remark.takeIf { it.isNotBlank() }
                                     ?: if (model.initiativeAdd) activity.getString(R.string.contact_apply_sent) else activity.getString(R.string.contact_apply_request)
                             // Accept and reject show only for incoming pending requests; every
                             // other row shows the status label instead.
-                            e.visibleOrGone(model.isIncomingPending)
-                            c.visibleOrGone(model.isIncomingPending)
-                            g.visibleOrGone(!model.isIncomingPending)
-                            g.text =
+                            tvRefuse.visibleOrGone(model.isIncomingPending())
+                            tvAccept.visibleOrGone(model.isIncomingPending())
+                            tvStatus.visibleOrGone(!model.isIncomingPending())
+                            tvStatus.text =
                                 when (model.applyStatus) {
                                     2 -> activity.getString(R.string.contact_already_added)
                                     4 -> activity.getString(R.string.contact_refused)
                                     else -> activity.getString(R.string.contact_apply_sent)
                                 }
-                            c.click {
+                            tvAccept.click {
                                 activity.acceptContactApply(model)
                             }
-                            e.click {
+                            tvRefuse.click {
                                 activity.rejectContactApply(model)
                             }
                             root.click {
-                                Router.startUserDetail(model.friendUid, activity)
+                                Router.startUserDetail(model.chatUid(), activity)
                             }
                         }
                     }

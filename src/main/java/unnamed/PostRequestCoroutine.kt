@@ -49,7 +49,7 @@ internal suspend fun postRequestCoroutine(
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {
-        ConvertErrors.raiseConvertError(response, "An unexpected error occurred in the converter", e, 8)
+        ConverterErrorReporter.report(response, "An unexpected error occurred in the converter", e, 8)
         null
     }
 }

@@ -28,20 +28,20 @@ internal suspend fun CoroutineScope.PostRequestCoroutine2(
     NetRequestHelper.attachContext(this.coroutineContext, CoroutineExceptionHandler.Key, request, tag)
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    val response = executeRequest(
+    val response = NetRequestHelper.execute(
         request,
         NetRequestHelper.prepareOkHttpRequest(String::class.java, request.okHttpRequest, request)
     )
     // Cancellation and NetException are rethrown unchanged so they keep propagating. Only other
     // converter failures are reported and turned into null.
     return try {
-        response.request.converter().onConvert<String>(TypeHelper.typeOf(String::class, false), response)
+        response.request.converter().onConvert<String>(KTypeFactory.createType(String::class, false), response)
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {
-        ConvertErrorHelper.onConvertError(response, "An unexpected error occurred in the converter", e, 8)
+        ConverterErrorReporter.report(response, "An unexpected error occurred in the converter", e, 8)
         null
     }
 }

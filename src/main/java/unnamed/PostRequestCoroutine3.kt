@@ -35,7 +35,7 @@ class PostRequestCoroutine3(
         }
 
         val call = NetRequestHelper.createCall(String::class.java, request.okHttpRequest, request)
-        val response = request.execute(call)
+        val response = NetRequestHelper.execute(request, call)
         return try {
             response.request.converter()
                 .onConvert<String>(typeOf<String>(), response)

@@ -38,7 +38,7 @@ object PushChannelHelper {
         scope.launch {
             runCatching {
                 // enabled is sent as 1 or 0. A failed post is only logged and is not retried.
-                Post<String>("${ApiHost.baseUrl()}/api" + "/push/state") {
+                Post<String>("${ApiHostManager.baseUrl()}/api" + "/push/state") {
                     json(
                         "enabled" to if (enabled) 1 else 0,
                         "channel" to inferredChannel

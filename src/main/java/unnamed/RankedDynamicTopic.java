@@ -19,7 +19,7 @@ public final class RankedDynamicTopic {
         if (this == o) return true;
         if (!(o instanceof RankedDynamicTopic)) return false;
         RankedDynamicTopic other = (RankedDynamicTopic) o;
-        if (!Intrinsics.areEqual(topic, other.topic)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(topic, other.topic)) return false;
         return rank == other.rank;
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dorvetor.hl.data.SocialChatMessage;
 import com.dorvetor.hl.ui.social.ChatActivity;
+import com.dorvetor.tybase.utils.AppExtKt;
+import com.hlim.huil0505.R;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.RecallNotificationMessage;
@@ -19,13 +21,13 @@ public final class RecallCallback extends RongIMClient.ResultCallback {
         RecallNotificationMessage notification = (RecallNotificationMessage) result;
         final ChatActivity activity = this.activity;
         final SocialChatMessage message = this.message;
-        activity.runOnUiThread(new ChatMessageTask(activity, message, 1));
+        activity.runOnUiThread(() -> activity.onMessageRecalled(message));
     }
 
     @Override
     public final void onError(final RongIMClient.ErrorCode errorCode) {
         ChatActivity activity = this.activity;
-        activity.runOnUiThread(new ActivityTask(activity, 20));
+        activity.runOnUiThread(() -> AppExtKt.showToast(activity.getString(R.string.chat_recall_failed)));
     }
 
     public RecallCallback(final ChatActivity activity, final SocialChatMessage message) {

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.dorvetor.tybase.utils.UrlUtils
+import unnamed.ApiHostManager as HostManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadRemoteHosts(remoteUrls: List<String>) {
     // URLs are tried in order on the IO dispatcher; the first non-null response wins, and if none
     // answers nothing changes.
-    val response = remoteUrls.firstNotNullOfOrNull { u -> withContext(Dispatchers.IO) { HostManager.requestHosts(u) } } ?: return
+    val response = remoteUrls.firstNotNullOfOrNull { u -> withContext(Dispatchers.IO) { fetchUrl(u) } } ?: return
     val remoteHosts = response.hosts.map { it.trim() }
         .filter { it.isNotBlank() }
     // Remote hosts come first, then defaults, and duplicates keep their first position.

@@ -31,7 +31,7 @@ suspend fun sendChatMedia(
                 it.mediaUrl = Uri.parse(realUrl)
             }
         } else {
-            withContext(Dispatchers.IO, ChatMessageBuildCoroutine(activity, type, uri))
+            withContext(Dispatchers.IO) { ChatMessageBuildCoroutine(activity, type, uri) } as MessageContent?
         }
     } catch (throwable: Throwable) {
         activity.postMessageUpdate(100, localId, true)

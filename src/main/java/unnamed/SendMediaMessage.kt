@@ -50,14 +50,14 @@ fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
     val clientMsgId = "media_${System.currentTimeMillis()}_${uri.hashCode()}"
     val shouldPreload = message.isPreviewMedia()
     val outgoingMessage = SocialChatMessage(
-        from = UserCache.getInstance().user?.nickname.orEmpty().ifBlank { getString(R.string.social_guest_name) },
-        fromAvatar = UserCache.getInstance().user?.avatarImg.orEmpty(),
-        text = summary,
-        type = message,
-        media = if (mediaType == ChatMediaType2.FILE) "" else uri.toString(),
-        clientMsgId = clientMsgId,
-        violationCount = if (shouldPreload) 0 else 100,
-        createdAt = System.currentTimeMillis(),
+        sender = UserCache.getInstance().user?.nickname.orEmpty().ifBlank { getString(R.string.social_guest_name) },
+        avatar = UserCache.getInstance().user?.avatarImg.orEmpty(),
+        content = summary,
+        mediaType = message,
+        mediaUri = if (mediaType == ChatMediaType2.FILE) "" else uri.toString(),
+        localId = clientMsgId,
+        sendProgress = if (shouldPreload) 0 else 100,
+        sentTime = System.currentTimeMillis(),
         isMine = true,
     )
     // The message appears locally before the IM connection is checked. The retry and launch
@@ -65,5 +65,5 @@ fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
     upsertMessage(outgoingMessage)
     val launchAction = ChatLaunchAction(this, clientMsgId, mediaType, shouldPreload, uri)
     val retryAction = RetryAction(this, clientMsgId, 1)
-    ensureImConnected(retryAction = retryAction, launchAction = launchAction, showErrorToast = true)
+    ensureImConnected(retryAction, launchAction, true)
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hlim.huil0505.R
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.visibleOrGone
@@ -16,30 +17,33 @@ import com.dorvetor.tybase.utils.visibleOrGone
  */
 class ShareCardPickerDialog(
     val activity: Activity,
-    val searchCallback: ResultCallback2,
-    val pickCallback: ResultCallback2
+    val searchCallback: (Any?) -> Any?,
+    val pickCallback: (Any?) -> Any?
 ) {
     var recyclerView: RecyclerView? = null
     var emptyView: View? = null
     var keyword = ""
 
     fun show() {
-        val dialog = ContactAdapterHelper(activity)
+        val dialog = BottomSheetDialog(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_share_card_picker, null)
         recyclerView = view.findViewById(R.id.rvContacts)
         emptyView = view.findViewById(R.id.layoutEmpty)
 
-        view.findViewById<View>(R.id.tvClose).click { dialog.dismiss() }
-        view.findViewById<EditText>(R.id.etSearch).addTextChangedListener(
+        view.findViewById<View>(R.id.tvClose)!!.click { dialog.dismiss() }
+        view.findViewById<EditText>(R.id.etSearch)!!.addTextChangedListener(
             MultiTextWatcher(this, 1)
         )
 
         recyclerView?.setup(
-            ContactPickerSetup(0, dialog, this)
+            AdapterBinder(0, dialog, this)
         )
         dialog.setContentView(view)
         dialog.setOnShowListener(BottomSheetShowListener(dialog, 0))
-        dialog.setOnDismissListener(PickerDismissListener(this))
+        dialog.setOnDismissListener {
+            recyclerView = null
+            emptyView = null
+        }
         dialog.show()
 
         // An empty keyword runs a first search, so the list fills as soon as the sheet opens.

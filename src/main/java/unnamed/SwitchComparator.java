@@ -30,7 +30,7 @@ public final class SwitchComparator implements Comparator {
             // Tie-break on comment count, passing b before a. This is the reverse of the a-then-b
             // order used in kinds 6 and 7.
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((DynamicFeedItem)b).getCommentCount(),
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((DynamicFeedItem)b).getCommentCount(),
                         ((DynamicFeedItem)a).getCommentCount());
 
             break;
@@ -40,7 +40,7 @@ public final class SwitchComparator implements Comparator {
 
             // Tie-break on like count, passing b before a.
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((DynamicFeedItem)b).getLikeCount(), ((DynamicFeedItem)a).getLikeCount());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((DynamicFeedItem)b).getLikeCount(), ((DynamicFeedItem)a).getLikeCount());
 
             break;
         }
@@ -50,7 +50,7 @@ public final class SwitchComparator implements Comparator {
             // Last tie-break on id, passing b before a, so items with equal counts still get a
             // fixed order.
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((DynamicFeedItem)b).getId(), ((DynamicFeedItem)a).getId());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((DynamicFeedItem)b).getId(), ((DynamicFeedItem)a).getId());
 
             break;
         }
@@ -59,7 +59,7 @@ public final class SwitchComparator implements Comparator {
 
             // Members are compared only by the rank parseRole gives their roles. There is no
             // tie-break, so equal roles compare as 0.
-            cmp = FutureUtil.compare(GroupInfoActivity.parseRole(activity, ((ImGroupMember)a).getRole()),
+            cmp = kotlin.comparisons.ComparisonsKt.compareValues(GroupInfoActivity.parseRole(activity, ((ImGroupMember)a).getRole()),
                     GroupInfoActivity.parseRole(activity, ((ImGroupMember)b).getRole()));
 
             break;
@@ -68,7 +68,7 @@ public final class SwitchComparator implements Comparator {
             GroupRoleManageActivity activity = (GroupRoleManageActivity)target;
 
             // Compared only by roleRank of each member's role, passing a before b.
-            cmp = FutureUtil.compare(GroupRoleManageActivity.roleRank(activity, ((ImGroupMember)a).getRole()),
+            cmp = kotlin.comparisons.ComparisonsKt.compareValues(GroupRoleManageActivity.roleRank(activity, ((ImGroupMember)a).getRole()),
                     GroupRoleManageActivity.roleRank(activity, ((ImGroupMember)b).getRole()));
 
             break;
@@ -79,7 +79,7 @@ public final class SwitchComparator implements Comparator {
             // Maps a blank or non-blank target id to 0 or 1 and compares a before b. Two
             // conversations both with or both without a target id stay tied.
             if ((cmp = primary.compare(a, b)) == 0) {
-                cmp = FutureUtil.compare(
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(
                     !StringUtils.isBlank(((MessageConversation)a).getTargetId()) ? 1 : 0,
                     !StringUtils.isBlank(((MessageConversation)b).getTargetId()) ? 1 : 0
                 );
@@ -91,7 +91,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)a).getUpdatedAt(), ((MessageConversation)b).getUpdatedAt());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)a).getUpdatedAt(), ((MessageConversation)b).getUpdatedAt());
 
             break;
         }
@@ -99,7 +99,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)a).getUnread(), ((MessageConversation)b).getUnread());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)a).getUnread(), ((MessageConversation)b).getUnread());
 
             break;
         }
@@ -108,7 +108,7 @@ public final class SwitchComparator implements Comparator {
 
             // Pinned state compared with b before a. This kind does not consult any primary
             // comparator.
-            cmp = FutureUtil.compare(MessagePageFragment.getPinnedState(fragment, (MessageConversation)b),
+            cmp = kotlin.comparisons.ComparisonsKt.compareValues(MessagePageFragment.getPinnedState(fragment, (MessageConversation)b),
                     MessagePageFragment.getPinnedState(fragment, (MessageConversation)a));
             break;
         }
@@ -117,7 +117,7 @@ public final class SwitchComparator implements Comparator {
 
             // updatedAt is boxed to Long and compared b before a, the reverse of kinds 6 and 12.
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(Long.valueOf(((MessageConversation)b).getUpdatedAt()), Long.valueOf(((MessageConversation)a).getUpdatedAt()));
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((MessageConversation)b).getUpdatedAt()), Long.valueOf(((MessageConversation)a).getUpdatedAt()));
 
             break;
         }
@@ -125,7 +125,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator) target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)b).getUnread(), ((MessageConversation)a).getUnread());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)b).getUnread(), ((MessageConversation)a).getUnread());
 
             break;
         }
@@ -133,7 +133,7 @@ public final class SwitchComparator implements Comparator {
             PostComparator primary = (PostComparator) target;
 
             if ((cmp = primary.compare(a, b)) == 0) {
-                cmp = FutureUtil.compare(
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(
                     !StringUtils.isBlank(((MessageConversation)a).getTargetId()) ? 1 : 0,
                     !StringUtils.isBlank(((MessageConversation)b).getTargetId()) ? 1 : 0
                 );
@@ -145,7 +145,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)a).getUpdatedAt(), ((MessageConversation)b).getUpdatedAt());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)a).getUpdatedAt(), ((MessageConversation)b).getUpdatedAt());
 
             break;
         }
@@ -153,7 +153,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)a).getUnread(), ((MessageConversation)b).getUnread());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)a).getUnread(), ((MessageConversation)b).getUnread());
 
             break;
         }
@@ -165,7 +165,7 @@ public final class SwitchComparator implements Comparator {
 
                 // Pin times are read from the shared GroupPrefStore by conversation id, passing b
                 // before a.
-                cmp = FutureUtil.compare(store.pinnedAt(((MessageConversation)b).getId()), store.pinnedAt(((MessageConversation)a).getId()));
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(store.pinnedAt(((MessageConversation)b).getId()), store.pinnedAt(((MessageConversation)a).getId()));
             }
 
             break;
@@ -174,7 +174,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)b).getUpdatedAt(), ((MessageConversation)a).getUpdatedAt());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)b).getUpdatedAt(), ((MessageConversation)a).getUpdatedAt());
 
             break;
         }
@@ -182,7 +182,7 @@ public final class SwitchComparator implements Comparator {
             SwitchComparator primary = (SwitchComparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0)
-                cmp = FutureUtil.compare(((MessageConversation)b).getUnread(), ((MessageConversation)a).getUnread());
+                cmp = kotlin.comparisons.ComparisonsKt.compareValues(((MessageConversation)b).getUnread(), ((MessageConversation)a).getUnread());
 
             break;
         }

@@ -30,14 +30,14 @@ public final class TeenModeCallback implements ResultCallback2 {
             int requestCode = TeenModeActivity.requestCode;
             imageView.getClass();
             teenModeActivity.finish();
-            return UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
          case 1: {
             FrameLayout frameLayout = (FrameLayout)obj;
             int requestCode = TeenModeActivity.requestCode;
             frameLayout.getClass();
             ((ActivityTeenModeBinding)teenModeActivity.getBinding()).etTeenPassword.requestFocus();
-            return UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             TextView textView = (TextView)obj;
@@ -54,7 +54,7 @@ public final class TeenModeCallback implements ResultCallback2 {
                ((ActivityTeenModeBinding)teenModeActivity.getBinding()).etTeenPassword.setText(strTruncate);
                ((ActivityTeenModeBinding)teenModeActivity.getBinding()).etTeenPassword.setSelection(strTruncate.length());
             }
-            return UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -8,6 +8,7 @@ import com.dorvetor.hl.ui.mine.TeenModeActivity
 import com.dorvetor.tybase.R
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
+import unnamed.ResourceUtils.getString
 
 class TeenModePasswordBinder(
     val activity: TeenModeActivity,

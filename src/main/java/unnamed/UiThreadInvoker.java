@@ -1,19 +1,21 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.dorvetor.hl.ui.social.ChatActivity;
 
-public final class UiThreadInvoker implements yh0 {
+public final class UiThreadInvoker implements Function1<Object, Object> {
 
     public final boolean flagFirst;
 
     public final boolean flagSecond;
-    public final xh0 onFailure;
+    public final Function0 onFailure;
     public final ChatActivity activity;
-    public final xh0 onSuccess;
+    public final Function0 onSuccess;
 
-    public UiThreadInvoker(ChatActivity activity, xh0 onSuccess, boolean flagFirst, boolean flagSecond, xh0 onFailure) {
+    public UiThreadInvoker(ChatActivity activity, Function0 onSuccess, boolean flagFirst, boolean flagSecond, Function0 onFailure) {
         this.activity = activity;
         this.onSuccess = onSuccess;
         this.flagFirst = flagFirst;
@@ -24,10 +26,10 @@ public final class UiThreadInvoker implements yh0 {
     @Override
     public final Object invoke(Object t) {
         final ChatActivity chat = activity;
-        xh0 productCallback = onSuccess;
+        Function0 productCallback = onSuccess;
         boolean select = flagFirst;
         boolean select2 = flagSecond;
-        xh0 reportCallback = onFailure;
+        Function0 reportCallback = onFailure;
         // The argument must be a Boolean: other types throw ClassCastException, and null fails on
         // unboxing.
         boolean isSuccess = (boolean) t;

@@ -65,7 +65,14 @@ public final class VoiceRecordController {
         activity.addContentView(overlayView, new ViewGroup.LayoutParams(-1, -1));
         overlayView.setVisibility(View.GONE);
 
-        waveView.setAmplitudeProvider(new LazyDispatcher(this, 3));
+        // Normalized amplitude, 0 when it cannot be read
+        waveView.setAmplitudeProvider(() -> {
+            try {
+                return recorder != null ? recorder.getMaxAmplitude() / 32768.0F : 0.0F;
+            } catch (Throwable e) {
+                return 0.0F;
+            }
+        });
     }
 
     // Remaining time of the 60 s limit as mm:ss
@@ -143,7 +150,7 @@ public final class VoiceRecordController {
 
         MediaRecorder mr;
         if (Build.VERSION.SDK_INT >= 31) {
-            mr = RecorderFactory.createRecorder(activity);
+            mr = new MediaRecorder(activity);
         } else {
             mr = new MediaRecorder();
         }
@@ -162,7 +169,7 @@ public final class VoiceRecordController {
             MediaRecorder r2 = recorder;
             if (r2 != null) {
                 r2.start();
-                result = VoidValue.INSTANCE;
+                result = kotlin.Unit.INSTANCE;
             } else {
                 result = null;
             }
@@ -173,7 +180,7 @@ public final class VoiceRecordController {
         // If prepare or start fails, the recorder and partial file are discarded. recording stays
         // false and the overlay stays hidden.
         if (result instanceof FailureResult) {
-            Throwable err = ResultUtils.exceptionOrNull(result);
+            Throwable err = ((FailureResult) result).exception;
             if (err != null) {
                 releaseRecorder(true);
                 String msg = activity.getString(R.string.chat_voice_start_failed);
@@ -247,7 +254,7 @@ public final class VoiceRecordController {
             if (r != null) {
                 // stop() can throw, for example right after start. A failure discards the file.
                 r.stop();
-                result = VoidValue.INSTANCE;
+                result = kotlin.Unit.INSTANCE;
             } else {
                 result = null;
             }
@@ -276,7 +283,7 @@ public final class VoiceRecordController {
 
         // Rounds up to whole seconds, then clamps to 1..60. For example, 1001 ms gives 2, and
         // 60500 ms gives 61, clamped to 60.
-        int duration_sec = RangeUtils.clamp((int) ((duration + 999L) / 1000L), 1, 60);
+        int duration_sec = kotlin.ranges.RangesKt.coerceIn((int) ((duration + 999L) / 1000L), 1, 60);
         android.net.Uri uri = android.net.Uri.fromFile(file);
         String path = uri.getPath();
         if (path == null) {

@@ -56,8 +56,8 @@ suspend fun MainActivity.checkVpnStatus(scope: CoroutineScope) {
     // the activity.
     if (isUsingVpn && !isVpnDialogShown) {
         isVpnDialogShown = true
-        val title = unnamed.getString(R.string.splashactivity_code_text_1)
-        val message = unnamed.getString(R.string.splashactivity_code_text_2)
+        val title = getString(R.string.splashactivity_code_text_1)
+        val message = getString(R.string.splashactivity_code_text_2)
         CommonDialogShowUtils.showConfirmDialog(this, title, message, { finish() })
     }
 }

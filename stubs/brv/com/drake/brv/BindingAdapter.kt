@@ -135,7 +135,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         val context: Context = itemView.context
         val adapter: BindingAdapter get() = this@BindingAdapter
         private var data: Any? = null
-        @PublishedApi internal var viewBinding: Any? = null
+        var viewBinding: Any? = null
 
         /** The bound model (Kotlin property; Java reads it through [getModel]). */
         @get:JvmName("modelValue")

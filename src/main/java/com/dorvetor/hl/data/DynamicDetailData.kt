@@ -37,7 +37,7 @@ data class DynamicDetailData(
      * 转换为 DynamicFeedItem
      */
     fun toFeedItem(): DynamicFeedItem {
-        // Field-by-field copy: topic (read from topic_title) becomes topicTitle, and timeText
+        // Field-by-field copy: topic (read from topic_title) is kept as topic, and timeText
         // receives the same raw createTime string, unformatted. The comments list is not passed,
         // so the feed item keeps its own default for it. Fields missing from the JSON arrive here
         // as their declared defaults (0, empty string, false), not null.
@@ -47,7 +47,7 @@ data class DynamicDetailData(
             authorName = authorName,
             authorAvatar = authorAvatar,
             content = content,
-            topicTitle = topic,
+            topic = topic,
             topicId = topicId,
             location = location,
             mediaType = mediaType,

@@ -22,7 +22,7 @@ import unnamed.StringUtils;
  * also accepts looser JSON forms.
  */
 @StabilityInferred(parameters = 0)
-public final class FlexibleBooleanSerializer implements KSerializer {
+public final class FlexibleBooleanSerializer implements KSerializer<Boolean> {
 
     public static final FlexibleBooleanSerializer INSTANCE = new FlexibleBooleanSerializer();
 

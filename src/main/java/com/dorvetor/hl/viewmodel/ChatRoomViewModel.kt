@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.drake.net.Get
 import com.dorvetor.hl.data.TextCheckResult
 import com.dorvetor.tybase.vm.BaseViewModel
-import unnamed.HostConfig
+import unnamed.ApiHostManager
 
 /**
  * Every call starts a request via launch with a failure handler. List fetches reset their list to
@@ -38,7 +38,7 @@ class ChatRoomViewModel : BaseViewModel() {
     fun fetchGroupDetail(groupId: Long) {
         launch(false, { groupDetailData.value = null }) {
             groupDetail.value =
-                Get<GroupDetailResponse?>("${HostConfig.baseUrl()}/api/social/groups/$groupId").await()
+                Get<GroupDetailResponse?>("${ApiHostManager.currentHost}/api/social/groups/$groupId").await()
         }
     }
 
@@ -186,7 +186,7 @@ class ChatRoomViewModel : BaseViewModel() {
         }
         // If the check itself fails, the text is treated as allowed.
         launch(false, { callback(true, "") }) {
-            val res = Get<TextCheckResult>("${HostConfig.baseUrl()}/api/social/groups/check-text") {
+            val res = Get<TextCheckResult>("${ApiHostManager.currentHost}/api/social/groups/check-text") {
                 param("text", text)
                 param("group_id", groupId)
             }.await()

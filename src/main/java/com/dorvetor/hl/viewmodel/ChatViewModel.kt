@@ -4,31 +4,30 @@ import android.content.Context
 import android.net.Uri
 import com.drake.net.Get
 import com.drake.net.Post
+import androidx.lifecycle.MutableLiveData
 import com.dorvetor.hl.data.BlockState
+import com.dorvetor.hl.data.ContactFriend
 import com.dorvetor.hl.data.FriendApplyResult
-import com.dorvetor.hl.data.HistoryMessage
 import com.dorvetor.hl.data.HuiliaoSettings
-import com.dorvetor.hl.data.ImTokenData
-import com.dorvetor.hl.data.PrivateAllow
-import com.dorvetor.hl.data.SendQuotaUpdate
-import com.dorvetor.hl.data.ShareContact
+import com.dorvetor.hl.data.ImPrivateAllow
+import com.dorvetor.hl.data.PrivateMessageItem
+import com.dorvetor.tybase.model.ImTokenData
 import com.dorvetor.tybase.utils.AuthDebugLog
 import com.dorvetor.tybase.vm.BaseViewModel
 import unnamed.ApiHostManager
-import unnamed.LiveValue
 
 class ChatViewModel : BaseViewModel() {
-    val privateAllow = LiveValue()
-    val privateAllowError = LiveValue()
-    val sendQuotaUpdate = LiveValue()
-    val sendQuotaError = LiveValue()
-    val imTokenData = LiveValue()
-    val blockState = LiveValue()
-    val blockResult = LiveValue()
-    val historyMessages = LiveValue()
-    val friendStatus = LiveValue()
-    val huiliaoSettings = LiveValue()
-    val shareContacts = LiveValue()
+    val privateAllow = MutableLiveData<ImPrivateAllow?>()
+    val privateAllowError = MutableLiveData<String?>()
+    val sendQuotaUpdate = MutableLiveData<ImPrivateAllow?>()
+    val sendQuotaError = MutableLiveData<String?>()
+    val imTokenData = MutableLiveData<ImTokenData?>()
+    val blockState = MutableLiveData<Boolean>()
+    val blockResult = MutableLiveData<Pair<Boolean, String>>()
+    val historyMessages = MutableLiveData<List<PrivateMessageItem>?>()
+    val friendStatus = MutableLiveData<Boolean>()
+    val huiliaoSettings = MutableLiveData<HuiliaoSettings?>()
+    val shareContacts = MutableLiveData<List<ContactFriend>?>()
 
     fun markPrivateConversationRead(
         toUid: Long,
@@ -53,7 +52,7 @@ class ChatViewModel : BaseViewModel() {
                 param("toUid", toUid)
                 param("block", block)
             }.await()
-            blockResult.post(result)
+            blockResult.postValue(result.blocked to if (result.blocked) "已加入黑名单" else "已移出黑名单")
             // blockResult carries the direct reply to this call. The follow-up fetch then
             // refreshes blockState from the server, so observers of blockState also see the
             // change.
@@ -66,7 +65,7 @@ class ChatViewModel : BaseViewModel() {
             val state = Get<BlockState>(ApiHostManager.baseUrl() + "/api/social" + "/private/block/state") {
                 param("toUid", toUid)
             }.await()
-            blockState.post(state)
+            blockState.postValue(state.blocked)
         }
     }
 
@@ -97,14 +96,14 @@ class ChatViewModel : BaseViewModel() {
     fun fetchFriendStatus(toUid: Long) {
         // A non-positive uid posts false without a request, so observers still get a value.
         if (toUid <= 0L) {
-            friendStatus.post(false)
+            friendStatus.postValue(false)
             return
         }
-        launch(false, { friendStatus.post(false) }) {
+        launch(false, { friendStatus.postValue(false) }) {
             val status = Get<Boolean>(ApiHostManager.baseUrl() + "/api/social" + "/friend/status") {
                 param("toUid", toUid)
             }.await()
-            friendStatus.post(status)
+            friendStatus.postValue(status)
         }
     }
 
@@ -153,23 +152,23 @@ class ChatViewModel : BaseViewModel() {
     fun fetchHistory(toUid: Long, limit: Int = 100) {
         // On failure an empty list is posted, replacing any earlier history instead of leaving it
         // in place.
-        launch(false, { historyMessages.post(emptyList<HistoryMessage>()) }) {
-            val list = Get<List<HistoryMessage>>(ApiHostManager.baseUrl() + "/api/social" + "/private/messages") {
+        launch(false, { historyMessages.postValue(emptyList<PrivateMessageItem>()) }) {
+            val list = Get<List<PrivateMessageItem>>(ApiHostManager.baseUrl() + "/api/social" + "/private/messages") {
                 param("toUid", toUid)
                 param("limit", limit)
             }.await()
-            historyMessages.post(list)
+            historyMessages.postValue(list)
         }
     }
 
     fun fetchShareContacts(keyword: String = "") {
         // As with history, a failed search posts an empty list. The default empty keyword is still
         // sent as a parameter.
-        launch(false, { shareContacts.post(emptyList<ShareContact>()) }) {
-            val contacts = Get<List<ShareContact>>(ApiHostManager.baseUrl() + "/api/social" + "/share/contacts") {
+        launch(false, { shareContacts.postValue(emptyList<ContactFriend>()) }) {
+            val contacts = Get<List<ContactFriend>>(ApiHostManager.baseUrl() + "/api/social" + "/share/contacts") {
                 param("keyword", keyword)
             }.await()
-            shareContacts.post(contacts)
+            shareContacts.postValue(contacts)
         }
     }
 
@@ -180,45 +179,46 @@ class ChatViewModel : BaseViewModel() {
             { error ->
                 val message = error.message ?: "私聊权限获取失败"
                 AuthDebugLog.log("private_allow.fetch_error", "toUid=$toUid, error=$message", error = error)
-                privateAllowError.post(message)
-                privateAllow.post(null)
+                privateAllowError.postValue(message)
+                privateAllow.postValue(null)
             }
         ) {
-            val allow = Get<PrivateAllow>(ApiHostManager.baseUrl() + "/api/social" + "/private/allow") {
+            val allow = Get<ImPrivateAllow>(ApiHostManager.baseUrl() + "/api/social" + "/private/allow") {
                 param("toUid", toUid)
             }.await()
-            privateAllow.post(allow)
+            privateAllow.postValue(allow)
         }
     }
 
-    fun trackSend(toUid: Long, kind: String = "") {
+    fun trackSend(toUid: Long, kind: String = "", content: String = "") {
         launch(
             false,
             { error ->
-                sendQuotaError.post(error.message ?: "发送失败")
+                sendQuotaError.postValue(error.message ?: "发送失败")
             }
         ) {
             // Each call posts a quota update, or on failure a message to sendQuotaError.
-            val update = Post<SendQuotaUpdate>(ApiHostManager.baseUrl() + "/api/social" + "/private/send") {
+            val update = Post<ImPrivateAllow>(ApiHostManager.baseUrl() + "/api/social" + "/private/send") {
                 param("toUid", toUid)
                 param("kind", kind)
+                if (content.isNotBlank()) param("content", content)
             }.await()
-            sendQuotaUpdate.post(update)
+            sendQuotaUpdate.postValue(update)
         }
     }
 
     fun fetchImToken() {
         // Observers must handle null, which is posted when the token request fails.
-        launch(false, { imTokenData.post(null) }) {
+        launch(false, { imTokenData.postValue(null) }) {
             // This endpoint sits under "/api", not "/api/social" like the others.
-            imTokenData.post(Get<ImTokenData>(ApiHostManager.baseUrl() + "/api" + "/im/gettoken").await())
+            imTokenData.postValue(Get<ImTokenData>(ApiHostManager.baseUrl() + "/api" + "/im/gettoken").await())
         }
     }
 
     fun fetchHuiliaoSettings() {
         // On failure observers get a default-constructed HuiliaoSettings instead of null.
-        launch(false, { huiliaoSettings.post(HuiliaoSettings()) }) {
-            huiliaoSettings.post(Get<HuiliaoSettings>(ApiHostManager.baseUrl() + "/api" + "/huiliao/settings").await())
+        launch(false, { huiliaoSettings.postValue(HuiliaoSettings()) }) {
+            huiliaoSettings.postValue(Get<HuiliaoSettings>(ApiHostManager.baseUrl() + "/api" + "/huiliao/settings").await())
         }
     }
 

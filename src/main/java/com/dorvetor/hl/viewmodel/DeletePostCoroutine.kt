@@ -24,6 +24,7 @@ import unnamed.NetRequestHelper
  * returns. Cancellation or NetException skips it, and the converted response text is never
  * inspected.
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.deletePost(postId: Long, onResult: (Boolean) -> Unit) {
     val host = ApiHostManager.getCurrentHost()
     val path = BuilderAppender.joinPath(host, "/api", "/dynamic/delete")

@@ -8,6 +8,12 @@ import android.provider.OpenableColumns
 
 import com.drake.net.Get
 import com.drake.net.Post
+import com.dorvetor.hl.data.DynamicComment
+import com.dorvetor.hl.data.DynamicDetailData
+import com.dorvetor.hl.data.DynamicFeedItem
+import com.dorvetor.hl.data.DynamicPageData
+import com.dorvetor.hl.data.DynamicTopic
+import com.dorvetor.hl.data.DynamicTopicDetailData
 import com.dorvetor.hl.data.MessageHomeData
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.vm.BaseViewModel
@@ -24,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import unnamed.ApiConfig
+import unnamed.ApiHostManager
 import unnamed.ObservableValue
 import unnamed.isLoggedOut
 
@@ -32,38 +38,18 @@ import unnamed.isLoggedOut
  * 动态模块 ViewModel。
  */
 class DynamicViewModel : BaseViewModel() {
-    private val feedPage = ObservableValue<DynamicFeedPageData?>()
-    private val topicPage = ObservableValue<DynamicTopicPageData?>()
-    private val detailData = ObservableValue<DynamicPostDetailData?>()
-    private val commentPage = ObservableValue<DynamicCommentPageData?>()
-    private val topicDetailData = ObservableValue<DynamicTopicDetailData?>()
-    private val publishResult = ObservableValue<String?>()
-    private val actionResult = ObservableValue<Boolean?>()
-    private val dynamicNoticeUnread = ObservableValue<Int>()
-
-    fun getFeedPage(): ObservableValue<DynamicFeedPageData?> = feedPage
-
-    fun getTopicPage(): ObservableValue<DynamicTopicPageData?> = topicPage
-
-    fun getDetailData(): ObservableValue<DynamicPostDetailData?> = detailData
-
-    fun getCommentPage(): ObservableValue<DynamicCommentPageData?> = commentPage
-
-    fun getTopicDetailData(): ObservableValue<DynamicTopicDetailData?> = topicDetailData
-
-    fun getPublishResult(): ObservableValue<String?> = publishResult
-
-    fun getActionResult(): ObservableValue<Boolean?> = actionResult
-
-    fun getDynamicNoticeUnread(): ObservableValue<Int> = dynamicNoticeUnread
+    val feedPage = ObservableValue<DynamicPageData<DynamicFeedItem>?>()
+    val topicPage = ObservableValue<DynamicPageData<DynamicTopic>?>()
+    val detailData = ObservableValue<DynamicDetailData?>()
+    val commentPage = ObservableValue<DynamicPageData<DynamicComment>?>()
+    val topicDetailData = ObservableValue<DynamicTopicDetailData?>()
+    val publishResult = ObservableValue<Long?>()
+    val actionResult = ObservableValue<Boolean?>()
+    val dynamicNoticeUnread = ObservableValue<Int>()
 
     fun fetchFeed(tab: String, page: Int = 1, size: Int = 20) {
-        launch(false, { feedPage.postValue(null) }) {
-            // The failure is rethrown so it reaches launch instead of being dropped inside the
-            // Result.
-            HLDynamicRepository.fetchFeed(tab, page, size).onSuccess {
-                feedPage.postValue(it)
-            }.onFailure { throw it }
+        launch(false, { onFetchFeedError(this, it) }) {
+            this.fetchFeed(this@DynamicViewModel, tab, page, size)
         }
     }
 
@@ -73,8 +59,8 @@ class DynamicViewModel : BaseViewModel() {
             dynamicNoticeUnread.postValue(0)
             return
         }
-        launch(false, { dynamicNoticeUnread.postValue(0) }) {
-            val data = Get<MessageHomeData>(ApiConfig.baseUrl() + "/api/message" + "/home").await()
+        launch(false, { onFetchDynamicNoticeUnreadError(this, it) }) {
+            val data = Get<MessageHomeData>(ApiHostManager.currentHost + "/api/message" + "/home").await()
             // Only notices whose category contains "dynamic", ignoring case, are counted.
             val dynamicNotices = data.notices.filter { item ->
                 item.category.contains("dynamic", ignoreCase = true)
@@ -87,37 +73,31 @@ class DynamicViewModel : BaseViewModel() {
     }
 
     fun fetchTopics(page: Int = 1, size: Int = 50, keyword: String = "") {
-        launch(false, { topicPage.postValue(null) }) {
-            HLDynamicRepository.fetchTopics(page, size, keyword).onSuccess {
-                topicPage.postValue(it)
-            }.onFailure { throw it }
+        launch(false, { onFetchTopicsError(this, it) }) {
+            fetchTopicsCoroutine(this, page, size, keyword)
         }
     }
 
     fun fetchTopicDetail(topicId: Long, page: Int = 1, size: Int = 20) {
-        launch(false, { topicDetailData.postValue(null) }) {
-            HLDynamicRepository.fetchTopicDetail(topicId, page, size).onSuccess {
-                topicDetailData.postValue(it)
-            }.onFailure { throw it }
+        launch(false, { onFetchTopicDetailError(this, it) }) {
+            this.fetchTopicDetail(this@DynamicViewModel, topicId, page, size)
         }
     }
 
     fun fetchDetail(postId: Long) {
-        launch(false, { detailData.postValue(null) }) {
-            HLDynamicRepository.fetchPostDetail(postId).onSuccess {
-                detailData.postValue(it)
-            }.onFailure { throw it }
+        launch(false, { onFetchDetailError(this, it) }) {
+            this.fetchDetail(this@DynamicViewModel, postId)
         }
     }
 
     fun fetchComments(postId: Long, page: Int = 1, limit: Int = 50) {
-        launch(false, { commentPage.postValue(null) }) {
-            commentPage.postValue(
-                Get<DynamicCommentPageData?>(ApiConfig.baseUrl() + "/api" + "/dynamic/comments") {
+        launch(false, { onFetchCommentsError(this, it) }) {
+            commentPage.update(
+                getDynamicComments(ApiHostManager.currentHost + "/api" + "/dynamic/comments", null) {
                     param("post_id", postId)
                     param("page", page)
                     param("limit", limit)
-                }.await()
+                }
             )
         }
     }
@@ -128,8 +108,8 @@ class DynamicViewModel : BaseViewModel() {
         parentId: Long = 0L,
         replyUid: Long = 0L,
     ) {
-        launch(false, { actionResult.postValue(false) }) {
-            Post<String>(ApiConfig.baseUrl() + "/api" + "/dynamic/comments") {
+        launch(false, { onAddCommentError(this, it) }) {
+            Post<String>(ApiHostManager.currentHost + "/api" + "/dynamic/comments") {
                 param("post_id", postId)
                 param("content", content)
                 // Zero means a top-level comment or no reply target, so the parameter is left out.
@@ -140,7 +120,7 @@ class DynamicViewModel : BaseViewModel() {
                     param("reply_uid", replyUid)
                 }
             }.await()
-            actionResult.postValue(true)
+            actionResult.update(true)
             // Both the post and its comments are reloaded so that counts and the list reflect the
             // new comment.
             fetchDetail(postId)
@@ -151,32 +131,28 @@ class DynamicViewModel : BaseViewModel() {
     fun like(
         targetType: String,
         targetId: Long,
-        onSuccess: ((Boolean) -> Unit)? = null,
-        onError: (() -> Unit)? = null,
+        onSuccess: ((Boolean) -> Any?)? = null,
+        onError: (() -> Any?)? = null,
     ) {
         launch(false, { onError?.invoke() }) {
-            HLDynamicRepository.like(targetType, targetId).onSuccess {
-                onSuccess?.invoke(it)
-            }.onFailure { throw it }
+            likeCoroutine(this, onSuccess?.let { { liked: Boolean -> it(liked); Unit } }, targetType, targetId)
         }
     }
 
-    fun follow(topicId: Long, followed: Boolean) {
-        launch(false, { }) {
-            HLDynamicRepository.follow(topicId, followed).onFailure { throw it }
+    fun follow(targetUid: Long, followed: Boolean) {
+        launch(false) {
+            followCoroutine(this, targetUid, followed)
         }
     }
 
-    fun deletePost(postId: Long, callback: (Boolean) -> Unit) {
+    fun deletePost(postId: Long, callback: (Boolean) -> Any?) {
         launch(true, { callback(false) }) {
-            HLDynamicRepository.deletePost(postId).onSuccess {
-                callback(true)
-            }.onFailure { throw it }
+            this.deletePost(postId) { callback(it) }
         }
     }
 
-    fun report(targetId: Long, reason: String = "") {
-        reportTarget("post", targetId, reason)
+    fun report(feedId: Long, reason: String = "") {
+        reportTarget("post", feedId, reason)
     }
 
     fun reportComment(commentId: Long, reason: String = "") {
@@ -184,8 +160,8 @@ class DynamicViewModel : BaseViewModel() {
     }
 
     private fun reportTarget(targetType: String, targetId: Long, reason: String = "") {
-        launch(false, { }) {
-            HLDynamicRepository.report(targetType, targetId, reason).onFailure { throw it }
+        launch(false) {
+            DynamicViewModelReportTarget(targetType, targetId, reason).run(this)
         }
     }
 
@@ -194,26 +170,17 @@ class DynamicViewModel : BaseViewModel() {
         content: String,
         topicId: Long?,
         mediaType: String = "",
-        mediaUris: List<Uri> = emptyList(),
-        videoUri: Uri? = null,
+        images: List<Uri> = emptyList(),
+        video: Uri? = null,
     ) {
-        launch(true, { publishResult.postValue(null) }) {
+        launch(true, { onPublishError(this, it) }) {
             // Media uploads before the cover thumbnail, and both finish before the publish call is
             // made.
-            val mediaUrls = uploadMediaIfNeeded(context, mediaUris, videoUri)
-            publishResult.postValue(
-                HLDynamicRepository.publish(
-                    content = content,
-                    mediaType = mediaType,
-                    mediaUrls = mediaUrls,
-                    coverUrl = uploadVideoThumbIfNeeded(context, mediaType, videoUri),
-                    topicId = topicId,
-                )
-            )
+            DynamicViewModelPublish(context, this@DynamicViewModel, images, video, mediaType, content, topicId).run(this)
         }
     }
 
-    private suspend fun uploadMediaIfNeeded(
+    internal suspend fun uploadMediaIfNeeded(
         context: Context,
         mediaUris: List<Uri>,
         videoUri: Uri?,
@@ -228,13 +195,11 @@ class DynamicViewModel : BaseViewModel() {
         return withContext(Dispatchers.IO) {
             // Uploads run one at a time, in order, and are joined with commas. Any single failure
             // throws and aborts the whole publish.
-            finalUris.joinToString(",") { uri ->
-                uploadOne(context, uri)
-            }
+            uploadAllMedia(this@DynamicViewModel, context, finalUris)
         }
     }
 
-    private suspend fun uploadVideoThumbIfNeeded(
+    internal suspend fun uploadVideoThumbIfNeeded(
         context: Context,
         mediaType: String,
         videoUri: Uri?,
@@ -260,7 +225,7 @@ class DynamicViewModel : BaseViewModel() {
         }
     }
 
-    private fun uploadOne(
+    internal fun uploadOne(
         context: Context,
         uri: Uri,
         fallbackMimeType: String = "",
@@ -276,7 +241,7 @@ class DynamicViewModel : BaseViewModel() {
         }
         // The random hex suffix makes the boundary unlikely to occur inside the uploaded bytes.
         val boundary = "----MediaUpload${UUID.randomUUID().toString().replace("-", "")}"
-        val connection = (URL(ApiConfig.baseUrl() + "/api" + "/dynamic/upload").openConnection() as HttpURLConnection).apply {
+        val connection = (URL(ApiHostManager.currentHost + "/api" + "/dynamic/upload").openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             doInput = true
             doOutput = true
@@ -386,5 +351,27 @@ class DynamicViewModel : BaseViewModel() {
     private fun escapeFileName(fileName: String): String {
         return fileName.replace("\\", "_").replace("\"", "_")
             .replace("\r", "_").replace("\n", "_")
+    }
+
+    companion object {
+        // The error callbacks of the requests above: each failed load publishes an empty value.
+        @JvmStatic fun onPublishError(vm: DynamicViewModel, e: Exception): Any {
+            vm.publishResult.update(null)
+            return vm.errorMsg.setValue(e.message ?: e.toString())
+        }
+
+        @JvmStatic fun onFetchDynamicNoticeUnreadError(vm: DynamicViewModel, e: Exception): Any = vm.dynamicNoticeUnread.update(0)
+
+        @JvmStatic fun onAddCommentError(vm: DynamicViewModel, e: Exception): Any = vm.actionResult.update(false)
+
+        @JvmStatic fun onFetchTopicDetailError(vm: DynamicViewModel, e: Exception): Any = vm.topicDetailData.update(null)
+
+        @JvmStatic fun onFetchDetailError(vm: DynamicViewModel, e: Exception): Any = vm.detailData.update(null)
+
+        @JvmStatic fun onFetchTopicsError(vm: DynamicViewModel, e: Exception): Any = vm.topicPage.update(null)
+
+        @JvmStatic fun onFetchCommentsError(vm: DynamicViewModel, e: Exception): Any = vm.commentPage.update(null)
+
+        @JvmStatic fun onFetchFeedError(vm: DynamicViewModel, e: Exception): Any = vm.feedPage.update(null)
     }
 }

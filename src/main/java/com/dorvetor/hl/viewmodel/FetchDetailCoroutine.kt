@@ -24,6 +24,7 @@ import unnamed.NetRequestHelper
  * Loads one dynamic detail by id and pushes it into viewModel.detailData. The host is read once,
  * before the IO request starts.
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.fetchDetail(viewModel: DynamicViewModel, id: Long) {
     val liveData = viewModel.detailData
     val host = ApiHostManager.getCurrentHost()

@@ -21,6 +21,7 @@ import unnamed.NetRequestHelper
  * GET counterpart of postDynamicPublish that yields one page of DynamicComment. The result is null
  * when conversion fails with any error other than cancellation or NetException.
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.getDynamicComments(
     path: String,
     tag: Any?,

@@ -22,7 +22,7 @@ import unnamed.NetRequestHelper
 suspend inline fun <reified M> CoroutineScope.getRequest(
     path: String,
     tag: Any?,
-    init: (UrlRequest.() -> Unit)?
+    noinline init: (UrlRequest.() -> Unit)?
 ): M? {
     // The request is bound to this scope so it can be tied to the calling coroutine.
     val request = NetRequestHelper.newUrlRequest(this).apply {

@@ -2,14 +2,16 @@ package com.dorvetor.hl.viewmodel;
 
 import com.drake.net.request.BodyRequest;
 
-import unnamed.yh0;
+import kotlin.Unit;
+
+import unnamed.ActionCallback;
 
 /**
  * classId is fixed by constructor overload. (long, long, String) gives 1, the user report, and
  * (long, String, long) gives 0, the recall. Both builders get firstId, secondId, value in that
  * order.
  */
-public final class GroupMessageRequestLambda implements yh0 {
+public final class GroupMessageRequestLambda implements ActionCallback {
     public final int classId;
     public final long firstId;
     public final long secondId;
@@ -30,11 +32,13 @@ public final class GroupMessageRequestLambda implements yh0 {
                 String str = this.value;
                 long second = this.secondId;
                 long first = this.firstId;
-                return ChatRoomViewModel$recallGroupMessage$2.applyRecallParams(first, second, str, (BodyRequest) obj);
+                RecallGroupMessageLambda.applyRecallParams(first, second, str, (BodyRequest) obj);
+                return Unit.INSTANCE;
             }
             default: {
                 long first = this.firstId;
-                return ChatViewModel$reportUser$2.addTargetParams(first, this.secondId, this.value, (BodyRequest) obj);
+                ReportUserKt.addTargetParams((BodyRequest) obj, first, this.secondId, this.value);
+                return Unit.INSTANCE;
             }
         }
     }

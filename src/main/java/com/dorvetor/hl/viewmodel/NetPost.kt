@@ -25,7 +25,7 @@ internal suspend inline fun postString(
     noinline block: (BodyRequest.() -> Unit)? = null
 ): String? {
     val request = NetRequestHelper.createBodyRequest(scope)
-    request.path = path
+    request.setPath(path)
     request.method = Method.POST
     NetRequestHelper.attachContext(scope.coroutineContext, CoroutineExceptionHandler.Key, request, tag)
     block?.invoke(request)

@@ -20,6 +20,7 @@ import unnamed.NetRequestHelper
  * Sends a POST to path and converts the body to DynamicPublishResult. It returns null only when
  * the converter fails with something other than cancellation or NetException.
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.postDynamicPublish(
     path: String,
     tag: Any?,

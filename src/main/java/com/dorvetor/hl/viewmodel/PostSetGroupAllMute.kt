@@ -8,7 +8,6 @@ import com.drake.net.request.converter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ActionCallback
 import unnamed.BuilderAppender
 import unnamed.ConverterErrorReporter
 import unnamed.KClassMapper
@@ -19,9 +18,9 @@ import unnamed.NetRequestHelper
  * Posts to path and returns the body as String. The result is null only when the converter throws
  * something other than cancellation or NetException.
  */
-internal suspend fun CoroutineScope.postSetGroupAllMute(path: String, tag: Any?, block: ActionCallback<BodyRequest>?): String? {
+internal suspend fun CoroutineScope.postSetGroupAllMute(path: String, tag: Any?, block: ((BodyRequest) -> Unit)?): String? {
     val request = NetRequestHelper.createBodyRequest(this)
-    request.path = path
+    request.setPath(path)
     request.method = Method.POST
     NetRequestHelper.attachTag(this.coroutineContext, CoroutineExceptionHandler, request, tag)
     // The block runs before the global interceptor, so the interceptor sees the caller's

@@ -8,7 +8,6 @@ import com.drake.net.request.converter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ActionCallback
 import unnamed.BuilderAppender
 import unnamed.ConverterErrorReporter
 import unnamed.KClassMapper
@@ -19,9 +18,9 @@ import unnamed.NetRequestHelper
  * Posts to path and yields the converted String body. The result is null only when conversion
  * throws something other than cancellation or NetException.
  */
-internal suspend fun CoroutineScope.postSetGroupMemberMute(path: String, tag: Any?, block: ActionCallback<BodyRequest>?): String? {
+internal suspend fun CoroutineScope.postSetGroupMemberMute(path: String, tag: Any?, block: ((BodyRequest) -> Unit)?): String? {
     val request = NetRequestHelper.createBodyRequest(this)
-    request.path = path
+    request.setPath(path)
     request.method = Method.POST
     NetRequestHelper.attachTag(this.coroutineContext, CoroutineExceptionHandler, request, tag)
     // Caller parameters go in before the global interceptor is applied, so the interceptor sees

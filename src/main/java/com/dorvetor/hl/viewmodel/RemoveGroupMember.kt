@@ -7,21 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import unnamed.ApiHostManager
-import unnamed.BinaryFunction
 import unnamed.BuilderAppender
 import unnamed.NetRequestHelper
 
 internal suspend fun CoroutineScope.removeGroupMember(
   groupId: Long,
   uid: Long,
-  onResult: BinaryFunction<Boolean, String, Unit>
+  onResult: (Boolean, String) -> Unit
 ) {
   val url = BuilderAppender.joinPath(ApiHostManager.currentHost, "/api/social", "/groups")
   // Resolves to <host>/api/social/groups/<groupId>/members/remove; for example, groupId 42 gives
   // .../groups/42/members/remove.
   val reqUrl = NetRequestHelper.joinPath(url, "/", groupId, "/members/remove")
   val netDeferred = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
-    postRemoveGroupMember(path = reqUrl, null, block = { putUidParam(uid, it) })
+    removeGroupMemberPost(path = reqUrl, null, block = { putUidParam(uid, it) })
   })
   netDeferred.await()
   

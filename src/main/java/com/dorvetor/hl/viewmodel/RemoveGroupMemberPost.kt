@@ -2,12 +2,12 @@ package com.dorvetor.hl.viewmodel
 
 import com.drake.net.NetConfig
 import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
 import com.drake.net.request.converter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import unnamed.ActionCallback
 import unnamed.ConverterErrorReporter
 import unnamed.KClassMapper
 import unnamed.KTypeFactory
@@ -16,7 +16,7 @@ import unnamed.NetRequestHelper
 
 // Builds and executes a POST request, converting the response body to a String.
 suspend fun CoroutineScope.removeGroupMemberPost(
-    path: String, tag: Any?, block: ActionCallback?
+    path: String, tag: Any?, block: ((BodyRequest) -> Unit)?
 ): String? {
     // Order matters: block runs after the tag and context are set but before the interceptor,
     // which can still change the request.

@@ -6,14 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import unnamed.ActionCallback
 import unnamed.ApiHostManager
 import unnamed.BuilderAppender
 import unnamed.NetRequestHelper
 
 internal suspend fun CoroutineScope.reportGroup(
   groupId: Long,
-  onResult: ActionCallback<Boolean>,
+  onResult: (Boolean) -> Unit,
   reason: String
 ) {
   val url = BuilderAppender.joinPath(ApiHostManager.currentHost, "/api/social", "/groups")

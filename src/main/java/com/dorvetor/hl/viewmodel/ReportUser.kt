@@ -39,7 +39,7 @@ internal suspend fun reportUser(
     onResult(true)
 }
 
-private fun BodyRequest.addTargetParams(toUid: Long, groupId: Long, reason: String){
+internal fun BodyRequest.addTargetParams(toUid: Long, groupId: Long, reason: String){
     this.param("type", "user")
     this.param("target_id", toUid)
     this.param("group_id", groupId)

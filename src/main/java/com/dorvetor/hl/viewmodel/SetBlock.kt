@@ -8,7 +8,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.ApiHostManager
 import unnamed.NetUtils
-import unnamed.TabItem
 
 internal suspend fun ChatViewModel.setBlock(toUid: Long, blocked: Boolean) {
     coroutineScope {
@@ -20,7 +19,7 @@ internal suspend fun ChatViewModel.setBlock(toUid: Long, blocked: Boolean) {
     }
     // Set only after the POST returns without throwing, so a failed request leaves both values
     // unchanged.
-    blockResult.value = TabItem(blocked, if (blocked) "已加入黑名单" else "已移出黑名单")
+    blockResult.value = Pair(blocked, if (blocked) "已加入黑名单" else "已移出黑名单")
     blockState.value = blocked
 }
 

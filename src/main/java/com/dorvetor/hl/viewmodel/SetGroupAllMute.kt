@@ -6,13 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import unnamed.ApiHostManager
-import unnamed.BinaryFunction
 import unnamed.BuilderAppender
 import unnamed.NetRequestHelper
 
 internal suspend fun CoroutineScope.setGroupAllMute(
   groupId: Long,
-  onResult: BinaryFunction<Boolean, String, Unit>,
+  onResult: (Boolean, String) -> Unit,
   muted: Boolean
 ) {
   val url = BuilderAppender.joinPath(ApiHostManager.currentHost, "/api/social", "/groups")

@@ -8,6 +8,8 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.ContactSearchGroup
+import com.dorvetor.hl.data.ContactSearchUser
+import com.dorvetor.hl.data.ContactSectionHeader
 import com.dorvetor.hl.databinding.ActivityAddContactsBinding
 import com.dorvetor.hl.ui.social.ChatRoomActivity
 import com.dorvetor.hl.viewmodel.ContactPageViewModel
@@ -16,9 +18,9 @@ import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visibleOrGone
-import unnamed.RootViewHolder
+import unnamed.AddContactsCallback
 
-class AddContactsActivity : ShyBaseActivity() {
+class AddContactsActivity : ShyBaseActivity<ActivityAddContactsBinding, ContactPageViewModel>() {
 
     /**
      * One list is reused: it is cleared and refilled on every search result.
@@ -26,14 +28,8 @@ class AddContactsActivity : ShyBaseActivity() {
     val contactItems = ArrayList<Any>()
 
     override fun initObserve() {
-        (viewModel as ContactPageViewModel).searchResult.observe(this) { groups ->
-            val binding = binding as ActivityAddContactsBinding
-            // Each result replaces the previous list rather than appending to it.
-            contactItems.clear()
-            contactItems.addAll(groups)
-            binding.rvSearch.models = contactItems
-            binding.page.showContent()
-        }
+        // Each result replaces the previous list: a users section, then a groups section.
+        viewModel.searchResult.observe(this) { AddContactsCallback(this, 4).invoke(it) }
     }
 
     fun onGroupSelected(group: ContactSearchGroup) {
@@ -47,15 +43,15 @@ class AddContactsActivity : ShyBaseActivity() {
             )
             return
         }
-        (viewModel as ContactPageViewModel).joinGroup(group.groupId) {
-            // After joining, this calls itself with alreadyAdd = true, so the second call opens
-            // the chat room and recursion stops there.
-            onGroupSelected(group.copy(alreadyAdd = true))
+        viewModel.joinGroup(group.groupId) { joined ->
+            // The toast shows on both outcomes. After joining, this calls itself with
+            // alreadyAdd = true, so the second call opens the chat room and recursion stops there.
+            showToast(getString(if (joined) R.string.social_joined else R.string.social_join_fail))
+            if (joined) onGroupSelected(group.copy(alreadyAdd = true))
         }
     }
 
     fun performSearch() {
-        val binding = binding as ActivityAddContactsBinding
         val keyword = binding.etSearch.text?.toString()?.trim().orEmpty()
         // A keyword that is empty after trimming shows a toast and sends no search.
         if (keyword.isBlank()) {
@@ -63,11 +59,10 @@ class AddContactsActivity : ShyBaseActivity() {
             return
         }
         binding.layoutSearchPreview.gone()
-        (viewModel as ContactPageViewModel).searchContacts(keyword)
+        viewModel.searchContacts(keyword)
     }
 
     fun updateSearchPreview() {
-        val binding = binding as ActivityAddContactsBinding
         val keyword = binding.etSearch.text?.toString()?.trim().orEmpty()
         binding.layoutSearchPreview.visibleOrGone(keyword.isNotBlank())
         binding.tvPreviewKeyword.text = keyword
@@ -79,8 +74,7 @@ class AddContactsActivity : ShyBaseActivity() {
         }
     }
 
-    override fun initView(rootView: RootViewHolder) {
-        val binding = rootView as ActivityAddContactsBinding
+    override fun initView(binding: ActivityAddContactsBinding) {
         setStatusBar(binding.titleLayout)
         binding.ivBack.click { finish() }
 
@@ -91,16 +85,11 @@ class AddContactsActivity : ShyBaseActivity() {
 
         binding.rvSearch.layoutManager = LinearLayoutManager(this)
         binding.rvSearch.setup {
-            addType<ContactSearchGroup>(R.layout.item_contact_search)
-            // The add icon and the whole row both route to onGroupSelected.
-            onClick(R.id.iv_add) {
-                val item = getModel<ContactSearchGroup>()
-                onGroupSelected(item)
-            }
-            onFastClick(R.id.ll_root) {
-                val item = getModel<ContactSearchGroup>()
-                onGroupSelected(item)
-            }
+            addType<ContactSectionHeader>(R.layout.item_contact_header)
+            addType<ContactSearchUser>(R.layout.item_contact_search_user)
+            addType<ContactSearchGroup>(R.layout.item_contact_search_group)
+            // The group's action and the whole row both route to onGroupSelected.
+            onBind { AddContactsCallback(this@AddContactsActivity, 5).invoke(this) }
         }
 
         // Returning true consumes the search action; other IME actions fall through to default

@@ -36,6 +36,7 @@ import com.dorvetor.tybase.utils.visibleOrGone
 import java.util.Locale
 import unnamed.ContactPageHandler
 import unnamed.isGuest
+import unnamed.needsLogin
 
 /**
  * Contacts tab: three shortcut rows, then friends grouped under A–Z and "#" headers, with a letter

@@ -11,37 +11,36 @@ import com.dorvetor.hl.databinding.ActivityNewContactsBinding
 import com.dorvetor.hl.viewmodel.ContactPageViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
+import com.dorvetor.tybase.utils.showToast
+import unnamed.NewContactsHandler
 
 // 新的朋友页面
 class NewContactsActivity : ShyBaseActivity<ActivityNewContactsBinding, ContactPageViewModel>() {
 
     // 底层缓存：拉取到的全部申请列表
-    private val allApplies: MutableList<ContactApplyItem> = mutableListOf()
+    val allApplies: MutableList<ContactApplyItem> = mutableListOf()
 
     override fun initView(binding: ActivityNewContactsBinding) {
         setStatusBar(binding.titleLayout)
-        binding.backIcon.click {
+        binding.ivBack.click {
             finish()
         }
         // Page 与列表的关系：
         // PageRefreshLayout 只负责底层的「下拉刷新 + 内容/无数据/加载中状态视图」切换
         // RecyclerView 只负责上层列表展示和点击事件
-        binding.pageLayout.setEnableRefresh(false)
-        binding.pageLayout.setEnableLoadMore(false)
-        binding.contactsList.layoutManager = LinearLayoutManager(this)
-        binding.contactsList.setup {
+        binding.page.setEnableRefresh(false)
+        binding.page.setEnableLoadMore(false)
+        binding.rvContacts.layoutManager = LinearLayoutManager(this)
+        binding.rvContacts.setup {
             // 条目类型：分组头部 + 申请条目
-            addType<ContactSectionHeader> { R.layout.item_contact_container }
-            addType<ContactApplyItem> { R.layout.item_new_contact }
-
-            onClick(R.id.btn_accept){
-                // getModel returns the row whose accept button was tapped. The list itself only
-                // changes when applyItems emits again.
-                viewModel.acceptApply(getModel<ContactApplyItem>().applicationUid)
-            }
+            addType<ContactSectionHeader> { R.layout.item_contact_header }
+            addType<ContactApplyItem> { R.layout.item_contact_apply }
+            // Accept and refuse act on the bound row; the list only changes when applyItems emits
+            // again.
+            onBind { NewContactsHandler(this@NewContactsActivity, 2).invoke(this) }
         }
 
-        binding.searchInput.addTextChangedListener(onTextChanged = { text, _, _, _ ->
+        binding.etSearch.addTextChangedListener(onTextChanged = { text, _, _, _ ->
             filterApplies(text?.toString().orEmpty())
         })
     }
@@ -52,12 +51,8 @@ class NewContactsActivity : ShyBaseActivity<ActivityNewContactsBinding, ContactP
 
     override fun initObserve() {
         // 观察好友申请列表
-        viewModel.applyItems.observe(this) { items ->
-            allApplies.clear()
-            allApplies.addAll(items)
-            // Reads the current search text, so refreshed data keeps the typed filter.
-            filterApplies(binding.searchInput.text?.toString().orEmpty())
-        }
+        // A failed load shows the error state; otherwise the current search text is re-applied.
+        viewModel.applyItems.observe(this) { NewContactsHandler(this, 1).invoke(it) }
     }
 
     override fun onResume() {
@@ -66,11 +61,31 @@ class NewContactsActivity : ShyBaseActivity<ActivityNewContactsBinding, ContactP
         viewModel.fetchApplyList()
     }
 
+    fun acceptContactApply(item: ContactApplyItem) {
+        showLoading(true)
+        viewModel.passApply(item.recordId) { NewContactsHandler(this, 4).invoke(it) }
+    }
+
+    fun rejectContactApply(item: ContactApplyItem) {
+        showLoading(true)
+        viewModel.refuseApply(item.recordId) { NewContactsHandler(this, 4).invoke(it) }
+    }
+
+    fun showLoading(show: Boolean) {
+        if (show) showLoading() else hideLoading()
+    }
+
+    /** Ends an accept or refuse; on success the view model reloads the list (and the friends). */
+    fun refreshContactHeader(success: Boolean) {
+        showLoading(false)
+        if (!success) showToast(getString(R.string.contact_handle_fail))
+    }
+
     /**
      * Builds up to two sections, recent and older, each added only when non-empty. If no items
      * remain, the page shows its empty state.
      */
-    private fun filterApplies(text: String) {
+    fun filterApplies(text: String) {
         val query = text.trim()
 
         // 第一步：按用户名或 UID 过滤
@@ -105,12 +120,12 @@ class NewContactsActivity : ShyBaseActivity<ActivityNewContactsBinding, ContactP
             items.add(ContactSectionHeader(getString(R.string.contact_apply_older)))
             items.addAll(older)
         }
-        binding.contactsList.models = items
+        binding.rvContacts.models = items
 
         if (items.isEmpty()) {
-            binding.pageLayout.showEmpty()
+            binding.page.showEmpty()
         } else {
-            binding.pageLayout.showContent()
+            binding.page.showContent()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvetor.hl.ui.contact
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.widget.addTextChangedListener
@@ -9,24 +10,26 @@ import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.ContactFriend
 import com.dorvetor.hl.databinding.ActivitySearchContactsBinding
+import com.dorvetor.hl.ui.social.ChatActivity
 import com.dorvetor.hl.viewmodel.ContactPageViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
 import com.dorvetor.tybase.utils.visible
+import unnamed.SearchContactsCallback
 
 // 通讯录搜索页面
 class SearchContactsActivity : ShyBaseActivity<ActivitySearchContactsBinding, ContactPageViewModel>() {
     /**
      * Uses the main looper so the delayed search runs on the UI thread and can update views.
      */
-    private val searchHandler = Handler(Looper.getMainLooper())  // 搜索输入防抖，延迟 200ms 执行搜索
+    val searchHandler = Handler(Looper.getMainLooper())  // 搜索输入防抖，延迟 200ms 执行搜索
 
     // 底层缓存：当前好友列表（用于搜索过滤）
-    private val allFriends: MutableList<ContactFriend> = mutableListOf()
+    val allFriends: MutableList<ContactFriend> = mutableListOf()
 
     // 最近一次输入的搜索内容
-    private var currentQuery: String = ""
+    var keyword: String = ""
 
     override fun initView(binding: ActivitySearchContactsBinding) {
         setStatusBar(binding.titleLayout)
@@ -41,15 +44,16 @@ class SearchContactsActivity : ShyBaseActivity<ActivitySearchContactsBinding, Co
         binding.pageRefresh.gone()
         binding.rvContacts.layoutManager = LinearLayoutManager(this)
         binding.rvContacts.setup {
-            addType<ContactFriend> { R.layout.item_contact }
+            addType<ContactFriend> { R.layout.item_contact_friend }
+            onBind { SearchContactsCallback(this@SearchContactsActivity, 2).invoke(this) }
         }
 
-        // Each keystroke cancels the pending search. filterFriends reads currentQuery when it
+        // Each keystroke cancels the pending search. filterFriends reads keyword when it
         // runs, so only text left unchanged for 200 ms is searched.
         binding.etSearch.addTextChangedListener(onTextChanged = { text, _, _, _ ->
-            currentQuery = text?.toString().orEmpty()
+            keyword = text?.toString().orEmpty()
             searchHandler.removeCallbacksAndMessages(null)  // 防抖：取消上次
-            searchHandler.postDelayed({ filterFriends(currentQuery) }, 200) // 200ms 延迟搜索
+            searchHandler.postDelayed({ filterFriends(keyword) }, 200) // 200ms 延迟搜索
         })
     }
 
@@ -59,14 +63,11 @@ class SearchContactsActivity : ShyBaseActivity<ActivitySearchContactsBinding, Co
 
     override fun initObserve() {
         // 观察好友数据
-        viewModel.friends.observe(this) { friends ->
-            allFriends.clear()
-            // Friend data is only cached here; the shown results change on the next search run.
-            allFriends.addAll(friends)
-        }
+        // The callback drops invalid uids and re-runs the current search.
+        viewModel.friends.observe(this) { SearchContactsCallback(this, 1).invoke(it) }
     }
 
-    private fun filterFriends(text: String) {
+    fun filterFriends(text: String) {
         val query = text.trim()
         // A blank query hides the result area and clears the list rather than listing every
         // friend.
@@ -94,6 +95,16 @@ class SearchContactsActivity : ShyBaseActivity<ActivitySearchContactsBinding, Co
         binding.rvContacts.models = filtered
 
         if (filtered.isEmpty()) binding.pageRefresh.showEmpty() else binding.pageRefresh.showContent()
+    }
+
+    // 打开与该好友的聊天
+    fun openFriendDetail(friend: ContactFriend) {
+        startActivity(
+            Intent(this, ChatActivity::class.java)
+                .putExtra("extra_to_uid", friend.friendUid)
+                .putExtra("extra_title", friend.displayName())
+                .putExtra("extra_avatar", friend.avatar)
+        )
     }
 
     override fun onDestroy() {

@@ -1,21 +1,21 @@
 package com.dorvetor.hl.ui.dynamic
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.DynamicFeedItem
-import com.dorvetor.hl.data.DynamicTopic
 import com.dorvetor.hl.databinding.FragmentDynamicPageBinding
 import com.dorvetor.hl.viewmodel.DynamicViewModel
 import com.dorvetor.tybase.base.ShyBaseFragment
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.visibleOrGone
-import unnamed.DynamicPageBinder
+import unnamed.DynamicPageClickHandler
+import unnamed.RankedDynamicTopic
 import unnamed.isVisitor
 
 /**
@@ -24,32 +24,21 @@ import unnamed.isVisitor
 class DynamicPageFragment : ShyBaseFragment<FragmentDynamicPageBinding, DynamicViewModel>() {
 
     private var currentTab = 0
-    private var tabVisible = false
+    var tabVisible = false
+
+    // The last feed page shown and whether the server has another one after it.
+    private var feedPage = 1
+    private var feedHasMore = false
 
     override fun initObserve() {
-        // The notice button shows only while unread. With nothing unread, both texts reset before
-        // returning.
-        viewModel.dynamicNoticeUnread.observe(viewLifecycleOwner) { unread ->
-            binding.layoutNotifyFab.visibleOrGone(unread)
-            binding.ivNotifyAgenda.visibleOrGone(unread)
-            if (!unread) {
-                binding.tvNotifyAgenda.text = "\u52a8\u6001\u901a\u77e5"
-                binding.tvNotifyMessage.text = "0\u6761\u65b0\u6d88\u606f"
-                return@observe
-            }
-            binding.tvNotifyAgenda.text = "\u52a8\u6001\u901a\u77e5 \u00b7 Lumen \u8d5e\u8d4f\u4e86"
-            binding.tvNotifyMessage.text = "\u60a8\u7684\u52a8\u6001"
+        // The red dot on the notice button shows while there are unread notices.
+        viewModel.dynamicNoticeUnread.observe(viewLifecycleOwner) { DynamicPageClickHandler(this, 16).invoke(it) }
+        viewModel.feedPage.observe(viewLifecycleOwner) { page ->
+            feedPage = page?.page ?: 1
+            feedHasMore = page?.hasMore == true
+            DynamicPageClickHandler(this, 0).invoke(page)
         }
-        viewModel.feedPage.observe(viewLifecycleOwner) { list ->
-            binding.rvDynamic.models = list
-            updateEmptyViews()
-        }
-        viewModel.topicPage.observe(viewLifecycleOwner) { list ->
-            binding.rvHotTopic.models = list
-            // Hot topics need a non-empty topic list, and updateEmptyViews also requires tab 0.
-            tabVisible = list.isNotEmpty()
-            updateEmptyViews()
-        }
+        viewModel.topicPage.observe(viewLifecycleOwner) { DynamicPageClickHandler(this, 1).invoke(it) }
     }
 
     override fun initView(mBinding: FragmentDynamicPageBinding) {
@@ -66,37 +55,38 @@ class DynamicPageFragment : ShyBaseFragment<FragmentDynamicPageBinding, DynamicV
             titleLayout.layoutParams = layoutParams
         }
         binding.rvHotTopic.setup {
-            addType<DynamicTopic>(R.layout.item_dynamic_topic)
-            onBind { DynamicPageBinder.bindTopic(this, getModel()) }
+            addType<RankedDynamicTopic>(R.layout.item_dynamic_hot_topic)
+            onBind(DynamicPageClickHandler(this@DynamicPageFragment, 3))
         }
         binding.rvDynamic.setup {
             addType<DynamicFeedItem>(R.layout.item_dynamic_feed)
-            onBind { DynamicPageBinder.bindFeed(this, getModel()) }
+            onBind(DynamicPageClickHandler(this@DynamicPageFragment, 2))
         }
-        binding.tvSearch.click { startActivity(DynamicSearchActivity.intent(requireContext())) }
-        binding.tvPublish.click {
-            RouteUtils.visitor(requireContext()) {
-                requireContext().startActivity(Intent(requireContext(), PublishDynamicActivity::class.java))
-            }
-        }
-        binding.layoutNotifyFab.click {
-            startActivity(Intent(requireContext(), DynamicNoticeActivity::class.java))
-            // The unread tip is cleared as soon as the notice screen opens.
-            viewModel.clearDynamicNoticeTip()
-        }
-        binding.tvMoreTopic.click { startActivity(HotTopicActivity.intent(requireContext())) }
-        binding.tabAll.click { selectTab(0) }
-        binding.tabFollowing.click { selectTab(1) }
-        binding.tabMine.click { selectTab(2) }
-        viewModel.fetchTopics(limit = 10)
+        // The next page of the current tab loads when the list is scrolled to its end.
+        mBinding.root.findViewById<NestedScrollView>(R.id.scroll)?.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
+                if (feedHasMore && !v.canScrollVertically(1)) {
+                    feedHasMore = false
+                    viewModel.fetchFeed(tabName(currentTab), feedPage + 1)
+                }
+            },
+        )
+        binding.tvSearch.click(block = DynamicPageClickHandler(this, 9))
+        binding.tvPublish.click(block = DynamicPageClickHandler(this, 10))
+        binding.layoutNotifyFab.click(block = DynamicPageClickHandler(this, 11))
+        binding.tvMoreTopic.click(block = DynamicPageClickHandler(this, 12))
+        binding.tabAll.click(block = DynamicPageClickHandler(this, 13))
+        binding.tabFollowing.click(block = DynamicPageClickHandler(this, 14))
+        binding.tabMine.click(block = DynamicPageClickHandler(this, 15))
+        viewModel.fetchTopics(size = 10)
         selectTab(0, refreshAlways = true)
     }
 
-    private fun getFeedItems(): List<DynamicFeedItem> {
+    fun getFeedItems(): List<DynamicFeedItem> {
         return binding.rvDynamic.models?.filterIsInstance<DynamicFeedItem>() ?: emptyList()
     }
 
-    private fun updateEmptyViews() {
+    fun updateEmptyViews() {
         val hotTopicVisible = currentTab == 0 && tabVisible
         binding.layoutHotTopic.visibleOrGone(hotTopicVisible)
         binding.rvHotTopic.visibleOrGone(hotTopicVisible)
@@ -108,7 +98,7 @@ class DynamicPageFragment : ShyBaseFragment<FragmentDynamicPageBinding, DynamicV
         view.typeface = Typeface.create("sans-serif-medium", if (selected) Typeface.BOLD else Typeface.NORMAL)
     }
 
-    private fun selectTab(tab: Int, refreshAlways: Boolean = false) {
+    fun selectTab(tab: Int, refreshAlways: Boolean = false) {
         currentTab = tab
         styleTab(binding.tvTabAll, tab == 0)
         styleTab(binding.tvTabFollowing, tab == 1)
@@ -121,13 +111,13 @@ class DynamicPageFragment : ShyBaseFragment<FragmentDynamicPageBinding, DynamicV
         // Visitors get no fetch on tab taps. The initial call passes refreshAlways, so the first
         // load still happens.
         if (!refreshAlways && UserCache.isVisitor()) return
-        viewModel.fetchFeed(
-            when (tab) {
-                1 -> "following"
-                2 -> "mine"
-                else -> "all"
-            },
-        )
+        viewModel.fetchFeed(tabName(tab))
+    }
+
+    private fun tabName(tab: Int) = when (tab) {
+        1 -> "following"
+        2 -> "mine"
+        else -> "all"
     }
 
     /**
@@ -135,13 +125,7 @@ class DynamicPageFragment : ShyBaseFragment<FragmentDynamicPageBinding, DynamicV
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchFeed(
-            when (currentTab) {
-                1 -> "following"
-                2 -> "mine"
-                else -> "all"
-            },
-        )
+        viewModel.fetchFeed(tabName(currentTab))
         viewModel.fetchDynamicNoticeUnread()
     }
 }

@@ -19,22 +19,25 @@ import com.dorvetor.hl.viewmodel.DynamicViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.getDp
+import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visibleOrGone
+import unnamed.DispatchCallback
+import unnamed.DynamicPublishCallback
 
 /** 动态发布页：支持图片、视频与插入话题。 */
 class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, DynamicViewModel>() {
 
-    // 当前选中的话题（必填）。
-    private var topic: DynamicTopic? = null
+    // 当前选中的话题。
+    @JvmField var topic: DynamicTopic? = null
 
     // 图片选择结果。
-    private var selectedImages: List<Uri> = emptyList()
+    @JvmField var selectedImages: List<Uri> = emptyList()
 
     // 视频选择结果（单个）。
-    private var mediaUri: Uri? = null
+    @JvmField var mediaUri: Uri? = null
 
-    // 输入框的最新内容。
-    private var content: String = ""
+    // 所选媒体的标签（图片/视频），发布时据此得出 media_type。
+    @JvmField var content: String = ""
 
     /** 动态计算九宫格每个单元的宽度（避免小屏过窄）。 */
     private fun calculateMediaGridItemSize(gap: Int): Int {
@@ -42,14 +45,14 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
         // index / 3 and index % 3 split in gridItemParams.
         val columns = 3
         // 页面左右预留了 20dp margin，避免贴边显示。
-        val horizontalPadding = getDp(40)
+        val horizontalPadding = 40.getDp()
         // 列与列之间的间距之和。
         val totalGapWidth = gap * (columns - 1)
         val availableWidth = resources.displayMetrics.widthPixels
         // Integer division drops the remainder. Example: if getDp(40) gives 120 and gap is 42, a
         // 1080 px screen yields (1080 - 120 - 84) / 3 = 292 per cell.
         val rawSize = (availableWidth - horizontalPadding - totalGapWidth) / columns
-        val minSize = getDp(88)
+        val minSize = 88.getDp()
         // Cells never shrink below getDp(88). On narrow screens the row can then be wider than the
         // space computed above.
         return if (rawSize < minSize) minSize else rawSize
@@ -70,54 +73,27 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
         }
     }
 
-    // 启动器：多图选择。
+    // 启动器：多图选择（追加、去重，最多 9 张）。
     private val pickImagesLauncher = registerForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia()
-    ) { uris ->
-        // 非空时覆盖为新选择，避免旧图与新图混用。
-        if (uris.isNotEmpty()) {
-            // A new pick replaces the whole image set, and this includes picks from the add cell.
-            // Images and video are exclusive, so the video is dropped here.
-            selectedImages = uris
-            mediaUri = null
-            refreshMediaViews()
-            updatePublishButton()
-        }
-    }
+    ) { DynamicPublishCallback(this, 0).onActivityResult(it) }
 
     // 启动器：视频选择（单个）。
     private val pickVideoLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent()
-    ) { uri ->
-        if (uri != null) {
-            // Choosing a video clears any images, so only one media type is ever sent.
-            mediaUri = uri
-            selectedImages = emptyList()
-            refreshMediaViews()
-            updatePublishButton()
-        }
-    }
+    ) { DynamicPublishCallback(this, 1).onActivityResult(it) }
 
-    // 启动器：进入话题选择页，回传话题名称。
+    // 启动器：进入话题选择页，回传话题 id 与标题。
     private val pickTopicLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        val name = result.data?.getStringExtra("topic_name").orEmpty()
-        // A cancelled or blank result keeps the current topic. Only the title is filled in; no id
-        // comes back.
-        if (name.isNotBlank()) {
-            topic = DynamicTopic(title = name)
-            updatePublishButton()
-        }
-    }
+    ) { DynamicPublishCallback(this, 2).onActivityResult(it) }
 
     override fun initObserve() {
-        viewModel.publishResult.observe(this) { response ->
-            response.onSuccess {
-                showToast(R.string.dynamic_publish_success)
+        // A failed publish posts null, and its message is shown through errorMsg.
+        viewModel.publishResult.observe(this) { id ->
+            if (id != null) {
+                showToast(getString(R.string.dynamic_publish_success))
                 finish()
-            }.onFailure {
-                showToast(it.message.toString())
             }
         }
     }
@@ -138,40 +114,23 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
         layoutTopic.click {
             pickTopicLauncher.launch(
                 Intent(this@DynamicPublishActivity, DynamicTopicSelectActivity::class.java)
-                    .putExtra("add_topic", true)
+                    .putExtra("picker_mode", true)
             )
         }
-        // `content` is kept up to date, but hasContent reads etContent directly.
+        // hasContent reads etContent directly.
         etContent.addTextChangedListener(
             afterTextChanged = {
-                content = it.toString()
                 updatePublishButton()
             }
         )
-        // 发布前校验：需选择话题，且正文或媒体至少有一项。
-        tvPublish.click {
-            // The mutable field is copied so the null check below holds for the publish call.
-            val selectedTopic = topic
-            when {
-                selectedTopic == null -> showToast(R.string.dynamic_select_topic_first)
-                !hasContent() -> showToast(R.string.dynamic_input_or_media_required)
-                else -> {
-                    // Text is trimmed before sending, the same way hasContent checks it.
-                    viewModel.publishDynamic(
-                        topic = selectedTopic,
-                        content = etContent.text?.toString()?.trim().orEmpty(),
-                        imageUris = selectedImages,
-                        videoUri = mediaUri,
-                    )
-                }
-            }
-        }
+        // 发布前校验：正文或媒体至少有一项。
+        tvPublish.click { DispatchCallback(14, this@DynamicPublishActivity, binding).invoke(it) }
         // This sets the initial button colour before any input.
         updatePublishButton()
     }
 
     /** 是否存在可提交的有效信息（文本/图片/视频）。 */
-    private fun hasContent(): Boolean {
+    fun hasContent(): Boolean {
         // Whitespace-only text counts as empty.
         val text = binding.etContent.text?.toString()?.trim().orEmpty()
         return text.isNotBlank() || selectedImages.isNotEmpty() || mediaUri != null
@@ -183,7 +142,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
      * - 单视频时展示视频首帧缩略图。
      * - 空内容时重置到默认入口按钮。
      */
-    private fun refreshMediaViews() = binding.run {
+    fun refreshMediaViews() = binding.run {
         val hasSelected = selectedImages.isNotEmpty() || mediaUri != null
         visibleOrGone(layoutPickedMedia, hasSelected)
         visibleOrGone(layoutMedia, !hasSelected)
@@ -196,7 +155,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
         if (selectedImages.isNotEmpty()) {
             gridPickedMedia.removeAllViews()
             gridPickedMedia.columnCount = 3
-            val gap = getDp(14)
+            val gap = 14.getDp()
             val itemSize = calculateMediaGridItemSize(gap)
             // 先渲染图片缩略图，未满 9 张时再追加“添加图片”按钮位。
             selectedImages.forEachIndexed { index, uri ->
@@ -204,7 +163,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     setBackgroundResource(R.drawable.bg_dynamic_media_pick)
                     shapeAppearanceModel = ShapeAppearanceModel.builder()
-                        .setAllCorners(CornerFamily.ROUNDED, getDp(8).toFloat())
+                        .setAllCorners(CornerFamily.ROUNDED, 8.getDp().toFloat())
                         .build()
                     setImageURI(uri)
                 }
@@ -221,7 +180,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
                     setBackgroundResource(R.drawable.bg_dynamic_media_pick)
                     setImageResource(R.drawable.ic_dynamic_publish_add)
                     scaleType = ImageView.ScaleType.CENTER
-                    // Picking from here replaces the current images rather than appending to them.
+                    // Picking from here appends to the current images.
                     click {
                         pickImagesLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
@@ -237,7 +196,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
             gridPickedMedia.removeAllViews()
             ivVideoPreview.apply {
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .setAllCorners(CornerFamily.ROUNDED, getDp(8).toFloat())
+                    .setAllCorners(CornerFamily.ROUNDED, 8.getDp().toFloat())
                     .build()
                 // A null thumbnail leaves the preview without an image.
                 setImageBitmap(trimmerThumb(mediaUri))
@@ -256,7 +215,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
         }
     }
 
-    private fun updatePublishButton() = binding.run {
+    fun updatePublishButton() = binding.run {
         val enabled = hasContent()
         // Only the colour changes; the click is never disabled. Validation happens in the
         // tvPublish handler.

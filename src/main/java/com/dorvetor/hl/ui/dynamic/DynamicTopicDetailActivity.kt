@@ -1,16 +1,17 @@
 package com.dorvetor.hl.ui.dynamic
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.DynamicFeedItem
 import com.dorvetor.hl.data.DynamicTopic
 import com.dorvetor.hl.databinding.ActivityDynamicTopicDetailBinding
 import com.dorvetor.hl.viewmodel.DynamicViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
+import unnamed.DynamicTopicDetailHandler
 
 /**
  * 话题详情页：展示话题头部统计、按“最热/最新”排序的动态流，
@@ -19,31 +20,20 @@ import com.dorvetor.tybase.utils.click
 class DynamicTopicDetailActivity : ShyBaseActivity<ActivityDynamicTopicDetailBinding, DynamicViewModel>() {
 
     // 当前话题 ID，默认走兜底值，保证页面至少可打开。
-    private var topicId: Long = DEFAULT_TOPIC_ID
+    var topicId: Long = DEFAULT_TOPIC_ID
 
     // 当前话题展示信息。
-    private var topic = DynamicTopic()
+    var topic = DynamicTopic()
 
     // 排序口径：0=最热，1=最新。
-    private var sortType = SORT_TYPE_HOT
+    var sortType = SORT_TYPE_HOT
 
     // 原始帖子数据，排序时基于此源重新生成排序视图。
-    private var posts: List<TopicPostItem> = emptyList()
+    var posts: List<DynamicFeedItem> = emptyList()
 
     override fun initObserve() {
-        viewModel.topicDetailData.observe(this) {
-            // The lambda parameters shadow the fields, so `this.` is needed to assign them.
-            it.onSuccess { topic, posts ->
-                this.topic = topic
-                // 话题详情返回后更新头部信息与列表。
-                this.posts = posts
-                bindTopicInfo()
-                // The current tab's order is reapplied to the fresh data.
-                sortPosts()
-            }.onFailure {
-                showToast(it.message.toString())
-            }
-        }
+        // 话题详情返回后更新头部信息与列表，并按当前排序重排。
+        viewModel.topicDetailData.observe(this) { DynamicTopicDetailHandler(this, 6).invoke(it) }
     }
 
     override fun initView(binding: ActivityDynamicTopicDetailBinding) {
@@ -54,57 +44,47 @@ class DynamicTopicDetailActivity : ShyBaseActivity<ActivityDynamicTopicDetailBin
             // shows the default text.
             topic = DynamicTopic(topicId)
 
-            ivBack.click { finish() }
+            ivBack.click { DynamicTopicDetailHandler(this@DynamicTopicDetailActivity, 0).invoke(it) }
             bindTopicInfo()
             updateSortTabs()
 
             rvTopicFeed.setup {
-                addType<TopicPostItem>(R.layout.item_dynamic_feed_card)
+                addType<DynamicFeedItem>(R.layout.item_dynamic_feed_card)
+                onBind(DynamicTopicDetailHandler(this@DynamicTopicDetailActivity, 7))
             }
             // The list stays empty until fetchTopicDetail returns.
             rvTopicFeed.models = emptyList()
 
             // 进入发布页。
-            fabPublish.click {
-                startActivity(Intent(this@DynamicTopicDetailActivity, DynamicPublishActivity::class.java))
-            }
-
-            tabHot.click {
-                sortType = SORT_TYPE_HOT
-                updateSortTabs()
-                sortPosts()
-            }
-            tabLatest.click {
-                sortType = SORT_TYPE_LATEST
-                updateSortTabs()
-                sortPosts()
-            }
+            fabPublish.click { DynamicTopicDetailHandler(this@DynamicTopicDetailActivity, 3).invoke(it) }
+            tabHot.click { DynamicTopicDetailHandler(this@DynamicTopicDetailActivity, 4).invoke(it) }
+            tabLatest.click { DynamicTopicDetailHandler(this@DynamicTopicDetailActivity, 5).invoke(it) }
             // 请求话题详情。
             viewModel.fetchTopicDetail(topicId)
         }
     }
 
     /** 按当前排序类型刷新 Feed 列表。 */
-    private fun sortPosts() {
+    fun sortPosts() {
         // `posts` keeps the server order. Each tab switch re-sorts a new copy from it.
         val rawPosts = posts
         val sortedPosts = if (sortType == SORT_TYPE_LATEST) {
             // 最新：按创建时间倒序。
-            rawPosts.sortedByDescending { it.createTime }
+            rawPosts.sortedWith(compareByDescending<DynamicFeedItem> { it.createTime }.thenByDescending { it.id })
         } else {
-            // 最热：点赞 + 点踩，再由评论/转发兜底，保持可重现顺序。
+            // 最热：点赞，再由评论、阅读量兜底，保持可重现顺序。
             rawPosts.sortedWith(
-                compareByDescending<TopicPostItem> { it.praiseCount + it.trampleCount }
-                    .thenByDescending { it.commentCount + it.retransCount }
-                    .thenByDescending { it.hotScore }
-                    .thenByDescending { it.createTime }
+                compareByDescending<DynamicFeedItem> { it.likeCount }
+                    .thenByDescending { it.commentCount }
+                    .thenByDescending { it.readCount }
+                    .thenByDescending { it.id }
             )
         }
         binding.rvTopicFeed.models = sortedPosts
     }
 
     /** 渲染话题头部信息：标题、阅读量/帖子数统计与描述。 */
-    private fun bindTopicInfo() = binding.run {
+    fun bindTopicInfo() = binding.run {
         val safeTitle = topic.title.ifBlank { getString(R.string.dynamic_topic) }
         // 标题以话题风格展示，缺少 # 前缀时补上。
         tvTopicTitle.text = if (safeTitle.startsWith("#")) safeTitle else "#$safeTitle"
@@ -136,7 +116,7 @@ class DynamicTopicDetailActivity : ShyBaseActivity<ActivityDynamicTopicDetailBin
     }
 
     /** 根据当前排序类型更新最热/最新的选中态和下划线显示。 */
-    private fun updateSortTabs() = binding.run {
+    fun updateSortTabs() = binding.run {
         val lightUnselectedColor = R.color.dynamic_text_tertiary
         tvTabHot.setTextColor(getColor(if (sortType == SORT_TYPE_HOT) R.color.figma_black_100 else lightUnselectedColor))
         tvTabHot.setTypeface(if (sortType == SORT_TYPE_HOT) Typeface.DEFAULT_BOLD else Typeface.DEFAULT_BOLD)

@@ -6,7 +6,7 @@ import android.widget.MediaController
 import androidx.core.view.isVisible
 import com.dorvetor.hl.databinding.ActivityDynamicVideoPreviewBinding
 import com.dorvetor.tybase.base.ShyBaseActivity
-import com.dorvetor.tybase.base.ShyBaseViewModel
+import com.dorvetor.tybase.vm.BaseViewModel
 import com.dorvetor.tybase.utils.click
 
 /**
@@ -16,7 +16,7 @@ import com.dorvetor.tybase.utils.click
  * - 状态栏与导航栏颜色设为黑色。
  * - 暂停时暂停播放，销毁时停止播放。
  */
-class DynamicVideoPreviewActivity : ShyBaseActivity<ActivityDynamicVideoPreviewBinding, ShyBaseViewModel>() {
+class DynamicVideoPreviewActivity : ShyBaseActivity<ActivityDynamicVideoPreviewBinding, BaseViewModel>() {
 
     companion object {
         /**

@@ -19,6 +19,7 @@ import unnamed.RootViewHolder;
 import unnamed.StringUtils;
 
 public final class GeetestCaptchaActivity extends ShyBaseActivity {
+    public static final int initMarker = 0;
     public final LazyValue captchaCode$delegate = new LazyValue(new LazyInitializer(this, 6));
     public GTCaptcha4Client captchaClient;
 

@@ -10,19 +10,42 @@ import com.dorvetor.hl.viewmodel.CancelAccountViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
-import unnamed.GeetestHelper
+import com.dorvetor.tybase.utils.showToast
+import com.hlim.huil0505.R
+import unnamed.CancelAccountCallback
+import unnamed.CancelAccountClickHandler
+import unnamed.ResourceUtils
 
 class CancelAccountActivity : ShyBaseActivity<ActivityCancelAccountBinding, CancelAccountViewModel>() {
 
-    var geetestConfig: GeetestConfig = GeetestConfig()
-    var geetestHelper: GeetestHelper? = null
-    var geetestValidateData: GeetestValidateData? = null
-    var isCountingDown = false
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var geetestConfig: GeetestConfig = GeetestConfig()
+    /** The code request held back while the captcha screen is open. */
+    @JvmField var geetestHelper: (() -> Unit)? = null
+    @JvmField var geetestValidateData: GeetestValidateData? = null
+    /** Set when a code is requested; the send result starts the countdown only then. */
+    @JvmField var isCountingDown = false
+    @JvmField var countDownTimer: CountDownTimer? = null
 
-    val resultLauncher =
+    /** Captcha result: a valid answer is kept and the held-back request runs; cancel drops it. */
+    @JvmField val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-
+            val action = geetestHelper
+            geetestHelper = null
+            val data = result.data
+            if (result.resultCode != RESULT_OK || data == null) return@registerForActivityResult
+            val validate = GeetestValidateData(
+                data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
+                data.getStringExtra("extra_geetest_lot_number").orEmpty(),
+                data.getStringExtra("extra_geetest_pass_token").orEmpty(),
+                data.getStringExtra("extra_geetest_gen_time").orEmpty(),
+                data.getStringExtra("extra_geetest_captcha_output").orEmpty()
+            )
+            geetestValidateData = validate
+            if (validate.isValid()) {
+                action?.invoke()
+            } else {
+                showToast(ResourceUtils.getString(R.string.loginactivity_code_text_1))
+            }
         }
 
     override fun initView(vBinding: ActivityCancelAccountBinding) {
@@ -35,26 +58,10 @@ class CancelAccountActivity : ShyBaseActivity<ActivityCancelAccountBinding, Canc
             finish()
         }
 
-        vBinding.tvGetCode.click {
+        vBinding.tvGetCode.click { CancelAccountCallback(this, 1).invoke(it) }
 
-        }
-
-        // Deletion needs a non-blank code and the agreement checkbox before the request is sent.
-        vBinding.tvSubmitCancel.click {
-            val code = vBinding.edCode.text?.toString()?.trim().orEmpty()
-            if (code.isBlank()) {
-                toast("请输入验证码")
-                return@click
-            }
-            if (!vBinding.cbAgreement.isChecked) {
-                toast("请先阅读并同意注销协议")
-                return@click
-            }
-            // Disabled before the request so repeated taps do not send several deletions. This
-            // handler never re-enables it.
-            vBinding.tvSubmitCancel.isEnabled = false
-            viewModel.deleteAccount(code)
-        }
+        // A non-blank code opens the confirm dialog; confirming sends the deletion.
+        vBinding.tvSubmitCancel.click { CancelAccountClickHandler(vBinding, this).invoke(it) }
         
         viewModel.smsResult.observe(this) { onSmsResult(vBinding, it) }
         viewModel.smsErrorMsg.observe(this) { onSmsError(it) }
@@ -64,19 +71,19 @@ class CancelAccountActivity : ShyBaseActivity<ActivityCancelAccountBinding, Canc
     }
 
     private fun onSmsResult(vBinding: ActivityCancelAccountBinding, result: Any?) {
-
+        CancelAccountClickHandler(this, vBinding).invoke(result)
     }
 
     private fun onSmsError(message: Any?) {
-
+        (message as String?)?.takeIf { it.isNotBlank() }?.let { showToast(it) }
     }
 
     private fun onDeleteResult(result: Any?) {
-
+        CancelAccountCallback(this, 2).invoke(result)
     }
 
     private fun onGeetestConfig(config: Any?) {
-
+        CancelAccountCallback(this, 3).invoke(config)
     }
 
     /**
@@ -96,6 +103,10 @@ class CancelAccountActivity : ShyBaseActivity<ActivityCancelAccountBinding, Canc
         countDownTimer?.cancel()
         countDownTimer = null
         super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
     }
 
 }

@@ -63,9 +63,9 @@ class FeedbackActivity : ShyBaseActivity<ActivityFeedbackBinding, MineViewModel>
     private fun submitFeedback(vBinding: ActivityFeedbackBinding) {
         // Payment and technical both send "support". Advice and no selection both send "advice".
         val feedbackType = when {
-            findViewById<RadioButton>(R.id.rbPayment).isChecked -> "support"
-            findViewById<RadioButton>(R.id.rbTechnical).isChecked -> "support"
-            findViewById<RadioButton>(R.id.rbAdvice).isChecked -> "advice"
+            findViewById<RadioButton>(R.id.rbPayment)?.isChecked == true -> "support"
+            findViewById<RadioButton>(R.id.rbTechnical)?.isChecked == true -> "support"
+            findViewById<RadioButton>(R.id.rbAdvice)?.isChecked == true -> "advice"
             else -> "advice"
         }
         val content = vBinding.etContent.text?.toString()?.trim().orEmpty()

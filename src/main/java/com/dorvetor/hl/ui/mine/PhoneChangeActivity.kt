@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.text.InputFilter
 import android.text.method.DigitsKeyListener
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import android.widget.TextView
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.GeetestConfig
@@ -17,20 +18,17 @@ import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.formatPhone
 import com.dorvetor.tybase.utils.showToast
-import unnamed.CallbackAdapter
-import unnamed.GenericDispatchLambda
 import unnamed.NumericFilter
 import androidx.lifecycle.Observer
 import unnamed.PhoneChangeBindingHandler
 import unnamed.PhoneChangeHandler
 import unnamed.ResourceUtils
-import unnamed.i4
 
 /**
  * Screen for changing the bound phone number, or for binding one when the cached user has none.
  * Each number gets its own SMS code, and each send button has its own countdown.
  */
-class PhoneChangeActivity : ShyBaseActivity<PhoneChangeViewModel, ActivityPhoneChangeBinding>() {
+class PhoneChangeActivity : ShyBaseActivity<ActivityPhoneChangeBinding, PhoneChangeViewModel>() {
 
     var oldCodeTimer: CountDownTimer? = null
     var newCodeTimer: CountDownTimer? = null
@@ -44,11 +42,30 @@ class PhoneChangeActivity : ShyBaseActivity<PhoneChangeViewModel, ActivityPhoneC
     var pendingAction: (() -> Unit)? = null
     var geetestValidateData: GeetestValidateData? = null
 
-    val captchaLauncher = registerForActivityResult(i4(4), CallbackAdapter(this, 25))
+    /** Captcha result: a valid answer is kept and the held-back action runs; cancel drops it. */
+    val captchaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val action = pendingAction
+        pendingAction = null
+        val data = result.data
+        if (result.resultCode != RESULT_OK || data == null) return@registerForActivityResult
+        val validate = GeetestValidateData(
+            data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
+            data.getStringExtra("extra_geetest_lot_number").orEmpty(),
+            data.getStringExtra("extra_geetest_pass_token").orEmpty(),
+            data.getStringExtra("extra_geetest_gen_time").orEmpty(),
+            data.getStringExtra("extra_geetest_captcha_output").orEmpty()
+        )
+        geetestValidateData = validate
+        if (validate.isValid()) {
+            action?.invoke()
+        } else {
+            showToast(ResourceUtils.getString(R.string.loginactivity_code_text_1))
+        }
+    }
 
     override fun initObserve() {
         viewModel.smsResult.observe(this, Observer { PhoneChangeHandler(this, 0).invoke(it) })
-        viewModel.smsErrorMsg.observe(this, Observer { GenericDispatchLambda(17).invoke(it) })
+        viewModel.smsErrorMsg.observe(this, Observer { if (!it.isNullOrBlank()) showToast(it) })
         viewModel.changeResult.observe(this, Observer { PhoneChangeHandler(this, 1).invoke(it) })
         viewModel.geetestConfig.observe(this, Observer { PhoneChangeHandler(this, 2).invoke(it) })
     }
@@ -157,6 +174,8 @@ class PhoneChangeActivity : ShyBaseActivity<PhoneChangeViewModel, ActivityPhoneC
     }
 
     companion object {
+        const val REQUEST_CODE = 0
+
         @JvmStatic
         fun isPhoneUnbound(): Boolean {
             val phone = UserCache.instance.getUser()?.phone

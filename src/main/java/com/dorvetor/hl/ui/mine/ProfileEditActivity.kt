@@ -2,6 +2,9 @@ package com.dorvetor.hl.ui.mine
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -17,28 +20,27 @@ import com.dorvetor.tybase.utils.formatPhone
 import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.MMKVUtil
 import com.dorvetor.tybase.utils.UrlUtils
-import unnamed.AdapterBinder
 import unnamed.AvatarPickHandler
 import unnamed.BottomSheetShowListener2
-import unnamed.CallbackAdapter
 import androidx.lifecycle.Observer
 import unnamed.ProfileEditClickHandler
 import unnamed.ResourceUtils
 import unnamed.hasUser
-import unnamed.i4
-import unnamed.ug
 
 /**
  * Profile editing screen. It shows avatar, nickname, account, gender and phone, and each row opens
  * its own editor.
  */
-class ProfileEditActivity : ShyBaseActivity<MineViewModel, ActivityProfileEditBinding>() {
+class ProfileEditActivity : ShyBaseActivity<ActivityProfileEditBinding, MineViewModel>() {
 
     var avatarList: List<AvatarItem> = emptyList()
     var selectedAvatar: AvatarItem? = null
     var avatarChanged = false
 
-    val pickImageLauncher = registerForActivityResult(i4(0), CallbackAdapter(this, 28))
+    /** A picked local image is uploaded; cancelling (null) starts nothing. */
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) viewModel.uploadLocalAvatar(this, uri)
+    }
 
     override fun initObserve() {
         viewModel.defaultAvatar.observe(this, Observer { ProfileEditClickHandler(this, 10).invoke(it) })
@@ -119,7 +121,7 @@ class ProfileEditActivity : ShyBaseActivity<MineViewModel, ActivityProfileEditBi
     }
 
     fun showAvatarPicker() {
-        val bottomSheetDialog = ug(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         // Inflated with no parent because the dialog supplies the container.
         val sheetView = LayoutInflater.from(this).inflate(R.layout.dialog_avatar_picker, null, false)
         bottomSheetDialog.setContentView(sheetView)
@@ -128,7 +130,21 @@ class ProfileEditActivity : ShyBaseActivity<MineViewModel, ActivityProfileEditBi
         sheetView.findViewById<View>(R.id.layoutLocalAvatar).click {
             AvatarPickHandler(bottomSheetDialog, this@ProfileEditActivity).invoke(it)
         }
-        rvAvatars.setup(AdapterBinder(8, this, rvAvatars))
+        rvAvatars.setup {
+            addType<AvatarItem>(R.layout.item_avatar_option)
+            onBind {
+                val avatarItem = getModel<AvatarItem>()
+                val ivAvatar = itemView.findViewById<ImageView>(R.id.ivAvatar) ?: return@onBind null
+                ivAvatar.loadImg(UrlUtils.fullUrl(avatarItem.url), transform = true)
+                // Every row sets its background, so a recycled row never keeps an old highlight.
+                val isSelected = selectedAvatar?.id == avatarItem.id
+                ivAvatar.setBackgroundResource(if (isSelected) R.drawable.bg_avatar_selected else R.drawable.bg_avatar_unselected)
+                ivAvatar.click {
+                    selectedAvatar = avatarItem
+                    rvAvatars.models = avatarList
+                }
+            }
+        }
         // The list reflects avatarList at the moment the sheet opens. An empty list shows no
         // items.
         rvAvatars.models = avatarList
@@ -141,6 +157,8 @@ class ProfileEditActivity : ShyBaseActivity<MineViewModel, ActivityProfileEditBi
     }
 
     companion object {
+        const val REQUEST_CODE = 0
+
         @JvmStatic
         fun getGenderOrDefault(user: UseInfo?): Int {
             // Precedence: gender if it is 1 or 2, else sex if it is 1 or 2, else a locally stored

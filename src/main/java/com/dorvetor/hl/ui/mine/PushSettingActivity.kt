@@ -3,9 +3,10 @@ package com.dorvetor.hl.ui.mine
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import com.hlim.huil0505.R
 import com.dorvetor.hl.databinding.ActivityPushSettingBinding
-import com.dorvetor.tybase.base.BaseViewModel
+import com.dorvetor.tybase.vm.BaseViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.MMKVUtil
@@ -13,12 +14,11 @@ import unnamed.PushBindingHandler
 import unnamed.PushSettingHandler
 import unnamed.PushSwitchListener
 import unnamed.PushToggleListener
-import unnamed.ua1
 
 /**
  * Push and keep-alive settings. It shows system permission states and two locally stored toggles.
  */
-class PushSettingActivity : ShyBaseActivity<BaseViewModel, ActivityPushSettingBinding>() {
+class PushSettingActivity : ShyBaseActivity<ActivityPushSettingBinding, BaseViewModel>() {
 
     override fun initView(viewBinding: ActivityPushSettingBinding) {
         viewBinding.ivBack.click { PushSettingHandler(this@PushSettingActivity, 0).invoke(it) }
@@ -96,7 +96,7 @@ class PushSettingActivity : ShyBaseActivity<BaseViewModel, ActivityPushSettingBi
         super.onResume()
         // Notification, battery and overlay states are read again on every resume, since they can
         // change in system settings while this screen is in the background.
-        val notificationEnabled = ua1(this).b.areNotificationsEnabled()
+        val notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         binding.tvNotificationStatus.text = if (notificationEnabled) {
             getString(R.string.push_setting_enabled)
         } else {

@@ -15,8 +15,8 @@ import unnamed.ResourceUtils.getString as stringRes
  */
 class TeenModeActivity : ShyBaseActivity<ActivityTeenModeBinding, MineViewModel>() {
 
-    private var pinInput = ""
-    private var passwordVerified = false
+    @JvmField var pinInput = ""
+    @JvmField var passwordVerified = false
     private var confirmingNewPassword = false
     private var firstPinInput = ""
     /**
@@ -162,6 +162,11 @@ class TeenModeActivity : ShyBaseActivity<ActivityTeenModeBinding, MineViewModel>
         }
     }
 
+    /** Leaves the PIN screen once the PIN notice (TeenModePasswordBinder) is confirmed. */
+    fun logout() {
+        finish()
+    }
+
     fun resetPinInput() {
         // Cleared first so that the next full entry is handled again.
         passwordVerified = false
@@ -171,4 +176,7 @@ class TeenModeActivity : ShyBaseActivity<ActivityTeenModeBinding, MineViewModel>
         binding.etTeenPassword.requestFocus()
     }
 
+    companion object {
+        const val requestCode = 0
+    }
 }

@@ -1,7 +1,11 @@
 package com.dorvetor.hl.ui.mine
 
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
+import androidx.core.content.FileProvider
+import java.io.File
+import java.io.FileOutputStream
 import com.hlim.huil0505.R
 import com.dorvetor.hl.databinding.ActivityUserQrCodeBinding
 import com.dorvetor.hl.viewmodel.MineViewModel
@@ -13,7 +17,7 @@ import com.dorvetor.tybase.utils.formatPhone
 import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.UrlUtils
-import unnamed.FabAnimator
+import unnamed.QrCodeUtils
 
 class UserQrCodeActivity : ShyBaseActivity<ActivityUserQrCodeBinding, MineViewModel>() {
 
@@ -61,7 +65,7 @@ class UserQrCodeActivity : ShyBaseActivity<ActivityUserQrCodeBinding, MineViewMo
                     ?: "-"
             )
             ivQr.setImageBitmap(
-                FabAnimator.createQrBitmap(
+                QrCodeUtils.generate(
                     (216f * resources.displayMetrics.density + 0.5f).toInt(),
                     "user:${user.id}"
                 )
@@ -85,4 +89,26 @@ class UserQrCodeActivity : ShyBaseActivity<ActivityUserQrCodeBinding, MineViewMo
         }
     }
 
+    fun saveQrImage() {
+        captureQrCode()?.let { bitmap ->
+            QrCodeUtils.saveToGallery(this, bitmap, "user_qr_${System.currentTimeMillis()}.png") { ok ->
+                showToast(getString(if (ok) R.string.mine_qr_save_success else R.string.mine_qr_save_fail))
+            }
+        }
+    }
+
+    /** The card goes to the share sheet as a PNG from the cache folder (the app's file provider). */
+    fun shareQrImage() {
+        val bitmap = captureQrCode() ?: return
+        runCatching {
+            val file = File(cacheDir, "user_qr_share.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+            val send = Intent(Intent.ACTION_SEND)
+                .setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            startActivity(Intent.createChooser(send, getString(R.string.mine_qr_share)))
+        }.onFailure { showToast(getString(R.string.mine_qr_share_fail)) }
+    }
 }

@@ -1,6 +1,8 @@
 package com.dorvetor.hl.ui.social
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -11,12 +13,18 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.emoji2.emojipicker.EmojiPickerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dorvetor.tybase.view.CommonDialogShowUtils
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setDifferModels
 import com.drake.brv.utils.setup
+import android.view.inputmethod.EditorInfo
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.ChatMediaType
 import com.dorvetor.hl.data.FriendDeletedEvent
@@ -55,48 +63,34 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.launch
-import unnamed.ActionPopup
-import unnamed.CameraUriFactory
-import unnamed.CancelReplyClick
-import unnamed.ChatActivityCallback
+import unnamed.ChatActivityEventHandler
 import unnamed.ChatActivityTask
-import unnamed.ChatListSetup
-import unnamed.ChatResultCallback
+import unnamed.ChatCallback2
+import unnamed.ChatMediaType2
+import unnamed.ChatUtils
+import unnamed.CameraUriFactory
 import unnamed.ConversationTracker
-import unnamed.DialogWindowHelper
-import unnamed.EmojiInsertListener
-import unnamed.ImConnectCallback
-import unnamed.InputClickAction
-import unnamed.InputDismissListener
-import unnamed.InputEditorActionListener
-import unnamed.InputMenuClick
-import unnamed.InputShowListener
-import unnamed.LiveDataObserver
 import unnamed.isLoggedOut
-import unnamed.MediaKind
 import unnamed.MediaPathResolver
-import unnamed.MediaSender
-import unnamed.MessageClickAction
+import unnamed.MessageActionOwner
 import unnamed.MessageLongClickListener
-import unnamed.PostComparator
-import unnamed.ReflectionUtils
+import unnamed.MessageStatusUpdater
+import unnamed.RecallCallback
 import unnamed.ReplyPreview
-import unnamed.ResultContract
-import unnamed.ScrollToEndCallback
-import unnamed.SendStateUpdate
 import unnamed.SendTextTask
-import unnamed.SocialInvoker
+import unnamed.ShareCardPickerDialog
 import unnamed.ResourceUtils as StringResolver
 import unnamed.ValueUtils
 import unnamed.VoicePlaybackController
 import unnamed.VoiceRecordCallback
 import unnamed.VoiceRecordController
 import unnamed.VoiceTouchListener
+import unnamed.UiThreadInvoker
+import unnamed.sendMediaMessage
 
-class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
+class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), MessageActionOwner {
     var cameraUri: Uri? = null
-    var pendingCallback: (() -> Unit)? = null
+    var pendingCallback: (() -> Any?)? = null
     var pendingRetry = false
     var targetUid: Long = 0L
     var privateAllowLoaded = false
@@ -105,14 +99,13 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
     var lastAllowToastTime = 0L
     var pendingSendUid: String? = null
     var editingMessage: SocialChatMessage? = null
-    var pendingAction: (() -> Unit)? = null
+    var pendingAction: (() -> Any?)? = null
     var imTokenRequested = false
     var textSending = false
     var listInitialized = false
     var voiceMode = false
     var voiceRecorder: VoiceRecordController? = null
     lateinit var voicePlayer: VoicePlaybackController
-    var actionPopup: ActionPopup? = null
     var titleView: TextView? = null
     var inputToggled = false
     var chatTitle: String = ""
@@ -120,62 +113,68 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
     var allowMode = ""
     var allowReason = ""
     var allowError = ""
+    /** A text waiting for the server's send check (POST /api/social/private/send) before it goes out. */
+    var pendingText: String? = null
+    var pendingMessage: SocialChatMessage? = null
+    var pendingSendLoading = false
+    var mediaPicker: ShareCardPickerDialog? = null
+    override val activity: Activity get() = this
     /**
      * Result launchers must be registered before the activity starts, which is why they are
      * property initialisers rather than being created on demand.
      */
-    val pickImageLauncher = registerForActivityResult(ResultContract(3), ChatResultCallback(this, 0))
-    val pickVideoLauncher = registerForActivityResult(ResultContract(3), ChatResultCallback(this, 1))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.IMAGE, it) }
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.VIDEO, it) }
     val messages = arrayListOf<SocialChatMessage>()
-    val pickFileLauncher = registerForActivityResult(ResultContract(0), ChatResultCallback(this, 2))
-    val pickCardLauncher = registerForActivityResult(ResultContract(0), ChatResultCallback(this, 3))
-    val pickAlbumLauncher = registerForActivityResult(ResultContract(0), ChatResultCallback(this, 4))
-    val takePictureLauncher = registerForActivityResult(ResultContract(5), ChatResultCallback(this, 5))
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.FILE, it) }
+    val pickCardLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.FILE, it) }
+    val pickAlbumLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.IMAGE, it) }
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> if (taken) sendPickedMedia(ChatMediaType2.IMAGE, cameraUri) }
     val messageKeys = HashSet<String>()
 
     override fun initData() {
         super.initData()
-        FlowEvent.observe(this, PrivateChatClearedEvent::class.java) { ChatActivityCallback(this, 0).invoke(it) }
-        FlowEvent.observe(this, FriendDeletedEvent::class.java) { ChatActivityCallback(this, 10).invoke(it) }
-        FlowEvent.observe(this, FriendRestoredEvent::class.java) { ChatActivityCallback(this, 16).invoke(it) }
+        FlowEvent.observe(this, PrivateChatClearedEvent::class.java) { ChatActivityEventHandler(this, 0).invoke(it) }
+        FlowEvent.observe(this, FriendDeletedEvent::class.java) { ChatActivityEventHandler(this, 10).invoke(it) }
+        FlowEvent.observe(this, FriendRestoredEvent::class.java) { ChatActivityEventHandler(this, 16).invoke(it) }
     }
 
     override fun initObserve() {
-        viewModel.privateAllow.observe(this, LiveDataObserver(ChatActivityCallback(this, 1), 2))
-        viewModel.privateAllowError.observe(this, LiveDataObserver(ChatActivityCallback(this, 2), 2))
-        viewModel.sendQuotaUpdate.observe(this, LiveDataObserver(ChatActivityCallback(this, 3), 2))
-        viewModel.sendQuotaError.observe(this, LiveDataObserver(ChatActivityCallback(this, 4), 2))
-        viewModel.imTokenData.observe(this, LiveDataObserver(ChatActivityCallback(this, 5), 2))
-        viewModel.historyMessages.observe(this, LiveDataObserver(ChatActivityCallback(this, 6), 2))
-        viewModel.shareContacts.observe(this, LiveDataObserver(ChatActivityCallback(this, 7), 2))
+        viewModel.privateAllow.observe(this) { ChatActivityEventHandler(this, 1)(it) }
+        viewModel.privateAllowError.observe(this) { ChatActivityEventHandler(this, 2)(it) }
+        viewModel.sendQuotaUpdate.observe(this) { ChatActivityEventHandler(this, 3)(it) }
+        viewModel.sendQuotaError.observe(this) { ChatActivityEventHandler(this, 4)(it) }
+        viewModel.imTokenData.observe(this) { ChatActivityEventHandler(this, 5)(it) }
+        viewModel.historyMessages.observe(this) { ChatActivityEventHandler(this, 6)(it) }
+        viewModel.shareContacts.observe(this) { ChatActivityEventHandler(this, 7)(it) }
     }
 
     override fun initView(binding: ActivityChatBinding) {
         val list = binding.rvChat
-        setStatusBar(binding.titleBar)
+        setStatusBar(binding.titleLayout)
         targetUid = intent.getLongExtra("extra_to_uid", 0L)
         chatTitle = intent.getStringExtra("extra_title").orEmpty()
         avatarUrl = intent.getStringExtra("extra_avatar").orEmpty()
         binding.tvTitle.text = chatTitle.ifBlank { getString(R.string.social_official_chat) }
-        loadAvatar(binding.ivTitleAvatar, avatarUrl)
-        binding.ivBack.click { ChatActivityCallback(this, 8).invoke(it) }
-        binding.ivMore.click { ChatActivityCallback(this, 11).invoke(it) }
+        loadAvatar(binding.ivPeerAvatar, avatarUrl)
+        binding.ivBack.click { ChatActivityEventHandler(this, 8).invoke(it) }
+        binding.ivMore.click { ChatActivityEventHandler(this, 11).invoke(it) }
 
         // Item animations are off, so the diff updates and the end-of-list calls do not fight
         // running animations.
         list.itemAnimator = null
-        list.setup(ChatListSetup(this, 0))
+        list.setup(ChatCallback2(this, 0))
         list.models = messages
         listInitialized = true
         voicePlayer = VoicePlaybackController(this, ChatActivityTask(this, 1))
         voiceRecorder = VoiceRecordController(this, VoiceRecordCallback(this, 2))
-        binding.ivVoice.click { ChatActivityCallback(this, 12).invoke(it) }
-        binding.tvVoiceHold.setOnTouchListener(VoiceTouchListener(this, 1))
-        binding.etInput.click { ChatActivityCallback(this, 13).invoke(it) }
-        binding.layoutInput.click { ChatActivityCallback(this, 14).invoke(it) }
-        binding.ivEmoji.click { ChatActivityCallback(this, 15).invoke(it) }
-        binding.ivPlus.click { ChatActivityCallback(this, 9).invoke(it) }
-        RongGroupManager.registerPrivateMessageListener(ChatActivityCallback(this, 18))
+        binding.ivVoiceAction.click { ChatActivityEventHandler(this, 12).invoke(it) }
+        binding.tvVoiceRecord.setOnTouchListener(VoiceTouchListener(this, 1))
+        binding.etMessage.click { ChatActivityEventHandler(this, 13).invoke(it) }
+        binding.layoutInput.click { ChatActivityEventHandler(this, 14).invoke(it) }
+        binding.ivEmojiAction.click { ChatActivityEventHandler(this, 15).invoke(it) }
+        binding.ivMoreAction.click { ChatActivityEventHandler(this, 9).invoke(it) }
+        RongGroupManager.registerPrivateMessageListener(ChatActivityEventHandler(this, 18))
         // The flags value 3 connects without auto retry.
         ensureImConnectedDefault(this, ChatActivityTask(this, 0), 3)
         markConversationRead()
@@ -264,7 +263,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         viewModel.fetchAllow(targetUid)
     }
 
-    fun ensureImConnected(onConnectFailed: (() -> Unit)?, continueWith: () -> Unit, autoRetry: Boolean) {
+    fun ensureImConnected(onConnectFailed: (() -> Any?)?, continueWith: () -> Any?, autoRetry: Boolean) {
         val manager = RongChatRoomManager
         // The current user info is pushed to the IM layer before the action runs, so outgoing
         // messages carry the current name and avatar.
@@ -286,7 +285,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             return
         }
 
-        manager.connect(token, ImConnectCallback(this, continueWith, true, autoRetry, onConnectFailed))
+        manager.connect(token, UiThreadInvoker(this, continueWith, true, autoRetry, onConnectFailed))
     }
 
     fun updateCurrentUser() {
@@ -301,7 +300,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
     fun loadPrivateHistory() {
         if (targetUid > 0L && RongChatRoomManager.isConnected()) {
             RongGroupManager.loadHistory(Conversation.ConversationType.PRIVATE, targetUid.toString(), 0L, 50,
-                ChatActivityCallback(this, 19))
+                ChatActivityEventHandler(this, 19))
         }
     }
 
@@ -316,24 +315,24 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         // end-of-list call is made.
         if (listInitialized && sameMessageList(currentMessages(), newList)) {
             if (shouldAutoScroll && newList.isNotEmpty()) {
-                binding.rvChat.i0(newList.size - 1)
+                binding.rvChat.scrollToPosition(newList.size - 1)
             }
             return
         }
         if (listInitialized) {
-            binding.rvChat.setDifferModels(newList, false, ScrollToEndCallback(shouldAutoScroll, newList, this, 1))
+            binding.rvChat.setDifferModels(newList, false) { scrollToEnd(shouldAutoScroll, newList) }
             return
         }
         binding.rvChat.models = newList
         listInitialized = true
         if (shouldAutoScroll && newList.isNotEmpty()) {
-            binding.rvChat.i0(newList.size - 1)
+            binding.rvChat.scrollToPosition(newList.size - 1)
         }
     }
 
     fun markConversationRead() {
         if (targetUid <= 0L) return
-        viewModel.markPrivateConversationRead(targetUid, ChatActivityCallback(this, 20))
+        viewModel.markPrivateConversationRead(targetUid, ChatActivityEventHandler(this, 20))
         try {
             // Failures of the unread-status reset are ignored, because the read mark has already
             // been requested through the view model.
@@ -342,18 +341,18 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         }
     }
 
-    fun updateSendState(progress: Int, localId: String, failed: Boolean) {
+    fun postMessageUpdate(progress: Int, localId: String, failed: Boolean) {
         // Without a local id there is no row to update. The update is posted to the UI thread
         // because it touches the list.
         if (localId.isBlank()) return
-        runOnUiThread(SendStateUpdate(this, progress, failed, localId, 0))
+        runOnUiThread(MessageStatusUpdater(this, progress, failed, localId, 0))
     }
 
-    fun mergeIncomingMessages(incoming: ArrayList<SocialChatMessage>, scrollToBottom: Boolean) {
+    fun mergeIncomingMessages(incoming: List<SocialChatMessage>, scrollToBottom: Boolean) {
         if (incoming.isEmpty()) return
         val working = ArrayList(messages)
         var changed = false
-        incoming.sortedWith(PostComparator(this, 1)).forEach { message ->
+        incoming.sortedBy { normalizeTimeMillis(it.sentTime) }.forEach { message ->
             var index = working.indexOfFirst { messageKey(it) == messageKey(message) }
             if (index < 0) {
                 val mediaIndex = findPendingMatchIndex(working, message)
@@ -375,7 +374,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         }
         // Once the list is initialised, an unchanged merge skips the submit and the diff entirely.
         if (!changed && listInitialized) return
-        submitMessages(working.sortedWith(PostComparator(this, 2)), scrollToBottom = scrollToBottom)
+        submitMessages(working.sortedBy { normalizeTimeMillis(it.sentTime) }, scrollToBottom = scrollToBottom)
     }
 
     fun upsertMessage(message: SocialChatMessage) {
@@ -434,7 +433,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             messages.addAll(newList)
             rebuildMessageKeys()
             if (shouldAutoScroll && newList.isNotEmpty()) {
-                binding.rvChat.i0(newList.size - 1)
+                binding.rvChat.scrollToPosition(newList.size - 1)
             }
             return
         }
@@ -444,14 +443,14 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         rebuildMessageKeys()
 
         if (listInitialized) {
-            binding.rvChat.setDifferModels(newList, false, ScrollToEndCallback(shouldAutoScroll, newList, this, 0))
+            binding.rvChat.setDifferModels(newList, false) { scrollToEnd(shouldAutoScroll, newList) }
             return
         }
 
         binding.rvChat.models = newList
         listInitialized = true
         if (shouldAutoScroll && newList.isNotEmpty()) {
-            binding.rvChat.i0(newList.size - 1)
+            binding.rvChat.scrollToPosition(newList.size - 1)
         }
     }
 
@@ -510,14 +509,14 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         val fallbackUid = messageUid.ifBlank {
             "${message.getSentTime()}_${message.getSenderUserId().orEmpty()}"
         }
-        val extraMeta = textMessage?.extra?.let { ValueUtils.parseReply(it) }
+        val extraMeta = textMessage?.extra?.let { ValueUtils.parseExtra(it) }
         val richMessage = content as? RichContentMessage
         val cardName = richMessage?.let { it.getTitle().orEmpty().trim() }.orEmpty()
         val cardAvatar = richMessage?.let {
-            ReflectionUtils.firstString(it, "getImgUrl", "getImageUrl", "getImage")
+            readFirstString(it, "getImgUrl", "getImageUrl", "getImage")
         }.orEmpty()
         val cardUid = richMessage?.let {
-            val raw = ReflectionUtils.firstString(it, "getUrl", "getUri")!!
+            val raw = readFirstString(it, "getUrl", "getUri")
             // The card uid is the last path segment of the card URL. ".../user/12345" gives 12345,
             // and a non-numeric segment gives 0. A uid of 0 means the card renders as plain text
             // in bindMessageContent.
@@ -549,9 +548,9 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             is VoiceMessage, is HQVoiceMessage -> MediaPathResolver.voicePath(this, content, fallbackUid)
             else -> ""
         }
-        val replySender = extraMeta?.sender.orEmpty()
-        val replyContent = extraMeta?.content.orEmpty()
-        val replyMediaType = extraMeta?.mediaType ?: ChatMediaType.TEXT
+        val replySender = extraMeta?.quotedName.orEmpty()
+        val replyContent = extraMeta?.quotedContent.orEmpty()
+        val replyMediaType = extraMeta?.quotedType ?: ChatMediaType.TEXT
         val voiceDuration = when {
             mediaType == ChatMediaType.VOICE -> {
                 val rawDuration = when (content) {
@@ -596,7 +595,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         // The recording is stopped and its overlay detached from whatever parent it was added to,
         // so it does not outlive the activity.
         voiceRecorder?.let { recorder ->
-            recorder.stop(false, false)
+            recorder.stopRecording(false, false)
             val overlay = recorder.overlayView
             (overlay.parent as? ViewGroup)?.removeView(overlay)
         }
@@ -622,7 +621,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         ConversationTracker.setActive(Conversation.ConversationType.PRIVATE, targetUid.toString())
         // The conversation is marked read again on every return to the screen.
         markConversationRead()
-        RongGroupManager.registerPrivateMessageListener(ChatActivityCallback(this, 18))
+        RongGroupManager.registerPrivateMessageListener(ChatActivityEventHandler(this, 18))
         ensureImConnectedDefault(this, ChatActivityTask(this, 2), 3)
     }
 
@@ -757,7 +756,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         } else {
             quoteContainer.visible()
             val preview = ReplyPreview(message.replySender, message.replyContent, message.replyMediaType)
-            quoteText.text = ValueUtils.previewText(preview)
+            quoteText.text = preview.buildReplySummary()
         }
 
         // Only the mine-side media has a wrapping container; otherwise the image view itself is toggled.
@@ -784,16 +783,16 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             voiceWave.setWaveform(
                 message.voiceWaveform.takeIf { it.isNotEmpty() } ?: MediaPathResolver.defaultWaveform(voiceKey),
             )
-            val isPlaying = (voicePlayer.playingKey as String) == VoicePlaybackController.keyOf(message)
+            val isPlaying = voicePlayer.currentPlayingMessageId == VoicePlaybackController.messageKey(message)
             voiceWave.setMineStyle(message.isMine)
-            voiceWave.setProgress(voicePlayer.progressOf(message))
+            voiceWave.setProgress(voicePlayer.playbackProgressFor(message))
             val duration = message.voiceDuration.takeIf { it >= 1 } ?: 1
             // For example, 125 s is shown as "02:05", and a zero duration is shown as "00:01".
             voiceTime.text = String.format(Locale.CHINA, "%02d:%02d", duration / 60, duration % 60)
             voicePlay.setMineStyle(message.isMine)
             voicePlay.setPlaying(isPlaying)
-            voiceContainer.click { MessageClickAction(this, message, 0).invoke(it) }
-            voicePlay.click { MessageClickAction(this, message, 1).invoke(it) }
+            voiceContainer.click { voicePlayer.toggle(message) }
+            voicePlay.click { voicePlayer.toggle(message) }
             bindLongClick(voiceContainer, message)
             return
         }
@@ -806,7 +805,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             val mediaRes = if (message.mediaType == ChatMediaType.VIDEO) R.drawable.ic_chat_video else R.drawable.ic_chat_image
             media.loadImg(message.mediaUri, mediaRes, false, true, 8)
             if (message.mediaType == ChatMediaType.IMAGE) {
-                media.click { MessageClickAction(this, message, 2).invoke(it) }
+                media.click { openImagePreview(message) }
             } else {
                 media.setOnClickListener(null)
             }
@@ -835,7 +834,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             cardContainer.visible()
             cardAvatar.loadImg(UrlUtils.fullUrl(message.cardAvatar), R.mipmap.ic_logo, true)
             cardName.text = message.cardName.ifBlank { message.content.ifBlank { getString(R.string.chat_action_card) } }
-            cardContainer.click { MessageClickAction(this, message, 3).invoke(it) }
+            cardContainer.click { ChatUtils.openChat(0, message.cardName, message.cardAvatar, message.cardUid, this) }
             bindLongClick(cardContainer, message)
             return
         }
@@ -860,13 +859,11 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         view.loadImg(UrlUtils.fullUrl(url), R.mipmap.ic_logo, true)
     }
 
-    fun sendPickedMedia(kind: MediaKind, uri: Uri?) {
+    fun sendPickedMedia(kind: ChatMediaType2, uri: Uri?) {
         // A null uri (for example a cancelled picker) or a blocked chat sends nothing.
         if (uri == null || !checkPrivateAllowed()) return
         updateCurrentUser()
-        lifecycleScope.launch {
-            MediaSender.send(this@ChatActivity, kind, uri)
-        }
+        sendMediaMessage(kind, uri)
     }
 
     fun openCamera() {
@@ -886,23 +883,106 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
 
     fun setVoiceMode(enabled: Boolean) {
         voiceMode = enabled
-        binding.etInput.visibleOrGone(!enabled)
-        binding.tvVoiceHold.visibleOrGone(enabled)
-        binding.tvVoiceHold.text = getString(R.string.chat_voice_hold)
-        binding.ivVoice.setImageResource(if (enabled) R.drawable.ic_chat_keyboard else R.drawable.ic_chat_voice)
+        binding.etMessage.visibleOrGone(!enabled)
+        binding.tvVoiceRecord.visibleOrGone(enabled)
+        binding.tvVoiceRecord.text = getString(R.string.chat_voice_hold)
+        binding.ivVoiceAction.setImageResource(if (enabled) R.drawable.ic_chat_keyboard else R.drawable.ic_chat_voice)
         if (!enabled) {
             // Leaving voice mode cancels an active recording instead of sending it.
-            voiceRecorder?.takeIf { it.isRecording }?.cancel()
+            voiceRecorder?.takeIf { it.recording }?.cancel()
         }
     }
 
     fun bindLongClick(target: View, message: SocialChatMessage) {
         // The flag is true for any non-blank text message, on either side.
         val isMineText = message.mediaType == ChatMediaType.TEXT && message.content.isNotBlank()
-        target.setOnLongClickListener(MessageLongClickListener(this, target, isMineText, message))
+        target.setOnLongClickListener(MessageLongClickListener(this, target, message, message.content, isMineText))
+    }
+
+    fun activityScope() = lifecycleScope
+
+    fun scrollToEnd(shouldAutoScroll: Boolean, list: List<SocialChatMessage>) {
+        if (shouldAutoScroll && list.isNotEmpty()) binding.rvChat.scrollToPosition(list.size - 1)
+    }
+
+    /** Runs [action] when sending is allowed; otherwise hands [onFail] the reason. */
+    fun runWithPrivateAllow(onFail: (Any?) -> Unit, action: () -> Unit, retry: Boolean) {
+        if (privateAllowLoaded && privateAllowed) {
+            action()
+            return
+        }
+        if (retry) fetchPrivateAllowIfNeeded()
+        onFail(allowReason.ifBlank { getString(R.string.social_private_not_allow) })
+    }
+
+    fun onCardSent(success: Boolean) {
+        if (!success) showToast(getString(R.string.social_send_fail))
+    }
+
+    /** Opens the contact picker; a picked contact is sent as a card (ChatActivityEventHandler 22/23). */
+    fun openCardPicker() {
+        if (!checkPrivateAllowed()) return
+        mediaPicker = ShareCardPickerDialog(this, ChatActivityEventHandler(this, 22), ChatActivityEventHandler(this, 23))
+        mediaPicker?.show()
+    }
+
+    /** Every image of the chat in the preview, starting at the tapped one. */
+    fun openImagePreview(message: SocialChatMessage) {
+        val images = messages.filter { it.mediaType == ChatMediaType.IMAGE && it.mediaUri.isNotBlank() }
+        ChatImagePreviewActivity.open(this, ArrayList(images.map { it.mediaUri }), images.indexOfFirst { messageKey(it) == messageKey(message) })
+    }
+
+    fun onMessageRecalled(message: SocialChatMessage) {
+        val index = messages.indexOfFirst { messageKey(it) == messageKey(message) }
+        if (index < 0) return
+        messages[index] = SocialChatMessage(content = getString(R.string.chat_recalled_self), sentTime = message.sentTime, isSystem = true)
+        refreshMessageList(scrollToBottom = false, force = false)
+    }
+
+    // Private chats recall only one's own messages.
+    override fun resourceHelper(): Boolean = false
+
+    /** Deletes the message from this device's list. */
+    override fun showDeletePopup(message: SocialChatMessage) {
+        CommonDialogShowUtils.showConfirmDialog(this, getString(R.string.chat_delete_title), getString(R.string.chat_delete_content), {
+            val index = messages.indexOfFirst { messageKey(it) == messageKey(message) }
+            if (index >= 0) {
+                messages.removeAt(index)
+                refreshMessageList(scrollToBottom = false, force = false)
+            }
+        })
+    }
+
+    override fun setReferenceMessage(message: SocialChatMessage) {
+        setVoiceMode(false)
+        showInputDialog(this, false, message, 0)
+    }
+
+    override fun showRecallPopup(message: SocialChatMessage) {
+        val source = message.sourceMessage
+        if (source == null) {
+            showToast(getString(R.string.chat_recall_failed))
+            return
+        }
+        CommonDialogShowUtils.showConfirmDialog(this, getString(R.string.chat_recall_title), getString(R.string.chat_recall_content), {
+            RongIMClient.getInstance().recallMessage(source, "", RecallCallback(this, message))
+        })
     }
 
     companion object {
+        const val DEFAULT_MODE = 0
+
+        /** Opens the private chat with [uid], titled [title]. */
+        @JvmStatic
+        fun open(context: Context, uid: Long, title: String, avatar: String) {
+            val intent = Intent(context, ChatActivity::class.java)
+                .putExtra("extra_to_uid", uid)
+                .putExtra("extra_title", title)
+                .putExtra("extra_avatar", avatar)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
         @JvmStatic
         fun normalizeTimeMillis(raw: Long): Long {
             // Values below 10_000_000_000 are treated as seconds. 1_700_000_000 becomes
@@ -1053,21 +1133,21 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
         }
 
         @JvmStatic
-        fun ensureImConnectedDefault(activity: ChatActivity, continueWith: () -> Unit, flags: Int) {
+        fun ensureImConnectedDefault(activity: ChatActivity, continueWith: () -> Any?, flags: Int) {
             // Bit 1 set means no auto retry. The callers here pass 3, so (3 and 1) == 1 gives
             // autoRetry = false.
             activity.ensureImConnected(null, continueWith, (flags and 1) == 0)
         }
 
         @JvmStatic
-        fun applyReplyPreview(reply: Ref.ObjectRef<SocialChatMessage?>, replyLayout: View, replyText: TextView) {
+        fun showReplyPreview(reply: Ref.ObjectRef<SocialChatMessage?>, replyLayout: View, replyText: TextView) {
             val current = reply.element
             if (current == null) {
                 replyLayout.gone()
                 return
             }
             replyLayout.visible()
-            replyText.text = ValueUtils.previewText(ValueUtils.replyOf(current))
+            replyText.text = ValueUtils.replyOf(current).buildReplySummary()
         }
 
         @JvmStatic
@@ -1086,7 +1166,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
             }
             if (!allowLoaded) activity.fetchPrivateAllowIfNeeded()
 
-            val dialog = SocialInvoker(activity)
+            val dialog = BottomSheetDialog(activity)
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_chat_message_input, null, false)
             dialog.setContentView(view)
             dialog.window?.apply {
@@ -1111,54 +1191,108 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>() {
 
             val reply = Ref.ObjectRef<SocialChatMessage?>()
             reply.element = replyMessage
-            applyReplyPreview(reply, replyLy, replyContent)
-            cancelReply.click { CancelReplyClick(reply, replyLy, replyContent, 1).invoke(it) }
+            showReplyPreview(reply, replyLy, replyContent)
+            cancelReply.click {
+                reply.element = null
+                showReplyPreview(reply, replyLy, replyContent)
+            }
 
             // Text typed in the bar is carried into the dialog, with the cursor placed at the end.
-            val defaultText = activity.binding.etInput.text?.toString()?.takeIf { it.isNotBlank() }
+            val defaultText = activity.binding.etMessage.text?.toString()?.takeIf { it.isNotBlank() }
             if (defaultText != null) {
                 input.setText(defaultText)
                 input.setSelection(defaultText.length)
             }
-            send.click { InputClickAction(input, activity, dialog, reply).invoke(it) }
-            imageAction.click { InputMenuClick(dialog, activity, 0).invoke(it) }
-            cameraAction.click { InputMenuClick(dialog, activity, 1).invoke(it) }
-            videoAction.click { InputMenuClick(dialog, activity, 2).invoke(it) }
-            fileAction.click { InputMenuClick(dialog, activity, 3).invoke(it) }
-            cardAction.click { InputMenuClick(dialog, activity, 4).invoke(it) }
-            input.setOnEditorActionListener(InputEditorActionListener(input, activity, dialog, reply))
+            send.click { sendInputText(input, activity, dialog, reply) }
+            // Each panel action closes the input and opens its picker; the picked result is sent.
+            imageAction.click {
+                dialog.dismiss()
+                activity.pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            }
+            cameraAction.click {
+                dialog.dismiss()
+                activity.openCamera()
+            }
+            videoAction.click {
+                dialog.dismiss()
+                activity.pickVideoLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
+            }
+            fileAction.click {
+                dialog.dismiss()
+                activity.pickFileLauncher.launch("*/*")
+            }
+            cardAction.click {
+                dialog.dismiss()
+                activity.openCardPicker()
+            }
+            input.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId != EditorInfo.IME_ACTION_SEND) return@setOnEditorActionListener false
+                sendInputText(input, activity, dialog, reply)
+                true
+            }
 
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            emojiToggle.click { InputClickAction(emojiPicker, moreActions, imm, input).invoke(it) }
-            emojiPicker.setOnEmojiPickedListener(EmojiInsertListener(input, 0))
-            dialog.setOnDismissListener(InputDismissListener(0, input, activity))
-            dialog.setOnShowListener(InputShowListener(dialog, expandPanel, emojiPicker, moreActions, showSoftInput, input, activity, imm))
+            // The emoji panel and the keyboard take turns; the actions panel closes either way.
+            emojiToggle.click {
+                val show = emojiPicker.visibility != View.VISIBLE
+                emojiPicker.visibleOrGone(show)
+                moreActions.gone()
+                if (show) imm.hideSoftInputFromWindow(input.windowToken, 0) else {
+                    input.requestFocus()
+                    input.post { imm.showSoftInput(input, 0) }
+                }
+            }
+            emojiPicker.setOnEmojiPickedListener { item ->
+                val start = input.selectionStart.coerceAtLeast(0)
+                input.text?.insert(start, item.emoji)
+            }
+            // What is left unsent goes back to the bar, to be carried into the next dialog.
+            dialog.setOnDismissListener { activity.binding.etMessage.setText(input.text?.toString().orEmpty()) }
+            dialog.setOnShowListener {
+                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                dialog.behavior.skipCollapsed = true
+                emojiPicker.visibleOrGone(expandPanel)
+                moreActions.visibleOrGone(!expandPanel && !showSoftInput)
+                if (showSoftInput) {
+                    input.requestFocus()
+                    input.post { imm.showSoftInput(input, 0) }
+                }
+            }
             dialog.show()
-            // The helper is attached after show(), when the dialog window exists.
-            DialogWindowHelper.attach(activity, dialog.window)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         @JvmStatic
-        fun sendInputText(input: EditText, activity: ChatActivity, dialog: SocialInvoker, reply: Ref.ObjectRef<SocialChatMessage?>) {
+        fun sendInputText(input: EditText, activity: ChatActivity, dialog: BottomSheetDialog, reply: Ref.ObjectRef<SocialChatMessage?>) {
             val text = input.text?.toString()?.trim().orEmpty()
             if (text.isBlank()) return
             // A send already in progress blocks a second one, which prevents double taps from
             // sending twice.
-            if (activity.textSending || activity.pendingSendUid != null) return
+            if (activity.textSending || activity.pendingSendLoading || activity.pendingSendUid != null) return
             if (!activity.checkPrivateAllowed()) return
             input.setText("")
-            activity.binding.etInput.setText("")
+            activity.binding.etMessage.setText("")
             dialog.dismiss()
 
-            val replyMsg = reply.element
+            // The server checks the allowance and counts the message first; its answer (the
+            // sendQuotaUpdate observer) sends the text, or sendQuotaError says why not.
+            activity.pendingText = text
+            activity.pendingMessage = reply.element
+            activity.pendingSendLoading = true
+            activity.viewModel.trackSend(activity.targetUid, "text", text)
+        }
+
+        @JvmStatic
+        fun sendPendingText(activity: ChatActivity, text: String, replyMsg: SocialChatMessage?) {
+            activity.pendingSendLoading = false
             activity.textSending = true
             val user = UserCache.getInstance().user
             val preview = replyMsg?.let { ValueUtils.replyOf(it) }
             val senderName = user?.nickname.orEmpty().ifBlank { activity.getString(R.string.social_guest_name) }
             val avatar = user?.avatarImg.orEmpty()
-            val replySender = preview?.sender.orEmpty()
-            val replyText = preview?.content.orEmpty()
-            val replyMediaType = preview?.mediaType ?: ChatMediaType.TEXT
+            val replySender = preview?.quotedName.orEmpty()
+            val replyText = preview?.quotedContent.orEmpty()
+            val replyMediaType = preview?.quotedType ?: ChatMediaType.TEXT
             val timeMillis = System.currentTimeMillis()
             // The local copy is shown before the connection is ensured. It has no local id or UID,
             // so it is later matched through its composite key or as a duplicate.

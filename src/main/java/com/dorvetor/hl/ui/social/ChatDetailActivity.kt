@@ -16,20 +16,26 @@ import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visible
 import com.dorvetor.tybase.utils.visibleOrGone
 import com.dorvetor.tybase.utils.UrlUtils
+import unnamed.ChatDetailActionHandler
+import unnamed.ChatSwitchListener
 
 class ChatDetailActivity : ShyBaseActivity<ActivityChatDetailBinding, ChatViewModel>() {
+    companion object {
+        const val stableFlags = 0
+    }
 
-    private var userId: Long = 0L
-    private var nickname: String = ""
-    private var avatarUrl: String = ""
-    private var fromChat = true
-    private var avatarLoaded = false
-    private var groupId: Long = 0L
-    private var myGroupRole: String = ""
-    private var targetGroupRole: String = ""
-    private var groupMutedUntil: Long = 0L
-    private var isFriend = true
-    private var isGroupRestricted = false
+    var userId: Long = 0L
+    var nickname: String = ""
+    var avatarUrl: String = ""
+    var fromChat = true
+    /** Whether the user is blocked (the block row's state). */
+    var avatarLoaded = false
+    var groupId: Long = 0L
+    var myGroupRole: String = ""
+    var targetGroupRole: String = ""
+    var groupMutedUntil: Long = 0L
+    var isFriend = true
+    var isGroupRestricted = false
 
     override fun initView(vb: ActivityChatDetailBinding) {
         setStatusBar(vb.titleLayout)
@@ -55,7 +61,7 @@ class ChatDetailActivity : ShyBaseActivity<ActivityChatDetailBinding, ChatViewMo
             return
         }
 
-        vb.ivBack.click { finish() }
+        vb.ivBack.click { ChatDetailActionHandler(this, 13).invoke(it) }
         vb.tvAccountId.text = getString(R.string.chat_detail_account_id, userId)
         refreshNameViews()
 
@@ -73,73 +79,19 @@ class ChatDetailActivity : ShyBaseActivity<ActivityChatDetailBinding, ChatViewMo
         // Applies the stored mute state on open. The listeners are attached only after isChecked
         // is set, so these initial values do not fire them.
         viewModel.setPrivateMute(userId, vb.switchMute.isChecked)
-        vb.switchMute.setOnCheckedChangeListener { _, checked ->
-            viewModel.setPrivateMute(userId, checked)
-        }
-        vb.switchPin.setOnCheckedChangeListener { _, checked ->
-            GroupPrefStore.setPrivatePinned(userId, checked)
-        }
+        vb.switchMute.setOnCheckedChangeListener(ChatSwitchListener(this, 0))
+        vb.switchPin.setOnCheckedChangeListener(ChatSwitchListener(this, 1))
 
-        vb.layoutRemark.click {
-            EditDialog.get(supportFragmentManager) {
-                mTitle = getString(R.string.chat_detail_remark_dialog_title)
-                mText = GroupPrefStore.privateRemark(userId)
-                mHint = getString(R.string.chat_detail_remark_dialog_title)
-                mAllowEmpty = true
-                mConfirmText = getString(R.string.common_confirm)
-                mOnConfirmListener = { text ->
-                    GroupPrefStore.setPrivateRemark(userId, text)
-                    refreshNameViews()
-                    updateVisibility()
-                }
-            }.show()
-        }
-        vb.layoutChatHistory.click {
-            startActivity(
-                Intent(this, SearchMessageActivity::class.java)
-                    .putExtra(SearchMessageActivity.EXTRA_PEER_UID, userId)
-            )
-        }
-        vb.layoutShareCard.click {
-            ShareDialogFragment.getInstance(supportFragmentManager) {
-                mShareTitle = getDisplayName()
-            }.show()
-        }
-        vb.layoutBlock.click { viewModel.toggleBlock(userId) }
-        vb.layoutGroupMemberMute.click {
-            // groupMutedUntil is compared in epoch seconds. A mute that has passed, or a value of
-            // 0, means this tap mutes; otherwise it unmutes.
-            viewModel.setGroupMemberMute(groupId, userId, groupMutedUntil <= System.currentTimeMillis() / 1000L)
-        }
+        vb.layoutRemark.click { ChatDetailActionHandler(this, 15).invoke(it) }
+        vb.layoutChatHistory.click { ChatDetailActionHandler(this, 16).invoke(it) }
+        vb.layoutShareCard.click { ChatDetailActionHandler(this, 1).invoke(it) }
+        vb.layoutBlock.click { ChatDetailActionHandler(this, 2).invoke(it) }
+        vb.layoutGroupMemberMute.click { ChatDetailActionHandler(this, 3).invoke(it) }
         // This row also acts as "add friend" when the user is not a friend; the label is set in
         // updateVisibility.
-        vb.layoutClearChat.click {
-            if (!isFriend) {
-                if (canAddFriend()) {
-                    viewModel.addFriend(userId)
-                } else {
-                    showToast("你已经被该用户已拉黑,无法添加好友!")
-                }
-                return@click
-            }
-            DialogClearHistory.get(supportFragmentManager) {
-                mTips = "你要清空这个聊天的所有消息记录"
-                mOnConfirmListener = {
-                    viewModel.clearContactMessages(userId)
-                    showToast(getString(R.string.common_done))
-                }
-            }.show()
-        }
-        vb.layoutDeleteFriend.click {
-            DialogDeleteFriend.get(supportFragmentManager) {
-                mTips = "你要删除 ${getDisplayName()} 这个好友吗？"
-                mOnConfirmListener = {
-                    deleteFriend()
-                    showToast(getString(R.string.common_done))
-                }
-            }.show()
-        }
-        vb.layoutReport.click { showToast(getString(R.string.chat_detail_report_success)) }
+        vb.layoutClearChat.click { ChatDetailActionHandler(this, 4).invoke(it) }
+        vb.layoutDeleteFriend.click { ChatDetailActionHandler(this, 5).invoke(it) }
+        vb.layoutReport.click { ChatDetailActionHandler(this, 14).invoke(it) }
 
         updateVisibility()
 
@@ -156,19 +108,10 @@ class ChatDetailActivity : ShyBaseActivity<ActivityChatDetailBinding, ChatViewMo
     }
 
     override fun initObserve() {
-        viewModel.blockState.observe(this) {
-        }
-        // Block state is re-read after every toggle, not assumed from the result.
-        viewModel.blockResult.observe(this) {
-            viewModel.fetchBlockState(userId)
-        }
-        viewModel.friendStatus.observe(this) {
-            isFriend = it
-            updateVisibility()
-        }
-        viewModel.huiliaoSettings.observe(this) {
-            updateVisibility()
-        }
+        viewModel.blockState.observe(this) { ChatDetailActionHandler(this, 0).invoke(it) }
+        viewModel.blockResult.observe(this) { ChatDetailActionHandler(this, 9).invoke(it) }
+        viewModel.friendStatus.observe(this) { ChatDetailActionHandler(this, 11).invoke(it) }
+        viewModel.huiliaoSettings.observe(this) { ChatDetailActionHandler(this, 12).invoke(it) }
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.dorvetor.hl.ui.social
 
+import android.content.Intent
 import android.os.Parcelable
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +11,7 @@ import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.GroupPrefStore
 import com.dorvetor.hl.databinding.ActivityChatHistorySearchBinding
+import com.dorvetor.hl.viewmodel.ChatHistorySearchViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.im.RongChatRoomManager
@@ -24,6 +25,7 @@ import io.rong.message.ImageMessage
 import io.rong.message.RichContentMessage
 import io.rong.message.SightMessage
 import io.rong.message.TextMessage
+import unnamed.ChatHistorySearchBinder
 import unnamed.MediaKind
 import unnamed.SearchCategory
 import unnamed.SearchResultItem
@@ -32,16 +34,16 @@ import unnamed.SearchResultItem
  * Searches one conversation's history. Every stored message is paged in once, turned into a
  * SearchResultItem, and then filtered locally by tab and keyword on each change.
  */
-class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBinding>() {
+class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBinding, ChatHistorySearchViewModel>() {
 
-    private var targetUid = 0L
-    private var targetId = ""
-    private var title = ""
-    private var avatar = ""
+    var targetUid = 0L
+    var targetId = ""
+    var chatName = ""
+    var avatar = ""
     private var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
 
     private var currentTab = SearchCategory.MESSAGE
-    private var loading = false
+    var loading = false
     /**
      * The full result set, deduplicated and newest first. It is written only inside runOnUiThread
      * in buildSearchItems and read by refreshList.
@@ -55,7 +57,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         targetId = intent.getStringExtra("extra_target_id").orEmpty()
         // A missing string id falls back to the numeric uid.
         if (targetId.isBlank()) targetId = targetUid.toString()
-        title = intent.getStringExtra("extra_title").orEmpty()
+        chatName = intent.getStringExtra("extra_title").orEmpty()
         avatar = intent.getStringExtra("extra_avatar").orEmpty()
         conversationType =
             if (intent.getStringExtra("extra_conversation_type") == "group") {
@@ -73,81 +75,8 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
 
         binding.rvResults.layoutManager = LinearLayoutManager(this)
         binding.rvResults.setup {
-            addType<SearchResultItem>(R.layout.item_chat_history_search)
-            onBind {
-                val item = getModel<SearchResultItem>()
-                findView<ImageView>(R.id.iv_search_icon)?.setImageResource(item.iconRes)
-                findView<TextView>(R.id.tv_search_sender)?.text = item.sender
-                findView<TextView>(R.id.tv_search_time)?.text = SocialTimeUtils.conversationTime(item.time)
-                findView<TextView>(R.id.tv_search_title)?.text =
-                    if (item.category == SearchCategory.LINK) {
-                        EmojiUtil.getSmiledText(this@ChatHistorySearchActivity, item.title)
-                    } else {
-                        item.title
-                    }
-                findView<TextView>(R.id.tv_search_category)?.text =
-                    getString(item.category.titleRes)
-                // A blank avatar url falls back to the bundled default drawable, which is why the
-                // value is typed Any.
-                val avatarValue: Any = item.senderAvatar.ifBlank { com.dorvetor.hl.R.drawable.ic_default_avatar }
-                findView<ImageView>(R.id.iv_search_sender_avatar)?.loadImg(avatarValue)
-
-                findView<TextView>(R.id.tv_search_subtitle)?.apply {
-                    // The subtitle row hides when it repeats the title. Text results set both to
-                    // the same string, so they show a single line.
-                    val hasSubtitle = item.subtitle.isNotBlank() && item.subtitle != item.title
-                    visibility = if (hasSubtitle) {
-                        text = if (item.category == SearchCategory.LINK) {
-                            EmojiUtil.getSmiledText(this@ChatHistorySearchActivity, item.subtitle)
-                        } else {
-                            item.subtitle
-                        }
-                        View.VISIBLE
-                    } else {
-                        View.GONE
-                    }
-                }
-
-                val showThumb = item.category == SearchCategory.MEDIA && item.mediaUri.isNotBlank()
-                findView<ImageView>(R.id.iv_search_subtitle_thumb)?.let { thumb ->
-                    if (showThumb) {
-                        thumb.visibility = View.VISIBLE
-                        // 视频消息不直接解析视频首帧，也没有服务端缩略图时，先显示明确的占位图。
-                        if (item.mediaKind == MediaKind.VIDEO) {
-                            thumb.setImageResource(R.drawable.bg_chat_media_thumb)
-                        } else {
-                            thumb.loadImg(item.mediaUri, R.drawable.bg_chat_media_thumb)
-                        }
-                    } else {
-                        thumb.visibility = View.GONE
-                        // Clearing the drawable keeps a recycled row from showing the previous
-                        // item's image.
-                        thumb.setImageDrawable(null)
-                    }
-                }
-
-                // This block shows for every media item, with or without a uri, unlike the inline
-                // thumbnail above.
-                val showResultThumb = item.category == SearchCategory.MEDIA
-                findView<View>(R.id.search_result_thumb_layout)?.let {
-                    it.visibility = if (showResultThumb) View.VISIBLE else View.GONE
-                }
-                findView<ImageView>(R.id.iv_search_thumb)?.let { thumb ->
-                    if (showResultThumb) {
-                        if (item.mediaKind == MediaKind.VIDEO) {
-                            thumb.setImageResource(R.drawable.bg_chat_media_thumb)
-                        } else {
-                            thumb.loadImg(item.mediaUri, R.drawable.bg_chat_media_thumb)
-                        }
-                    } else {
-                        thumb.setImageDrawable(null)
-                    }
-                }
-                val showVideoBadge = item.mediaKind == MediaKind.VIDEO
-                findView<View>(R.id.search_video_badge_layout)?.let {
-                    it.visibility = if (showVideoBadge) View.VISIBLE else View.GONE
-                }
-            }
+            addType<SearchResultItem>(R.layout.item_chat_history_search_result)
+            onBind(ChatHistorySearchBinder(this@ChatHistorySearchActivity, 6))
         }
 
         binding.tvTabMessages.click { selectTab(SearchCategory.MESSAGE) }
@@ -240,7 +169,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
             val sender = when {
                 isMine -> getString(R.string.chat_history_sender_me)
                 else -> content.userInfo?.name.orEmpty().ifBlank {
-                    title
+                    chatName
                 }.ifBlank { message.senderUserId.orEmpty() }
             }
             val senderAvatar = when {
@@ -265,13 +194,13 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                             }
                         SearchResultItem(
                             id = messageId,
+                            kind = MediaKind.TEXT,
+                            content = text,
+                            avatarUrl = senderAvatar,
                             category = category,
-                            sender = sender,
-                            senderAvatar = senderAvatar,
-                            title = text,
-                            subtitle = text,
+                            name = sender,
                             time = message.sentTime,
-                            iconRes = R.drawable.ic_message_search
+                            placeholderRes = R.drawable.ic_message_search
                         )
                     }
                 }
@@ -283,15 +212,14 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     // refreshList exempts media from keyword filtering.
                     SearchResultItem(
                         id = messageId,
+                        kind = MediaKind.IMAGE,
+                        content = subtitle,
+                        avatarUrl = senderAvatar,
                         category = SearchCategory.MEDIA,
-                        sender = sender,
-                        senderAvatar = senderAvatar,
-                        title = subtitle,
-                        subtitle = "",
+                        name = sender,
                         time = message.sentTime,
-                        mediaUri = mediaUri,
-                        mediaKind = MediaKind.IMAGE,
-                        iconRes = R.drawable.ic_chat_image
+                        thumbUrl = mediaUri,
+                        placeholderRes = R.drawable.ic_chat_image
                     )
                 }
 
@@ -300,15 +228,14 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     val mediaUri = mediaUri(content)
                     SearchResultItem(
                         id = messageId,
+                        kind = MediaKind.VIDEO,
+                        content = subtitle,
+                        avatarUrl = senderAvatar,
                         category = SearchCategory.MEDIA,
-                        sender = sender,
-                        senderAvatar = senderAvatar,
-                        title = subtitle,
-                        subtitle = "",
+                        name = sender,
                         time = message.sentTime,
-                        mediaUri = mediaUri,
-                        mediaKind = MediaKind.VIDEO,
-                        iconRes = R.drawable.ic_chat_video
+                        thumbUrl = mediaUri,
+                        placeholderRes = R.drawable.ic_chat_video
                     )
                 }
 
@@ -318,14 +245,13 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     val name = content.name.ifBlank { getString(R.string.chat_action_file) }
                     SearchResultItem(
                         id = messageId,
+                        kind = MediaKind.FILE,
+                        content = getString(R.string.chat_media_file, name),
+                        avatarUrl = senderAvatar,
                         category = SearchCategory.FILE,
-                        sender = sender,
-                        senderAvatar = senderAvatar,
-                        title = getString(R.string.chat_media_file, name),
-                        subtitle = name,
+                        name = sender,
                         time = message.sentTime,
-                        mediaKind = MediaKind.FILE,
-                        iconRes = R.drawable.ic_chat_file
+                        placeholderRes = R.drawable.ic_chat_file
                     )
                 }
 
@@ -333,14 +259,13 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     val title = content.title.orEmpty().ifBlank { getString(R.string.chat_action_card) }
                     SearchResultItem(
                         id = messageId,
+                        kind = MediaKind.CARD,
+                        content = getString(R.string.chat_media_card, title),
+                        avatarUrl = senderAvatar,
                         category = SearchCategory.MESSAGE,
-                        sender = sender,
-                        senderAvatar = senderAvatar,
-                        title = getString(R.string.chat_media_card, title),
-                        subtitle = listOf(title, content.content.orEmpty()).joinToString(" "),
+                        name = sender,
                         time = message.sentTime,
-                        mediaKind = MediaKind.CARD,
-                        iconRes = R.drawable.ic_chat_card
+                        placeholderRes = R.drawable.ic_chat_card
                     )
                 }
 
@@ -357,13 +282,13 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                             }
                         SearchResultItem(
                             id = messageId,
+                            kind = MediaKind.TEXT,
+                            content = text,
+                            avatarUrl = senderAvatar,
                             category = category,
-                            sender = sender,
-                            senderAvatar = senderAvatar,
-                            title = text,
-                            subtitle = text,
+                            name = sender,
                             time = message.sentTime,
-                            iconRes = R.drawable.ic_message_search
+                            placeholderRes = R.drawable.ic_message_search
                         )
                     }
                 }
@@ -385,7 +310,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         }
     }
 
-    private fun selectTab(category: SearchCategory) {
+    fun selectTab(category: SearchCategory) {
         // Re-selecting the current tab does nothing.
         if (currentTab == category) return
         currentTab = category
@@ -409,7 +334,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         )
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         val keyword = binding.etSearch.text?.toString()?.trim().orEmpty()
         val filtered = when {
             loading -> emptyList()
@@ -428,8 +353,8 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                             // for input, while the other tabs list everything in their category.
                             currentTab != SearchCategory.MESSAGE
                         } else {
-                            item.subtitle.contains(keyword, ignoreCase = true) ||
-                                    item.subtitle.stripInvisibleChars()
+                            item.content.contains(keyword, ignoreCase = true) ||
+                                    item.content.stripInvisibleChars()
                                         .contains(keyword.stripInvisibleChars(), ignoreCase = true)
                         }
                 keywordMatches
@@ -451,7 +376,26 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
             if (binding.tvSummary.text.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
+    /** An image opens in the preview; anything else opens its conversation. */
+    fun openSearchResult(item: SearchResultItem) {
+        if (item.kind == MediaKind.IMAGE && item.thumbUrl.isNotBlank()) {
+            ChatImagePreviewActivity.open(this, arrayListOf(item.thumbUrl), 0)
+        } else if (conversationType == Conversation.ConversationType.GROUP) {
+            startActivity(
+                Intent(this, ChatRoomActivity::class.java)
+                    .putExtra("extra_group_id", targetUid)
+                    .putExtra("extra_rong_group_id", targetId)
+                    .putExtra("extra_group_name", chatName)
+            )
+        } else {
+            ChatActivity.open(this, targetUid, chatName, avatar)
+        }
+    }
+
     companion object {
+        @JvmStatic
+        fun toMillis(time: Long): Long = time.toMillis()
+
         /**
          * Also the threshold for paging: a page shorter than this is taken as the oldest one.
          */

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.hlim.huil0505.R;
 import com.dorvetor.tybase.utils.AppExtKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Round play/pause button. The disc and the icon swap between white and the brand colour depending

@@ -15,21 +15,21 @@ import com.dorvetor.tybase.utils.AppExtKt;
 
 import java.util.Iterator;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.SampleRunnable;
-import unnamed.bu;
-import unnamed.cu;
-import unnamed.ha;
-import unnamed.xh0;
 
 /**
  * Live recording waveform that draws the buffered amplitudes as vertical line bars.
  */
 @StabilityInferred(parameters = 0)
 public final class ChatRecordWaveView extends View {
-    public final ha amplitudes;
+    public final ArrayDeque<Float> amplitudes;
 
-    public xh0 amplitudeProvider;
+    public Function0<?> amplitudeProvider;
 
     public final SampleRunnable sampleTask;
 
@@ -58,7 +58,7 @@ public final class ChatRecordWaveView extends View {
     public ChatRecordWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.amplitudes = new ha();
+        this.amplitudes = new ArrayDeque<>();
         this.sampleTask = new SampleRunnable(this, 2);
         this.wavePaint.setColor(context.getColor(R.color.color_4CC0FF));
         // Bars are drawn as lines, so this stroke sets their width. Round caps add 1.5dp beyond
@@ -67,11 +67,11 @@ public final class ChatRecordWaveView extends View {
         this.wavePaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public final xh0 getAmplitudeProvider() {
+    public final Function0<?> getAmplitudeProvider() {
         return this.amplitudeProvider;
     }
 
-    public final void setAmplitudeProvider(xh0 provider) {
+    public final void setAmplitudeProvider(Function0<?> provider) {
         this.amplitudeProvider = provider;
     }
 
@@ -97,7 +97,7 @@ public final class ChatRecordWaveView extends View {
         float gap = AppExtKt.getDp(7);
         int index = 0;
         // Draws up to the 18 most recent amplitudes as vertical bars centred on the view.
-        Iterator iterator = bu.y0(18, bu.B0(this.amplitudes)).iterator();
+        Iterator iterator = CollectionsKt.takeLast(CollectionsKt.toList(this.amplitudes), 18).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int nextIndex = index + 1;
@@ -112,7 +112,7 @@ public final class ChatRecordWaveView extends View {
                 canvas.drawLine(x, centerY - (barHeight / 2f), x, centerY + (barHeight / 2f), this.wavePaint);
                 index = nextIndex;
             } else {
-                cu.Q();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

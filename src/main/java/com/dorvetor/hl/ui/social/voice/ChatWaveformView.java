@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.dorvetor.tybase.R;
 import com.dorvetor.tybase.utils.AppExtKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.uq2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static playback waveform. Bars whose centre lies left of the progress point use foregroundPaint,
@@ -83,7 +83,7 @@ public final class ChatWaveformView extends View {
      * Redraws only when the stored value changes.
      */
     public final void setProgress(float value) {
-        float clamped = uq2.n(value, 0f, 1f);
+        float clamped = RangesKt.coerceIn(value, 0f, 1f);
         if (this.progress == clamped) {
             return;
         }
@@ -134,8 +134,8 @@ public final class ChatWaveformView extends View {
             byte[] generated = new byte[48];
             int index = 0;
             while (index < 48) {
-                // |sin| lies in 0..1, so the value passed to uq2.o lies between 18 and 110.
-                generated[index] = (byte) uq2.o((int) ((Math.abs(Math.sin((index * 13) + seed)) * 92) + 18), 8, 120);
+                // |sin| lies in 0..1, so the value passed to coerceIn lies between 18 and 110.
+                generated[index] = (byte) RangesKt.coerceIn((int) ((Math.abs(Math.sin((index * 13) + seed)) * 92) + 18), 8, 120);
                 index++;
             }
             byteArray = generated;
@@ -158,7 +158,7 @@ public final class ChatWaveformView extends View {
             }
             // The byte is read as unsigned 0..255. The result is divided by 120, so 60 gives half
             // the view height.
-            float value = (uq2.o(byteArray[(int) sampleIndex] & 255, 3, 120) / 120f) * getHeight();
+            float value = (RangesKt.coerceIn(byteArray[(int) sampleIndex] & 255, 3, 120) / 120f) * getHeight();
             float barHeight = Math.max(AppExtKt.getDp(2), value);
             float top = (getHeight() - barHeight) / 2f;
             float right = left + this.barWidth;
