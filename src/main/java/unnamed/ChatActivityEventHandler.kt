@@ -171,7 +171,7 @@ class ChatActivityEventHandler(
             }
             7 -> {
                 val list = value as List<Any?>?
-                activity.mediaPicker?.updateList(list ?: emptyList())
+                activity.mediaPicker?.updateList(list ?: emptyList<Any?>())
             }
             8 -> {
                 // In the click branches the cast only checks the clicked view's type; the value

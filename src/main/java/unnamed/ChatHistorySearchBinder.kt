@@ -102,7 +102,7 @@ class ChatHistorySearchBinder(
                     typeLabel.text = resolvedType
                     // Falls back to the chat name, then to the unknown-user string when both are
                     // blank.
-                    val nameText = item.name.ifBlank { activity.chatName.ifBlank { getString(R.string.social_unknown_user) } }
+                    val nameText = item.name.ifBlank { activity.chatTitle.ifBlank { getString(R.string.social_unknown_user) } }
                     binding.tvTitle.text = nameText
                     // A time of zero or below shows no timestamp. Others go through toMillis
                     // before comparing days.

@@ -70,7 +70,7 @@ class DynamicDetailItemBinder(
                         if (root.avatarRes != 0) {
                             avatar.setImageResource(root.avatarRes)
                         } else {
-                            avatar.loadImg(UrlUtils.INSTANCE.fullUrl(root.authorAvatar), R.mipmap.ic_logo, true)
+                            avatar.loadImg(UrlUtils.fullUrl(root.authorAvatar), R.mipmap.ic_logo, true)
                         }
                         itemView.findViewById<TextView>(R.id.tvAuthor)!!.text = root.authorName
                         itemView.findViewById<TextView>(R.id.tvContent)!!.text = root.content

@@ -45,7 +45,7 @@ object DynamicFeedBinder {
             setBackgroundColor(0)
             // A non-zero local avatar resource takes priority over the author avatar URL.
             if (model.avatarRes != 0) setImageResource(model.avatarRes)
-            else loadImg(UrlUtils.INSTANCE.fullUrl(model.authorAvatar), R.mipmap.ic_logo, true)
+            else loadImg(UrlUtils.fullUrl(model.authorAvatar), R.mipmap.ic_logo, true)
         }
         itemView.findViewById<TextView>(R.id.tvAuthor)!!.text = model.authorName
 
@@ -105,7 +105,7 @@ object DynamicFeedBinder {
             // Uses the longer of the two lists, and thumbnails win ties. For example, 2 thumbnails
             // and 3 URLs give the 3 URLs.
             val rawList = if (thumbList.size >= sourceList.size) thumbList else sourceList
-            val imageUrls = rawList.map { UrlUtils.INSTANCE.fullUrl(it) }
+            val imageUrls = rawList.map { UrlUtils.fullUrl(it) }
             val isVideo = model.mediaType.equals("video", ignoreCase = true)
 
             if (imageUrls.isEmpty()) {
@@ -123,7 +123,7 @@ object DynamicFeedBinder {
                         // The video cover comes only from thumbnails; with none, the cover
                         // drawable is cleared.
                         val videoThumbList = parseMediaList(model.mediaThumb)
-                        val thumbUrl = videoThumbList.map { UrlUtils.INSTANCE.fullUrl(it) }.firstOrNull()
+                        val thumbUrl = videoThumbList.map { UrlUtils.fullUrl(it) }.firstOrNull()
                         if (!thumbUrl.isNullOrBlank()) {
                             ivCover.loadImg(thumbUrl, radius = 16)
                         } else {
@@ -132,7 +132,7 @@ object DynamicFeedBinder {
                         ivVideoPlay?.visible()
                         val videoUrlList = parseMediaList(model.mediaUrl)
                         // Becomes an empty string when no media URL is present.
-                        val videoUrl = videoUrlList.map { UrlUtils.INSTANCE.fullUrl(it) }.firstOrNull().orEmpty()
+                        val videoUrl = videoUrlList.map { UrlUtils.fullUrl(it) }.firstOrNull().orEmpty()
                         // The item callback wins; without one the video plays in the preview screen.
                         val videoClickHandler: (View) -> Unit = {
                             if (effectiveMediaCallback != null) {

@@ -58,7 +58,7 @@ class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private v
             val target = model.target; val url: String? = target?.url; var s1b = s1; if (url != null) s1b = url; val s4 = s1b.substringBefore('?'); val s5 = s4.lowercase(Locale.US)
             // Only image links become the thumbnail, kept with their query.
             if (s5.endsWith(".png") || s5.endsWith(".jpg") || s5.endsWith(".jpeg") || s5.endsWith(".webp") || s5.endsWith(".gif")) s = s1b
-            if (!s.isNullOrBlank()) view1.loadImg(UrlUtils.INSTANCE.fullUrl(s), R.drawable.mock_dynamic_image_note, radius = 6) else view1.setImageResource(R.drawable.mock_dynamic_image_note)
+            if (!s.isNullOrBlank()) view1.loadImg(UrlUtils.fullUrl(s), R.drawable.mock_dynamic_image_note, radius = 6) else view1.setImageResource(R.drawable.mock_dynamic_image_note)
             itemView.click { DispatchCallback(12, activity, model).invoke(it) } } } }
 
 }

@@ -6,7 +6,7 @@ import com.dorvetor.hl.ui.social.ChatRoomActivity
 import com.dorvetor.tybase.base.ShyBaseActivity
 
 /** Updates the progress of the message with [localId] and refreshes the message list. */
-class MessageStatusUpdater(private val activity: ShyBaseActivity, private val index: Int, private val flag: Boolean, private val localId: String, private val kind: Int) : Runnable {
+class MessageStatusUpdater(private val activity: ShyBaseActivity<*, *>, private val index: Int, private val flag: Boolean, private val localId: String, private val kind: Int) : Runnable {
     /**
      * kind 0 requires a ChatActivity and any other kind a ChatRoomActivity. Otherwise the cast
      * throws.

@@ -23,5 +23,5 @@ data class DynamicComment(
     @SerialName("create_time") val createTime: String = "",
     val timeText: String = "",
     @SerialName("like_count") val likeCount: Int = 0,
-    @Serializable(with = FlexibleBooleanSerializer::class) val liked: Boolean = false
+    @Serializable(with = FlexibleBoolean::class) val liked: Boolean = false
 )

@@ -27,9 +27,9 @@ data class DynamicDetailData(
     @SerialName("comment_count") val commentCount: Int = 0,
     @SerialName("like_count") val likeCount: Int = 0,
     @SerialName("read_count") val readCount: Long = 0,
-    @Serializable(with = FlexibleBooleanSerializer::class)
+    @Serializable(with = FlexibleBoolean::class)
     val followed: Boolean = false,
-    @Serializable(with = FlexibleBooleanSerializer::class)
+    @Serializable(with = FlexibleBoolean::class)
     val liked: Boolean = false,
     val comments: List<DynamicComment> = emptyList()
 ) {

@@ -24,7 +24,7 @@ data class DynamicFeedItem(
     @SerialName("comment_count") val commentCount: Int = 0,
     @SerialName("like_count") val likeCount: Int = 0,
     @SerialName("read_count") val readCount: Long = 0L,
-    @Serializable(with = FlexibleBooleanSerializer::class) val followed: Boolean = false,
-    @Serializable(with = FlexibleBooleanSerializer::class) val liked: Boolean = false,
-    @Serializable(with = FlexibleBooleanSerializer::class) val mine: Boolean = false,
+    @Serializable(with = FlexibleBoolean::class) val followed: Boolean = false,
+    @Serializable(with = FlexibleBoolean::class) val liked: Boolean = false,
+    @Serializable(with = FlexibleBoolean::class) val mine: Boolean = false,
 )

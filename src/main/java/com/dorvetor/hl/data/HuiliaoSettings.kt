@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HuiliaoSettings(
-    @Serializable(FlexibleBooleanSerializer::class)
+    @Serializable(FlexibleBoolean::class)
     @SerialName("allow_group_member_add_friend") val allowGroupMemberAddFriend: Boolean = false,
 )

@@ -4,9 +4,15 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.drake.net.Get
+import com.dorvetor.hl.data.ContactFriend
+import com.dorvetor.hl.data.GroupAnnouncement
+import com.dorvetor.hl.data.ImGroup
+import com.dorvetor.hl.data.ImGroupMember
 import com.dorvetor.hl.data.TextCheckResult
 import com.dorvetor.tybase.vm.BaseViewModel
+import unnamed.ActionCallback
 import unnamed.ApiHostManager
+import unnamed.BinaryFunction
 
 /**
  * Every call starts a request via launch with a failure handler. List fetches reset their list to
@@ -15,30 +21,30 @@ import unnamed.ApiHostManager
  */
 class ChatRoomViewModel : BaseViewModel() {
 
-    private val groupDetailData = MutableLiveData<GroupDetailResponse?>()
+    private val groupDetailData = MutableLiveData<ImGroup?>()
     /**
      * The getter exposes the same MutableLiveData instance, so outside code can also set the
      * value.
      */
-    val groupDetail: MutableLiveData<GroupDetailResponse?>
+    val groupDetail: MutableLiveData<ImGroup?>
         get() = groupDetailData
 
-    private val membersData = MutableLiveData<List<GroupMemberItem>>()
-    val members: MutableLiveData<List<GroupMemberItem>>
+    private val membersData = MutableLiveData<List<ImGroupMember>>()
+    val members: MutableLiveData<List<ImGroupMember>>
         get() = membersData
 
-    private val groupAnnouncementsData = MutableLiveData<List<GroupAnnouncementItem>>()
-    val groupAnnouncements: MutableLiveData<List<GroupAnnouncementItem>>
+    private val groupAnnouncementsData = MutableLiveData<List<GroupAnnouncement>>()
+    val groupAnnouncements: MutableLiveData<List<GroupAnnouncement>>
         get() = groupAnnouncementsData
 
-    private val shareContactsData = MutableLiveData<List<ShareContactItem>>()
-    val shareContacts: MutableLiveData<List<ShareContactItem>>
+    private val shareContactsData = MutableLiveData<List<ContactFriend>>()
+    val shareContacts: MutableLiveData<List<ContactFriend>>
         get() = shareContactsData
 
     fun fetchGroupDetail(groupId: Long) {
         launch(false, { groupDetailData.value = null }) {
             groupDetail.value =
-                Get<GroupDetailResponse?>("${ApiHostManager.currentHost}/api/social/groups/$groupId").await()
+                Get<ImGroup?>("${ApiHostManager.currentHost}/api/social/groups/$groupId").await()
         }
     }
 
@@ -48,7 +54,7 @@ class ChatRoomViewModel : BaseViewModel() {
      */
     fun fetchMembers(groupId: Long, page: Int = 1, size: Int = 50) {
         launch(false, { membersData.value = emptyList() }) {
-            members.value = Api.getGroupMembers(groupId, page, size).await().list
+            FetchMembersSuspend(groupId, this@ChatRoomViewModel, page, size).run(this)
         }
     }
 
@@ -59,59 +65,53 @@ class ChatRoomViewModel : BaseViewModel() {
         callback: (Boolean, String) -> Unit
     ) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            // A null name is sent as an empty string, but a null notice is passed through
-            // unchanged.
-            val retMsg = Api.updateGroup(groupId, name ?: "", notice).await().retMsg
-            callback(true, retMsg.orEmpty())
+            // Only the fields given are sent, so an announcement edit keeps the name.
+            UpdateGroupInfoRunner(groupId, name, notice, callback).run(this)
         }
     }
 
     fun fetchGroupAnnouncements(groupId: Long, page: Int = 1, size: Int = 20) {
         launch(false, { groupAnnouncementsData.value = emptyList() }) {
-            groupAnnouncements.value = Api.getGroupAnnouncements(groupId, page, size).await().list
+            fetchGroupAnnouncements(this, groupId, page, size)
         }
     }
 
     fun reportGroup(groupId: Long, reason: String, callback: (Boolean) -> Unit) {
         launch(false, { callback(false) }) {
-            Api.reportGroup(groupId, reason).await()
-            callback(true)
+            reportGroup(groupId, callback, reason)
         }
     }
 
     fun joinGroup(groupId: Long, callback: (Boolean) -> Unit = {}) {
         launch(false, { callback(false) }) {
-            Api.joinGroup(groupId).await()
-            callback(true)
+            JoinGroupLambda(groupId, ActionCallback { callback(true) }).invoke(this)
         }
     }
 
     fun quitGroup(groupId: Long, callback: (Boolean) -> Unit = {}) {
         launch(false, { callback(false) }) {
-            Api.quitGroup(groupId).await()
-            callback(true)
+            QuitGroupLambda(groupId, ActionCallback { callback(true) }).invoke(this)
         }
     }
 
     fun recallGroupMessage(
         groupId: Long,
-        seq: Long,
-        operationId: String,
-        originSeq: Long,
+        senderUid: Long,
+        messageUid: String,
+        sentTime: Long,
         callback: (Boolean, String) -> Unit
     ) {
         // This is the only action whose failure message falls back to fixed text when the error
         // has none. The others pass an empty string.
         launch(false, { e -> callback(false, e.message ?: "撤回失败") }) {
-            Api.recallGroupMessage(groupId, seq, operationId, originSeq).await()
-            callback(true, "")
+            RecallGroupMessageLambda(groupId, BinaryFunction { ok, msg -> callback(ok as Boolean, msg as String) }, senderUid, messageUid, sentTime)
+                .invoke(this)
         }
     }
 
     fun removeGroupMember(groupId: Long, userId: Long, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.removeGroupMember(groupId, userId).await()
-            callback(true, "")
+            removeGroupMember(groupId, userId, callback)
         }
     }
 
@@ -121,46 +121,40 @@ class ChatRoomViewModel : BaseViewModel() {
         callback: (Boolean, String) -> Unit,
     ) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.inviteGroupMember(groupId, userId).await()
-            callback(true, "")
+            InviteGroupMemberSuspend(groupId, callback, userId).run(this)
         }
     }
 
     fun setGroupMemberRole(groupId: Long, userId: Long, role: String, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.setGroupMemberRole(groupId, userId, role).await()
-            callback(true, "")
+            setGroupMemberRole(groupId, callback, userId, role)
         }
     }
 
     /**
-     * durationSeconds is passed through unchanged, with no range check here.
+     * mutedUntil (epoch seconds, 0 lifts the mute) is passed through unchanged, with no range check here.
      */
-    fun setGroupMemberMute(groupId: Long, userId: Long, durationSeconds: Long, callback: (Boolean, String) -> Unit) {
+    fun setGroupMemberMute(groupId: Long, userId: Long, mutedUntil: Long, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.setGroupMemberMute(groupId, userId, durationSeconds).await()
-            callback(true, "")
+            setGroupMemberMute(groupId, callback, userId, mutedUntil)
         }
     }
 
     fun setGroupAllMute(groupId: Long, enable: Boolean, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.setGroupMute(groupId, enable).await()
-            callback(true, "")
+            setGroupAllMute(groupId, callback, enable)
         }
     }
 
     fun transferGroupOwner(groupId: Long, toUserId: Long, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.transferGroupOwner(groupId, toUserId).await()
-            callback(true, "")
+            transferGroupOwner(groupId, callback, toUserId)
         }
     }
 
     fun dismissGroup(groupId: Long, callback: (Boolean, String) -> Unit) {
         launch(false, { e -> callback(false, e.message.orEmpty()) }) {
-            Api.dismissGroup(groupId).await()
-            callback(true, "")
+            dismissGroup(groupId) { ok, msg -> callback(ok, msg.orEmpty()) }
         }
     }
 
@@ -169,8 +163,7 @@ class ChatRoomViewModel : BaseViewModel() {
      */
     fun fetchShareContacts(keyword: String = "") {
         launch(false, { shareContactsData.value = emptyList() }) {
-            val dtos = Api.getShareContacts(keyword).await().list
-            shareContacts.value = dtos.map { ShareContactItem(it.userId, it.nickname, it.mobile, it.avatar) }
+            FetchShareContactsSuspend(this@ChatRoomViewModel, keyword).run(this)
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvetor.hl.viewmodel
 
 import com.drake.net.internal.NetDeferred
 import com.drake.net.request.UrlRequest
-import com.dorvetor.hl.data.GroupMember
+import com.dorvetor.hl.data.ImGroupMember
 import com.dorvetor.hl.data.PageData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,12 +35,12 @@ class FetchMembersSuspend(
         // the scope then does not cancel the request, and a failure surfaces only at await.
         val deferred = NetDeferred(
             scope.async(Dispatchers.IO + SupervisorJob()) {
-                getRequest<PageData<GroupMember>>(url, null) { initPageParams(page, limit, this) }
+                getRequest<PageData<ImGroupMember>>(url, null) { initPageParams(page, limit, this) }
             }
         )
         // getRequest returns null after a reported converter error, and this cast then throws, so
         // members is left untouched.
-        val pageData = deferred.await() as PageData<GroupMember>
+        val pageData = deferred.await() as PageData<ImGroupMember>
         viewModel.members.postValue(pageData.list)
     }
 

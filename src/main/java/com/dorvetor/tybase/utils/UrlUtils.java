@@ -71,7 +71,7 @@ public final class UrlUtils {
      * Absolute http(s) input is returned trimmed, and protocol-relative input gets "https:"
      * prepended. Anything else is resolved through fullUrlCandidates.
      */
-    public final String fullUrl(String url) {
+    public static String fullUrl(String url) {
         String trimmed = StringUtils.Q0(url).toString();
         if (!StringUtils.s0(trimmed)) {
             if (!StringsKt.startsWith(trimmed, "http://", false) && !StringsKt.startsWith(trimmed, "https://", false)) {
@@ -89,7 +89,7 @@ public final class UrlUtils {
         return trimmed;
     }
 
-    public final List<String> fullUrlCandidates(String url) {
+    public static List<String> fullUrlCandidates(String url) {
         String trimmed = StringUtils.Q0(url).toString();
         if (StringUtils.s0(trimmed)) {
             return CollectionsKt.emptyList();

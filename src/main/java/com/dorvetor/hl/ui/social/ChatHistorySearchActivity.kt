@@ -26,6 +26,7 @@ import io.rong.message.RichContentMessage
 import io.rong.message.SightMessage
 import io.rong.message.TextMessage
 import unnamed.ChatHistorySearchBinder
+import unnamed.ImageViewerLauncher
 import unnamed.MediaKind
 import unnamed.SearchCategory
 import unnamed.SearchResultItem
@@ -37,10 +38,10 @@ import unnamed.SearchResultItem
 class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBinding, ChatHistorySearchViewModel>() {
 
     var targetUid = 0L
-    var targetId = ""
-    var chatName = ""
-    var avatar = ""
-    private var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
+    var rongGroupId = ""
+    var chatTitle = ""
+    var chatAvatar = ""
+    var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
 
     private var currentTab = SearchCategory.MESSAGE
     var loading = false
@@ -54,18 +55,18 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         
         setStatusBar(binding.titleLayout)
         targetUid = intent.getLongExtra("extra_target_uid", 0L)
-        targetId = intent.getStringExtra("extra_target_id").orEmpty()
+        rongGroupId = intent.getStringExtra("extra_target_id").orEmpty()
         // A missing string id falls back to the numeric uid.
-        if (targetId.isBlank()) targetId = targetUid.toString()
-        chatName = intent.getStringExtra("extra_title").orEmpty()
-        avatar = intent.getStringExtra("extra_avatar").orEmpty()
+        if (rongGroupId.isBlank()) rongGroupId = targetUid.toString()
+        chatTitle = intent.getStringExtra("extra_title").orEmpty()
+        chatAvatar = intent.getStringExtra("extra_avatar").orEmpty()
         conversationType =
             if (intent.getStringExtra("extra_conversation_type") == "group") {
                 Conversation.ConversationType.GROUP
             } else {
                 Conversation.ConversationType.PRIVATE
             }
-        if (targetId.isBlank()) {
+        if (rongGroupId.isBlank()) {
             finish()
             return
         }
@@ -127,7 +128,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         // and all pages accumulate in the same list.
         RongIMClient.getInstance().getHistoryMessages(
             conversationType,
-            targetId,
+            rongGroupId,
             oldestMessageId,
             PAGE_SIZE,
             object : RongIMClient.ResultCallback<List<Message>>() {
@@ -169,12 +170,12 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
             val sender = when {
                 isMine -> getString(R.string.chat_history_sender_me)
                 else -> content.userInfo?.name.orEmpty().ifBlank {
-                    chatName
+                    chatTitle
                 }.ifBlank { message.senderUserId.orEmpty() }
             }
             val senderAvatar = when {
                 isMine -> UserCache.getInstance().user?.avatarImg.orEmpty()
-                else -> content.userInfo?.portraitUri?.toString().orEmpty().ifBlank { avatar }
+                else -> content.userInfo?.portraitUri?.toString().orEmpty().ifBlank { chatAvatar }
             }
             // Several getter names are tried by reflection. If none returns text, the local
             // numeric id is used so distinctBy still has a key.
@@ -213,7 +214,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     SearchResultItem(
                         id = messageId,
                         kind = MediaKind.IMAGE,
-                        content = subtitle,
+                        content = mediaUri.ifBlank { subtitle },
                         avatarUrl = senderAvatar,
                         category = SearchCategory.MEDIA,
                         name = sender,
@@ -229,7 +230,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                     SearchResultItem(
                         id = messageId,
                         kind = MediaKind.VIDEO,
-                        content = subtitle,
+                        content = mediaUri.ifBlank { subtitle },
                         avatarUrl = senderAvatar,
                         category = SearchCategory.MEDIA,
                         name = sender,
@@ -378,17 +379,17 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
 
     /** An image opens in the preview; anything else opens its conversation. */
     fun openSearchResult(item: SearchResultItem) {
-        if (item.kind == MediaKind.IMAGE && item.thumbUrl.isNotBlank()) {
-            ChatImagePreviewActivity.open(this, arrayListOf(item.thumbUrl), 0)
+        if (item.kind == MediaKind.IMAGE && item.content.isNotBlank()) {
+            ImageViewerLauncher.openPreview(this, item.content)
         } else if (conversationType == Conversation.ConversationType.GROUP) {
             startActivity(
                 Intent(this, ChatRoomActivity::class.java)
                     .putExtra("extra_group_id", targetUid)
-                    .putExtra("extra_rong_group_id", targetId)
-                    .putExtra("extra_group_name", chatName)
+                    .putExtra("extra_rong_group_id", rongGroupId)
+                    .putExtra("extra_group_name", chatTitle)
             )
         } else {
-            ChatActivity.open(this, targetUid, chatName, avatar)
+            ChatActivity.open(this, targetUid, chatTitle, chatAvatar)
         }
     }
 
