@@ -77,7 +77,7 @@ public final class AdapterBinder implements bi0 {
                 str.getClass();
                 // The result is handed to the UI thread, because it updates views and this
                 // callback may run on any thread.
-                chatRoomActivity.runOnUiThread(new UiResultTask(booleanValue, str, chatRoomActivity, socialChatMessage, 0));
+                chatRoomActivity.runOnUiThread(() -> chatRoomActivity.onRecallResult(booleanValue, str, socialChatMessage));
                 return unit;
             case 2:
                 uz[] contexts = (uz[]) obj4;

@@ -41,8 +41,8 @@ public abstract class AppKeepAlive {
     }
 
     public static void startKeepAliveService(Context context) {
-        // When isLoggedIn reports true, the service is stopped instead of started.
-        if (!UserSessionHelpers.isNotLoggedIn(UserCache.Companion)) {
+        // A logged-out user gets no keep-alive, so the service is stopped instead of started.
+        if (UserSessionHelpers.isNotLoggedIn(UserCache.Companion)) {
             stopKeepAliveService(context);
             return;
         }

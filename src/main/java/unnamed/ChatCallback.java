@@ -56,7 +56,7 @@ public final class ChatCallback implements ResultCallback2 {
                 for (Message message : list) {
                     // The converter is read inside the loop, so an empty page never reaches the
                     // uninitialized-property exception.
-                    ChatMessageConverter chatMessageConverter = chatRoomActivity.actionSheet;
+                    ChatMessageConverter chatMessageConverter = chatRoomActivity.messageConverter;
                     if (chatMessageConverter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("messageConverter");
                         throw null;

@@ -22,8 +22,12 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Converts raw RongCloud SDK messages into SocialChatMessage items.
@@ -32,12 +36,12 @@ import java.util.List;
 public final class ChatMessageConverter {
 
     public final ChatRoomActivity activity;
-    public final ServiceProvider currentUserIdProvider;
+    public final ResultProvider currentUserIdProvider;
     public final ChatRoomHandler memberLookup;
     public final ChatRoomHandler avatarLookup;
     public final AvatarCacheWriter nameCacheWriter;
 
-    public ChatMessageConverter(ChatRoomActivity activity, ServiceProvider currentUserIdProvider, ChatRoomHandler memberLookup, ChatRoomHandler avatarLookup, AvatarCacheWriter nameCacheWriter) {
+    public ChatMessageConverter(ChatRoomActivity activity, ResultProvider currentUserIdProvider, ChatRoomHandler memberLookup, ChatRoomHandler avatarLookup, AvatarCacheWriter nameCacheWriter) {
         this.activity = activity;
         this.currentUserIdProvider = currentUserIdProvider;
         this.memberLookup = memberLookup;
@@ -173,22 +177,22 @@ public final class ChatMessageConverter {
             cardTitle = StringUtils.trim(title2 != null ? title2 : "").toString();
         }
         String cardTitle2 = cardTitle != null ? cardTitle : "";
-        String cardImage = richMessage != null ? ReflectionHelper.readFirstGetter(richMessage, "getImgUrl", "getImageUrl", "getImage") : null;
+        String cardImage = richMessage != null ? firstStringFromGetters(richMessage, "getImgUrl", "getImageUrl", "getImage") : null;
         String cardImage2 = cardImage != null ? cardImage : "";
         long remoteSize = 0;
         if (richMessage != null) {
-            String url = ReflectionHelper.readFirstGetter(richMessage, "getUrl", "getUri");
+            String url = firstStringFromGetters(richMessage, "getUrl", "getUri");
             url.getClass();
             // Reads the last path segment of the card URL as a number, so ".../items/123" gives
             // 123. A non-numeric segment gives 0.
-            Long parseLongOrNull = NumberParser.parseLongOrNull(StringUtils.substringAfterLast(StringUtils.trim(url).toString(), "/"));
+            Long parseLongOrNull = StringsKt.toLongOrNull(StringUtils.substringAfterLast(StringUtils.trim(url).toString(), "/"));
             remoteSize = parseLongOrNull != null ? parseLongOrNull : 0L;
         }
         UserInfo userInfo = content.getUserInfo();
         String senderUserId2 = message.getSenderUserId();
         String senderUserId = senderUserId2 != null ? senderUserId2 : "";
         // A missing or non-numeric sender id looks up member 0.
-        Long parseLong = NumberParser.parseLongOrNull(senderUserId);
+        Long parseLong = StringsKt.toLongOrNull(senderUserId);
         long j = 0;
         long memberId = parseLong != null ? parseLong.longValue() : j;
         ImGroupMember memberInfo = (ImGroupMember) this.memberLookup.invoke(memberId);
@@ -244,7 +248,7 @@ public final class ChatMessageConverter {
             }
         }
         // With no mention info this is an empty list, never null.
-        List mentionedUserIds = mentionedUserIdList == null ? EmptyList.INSTANCE : mentionedUserIdList;
+        List mentionedUserIds = mentionedUserIdList == null ? Collections.emptyList() : mentionedUserIdList;
         boolean isMentionedCurMe = false;
         // Own messages never count as mentioning the current user, and neither does a blank
         // current user id. ALL matches everyone, while PART matches only if the id is in the raw
@@ -282,7 +286,7 @@ public final class ChatMessageConverter {
         } else if ((content instanceof HQVoiceMessage) || (content instanceof VoiceMessage)) {
             // The voice path is resolved from messageKey, so messages without a UId still resolve
             // one.
-            mediaUri = CollectionToArray.resolveLocalPath(this.activity, content, messageKey);
+            mediaUri = MediaPathResolver.voicePath(this.activity, content, messageKey);
         }
         String replyName = parseReplyExtra != null ? parseReplyExtra.quotedName : null;
         if (replyName == null) {
@@ -307,10 +311,10 @@ public final class ChatMessageConverter {
             if (voiceDuration < 1) voiceDuration = 1;
         }
         // Only voice messages carry bytes. Every other type gets an empty array, never null.
-        byte[] voiceData = type == ChatMediaType.VOICE ? CollectionToArray.readVoiceBytes(messageKey, content) : new byte[0];
+        byte[] voiceData = type == ChatMediaType.VOICE ? MediaPathResolver.voiceWaveform(messageKey, content) : new byte[0];
         long sentTime2 = message.getSentTime();
         // messageUId is passed as read and may be "". The sentTime_sender fallback feeds only the
         // voice lookups.
-        return new SocialChatMessage(senderName, memberId, senderAvatar, text, type, mediaUri, remoteSize, cardTitle2, cardImage2, voiceDuration, voiceData, replyName, replyContent, replyType, null, 0, false, sentTime2, messageUId, mentionedUserIds, isMentionedCurMe, mine, false, message, 4308992, null);
+        return new SocialChatMessage(senderName, memberId, senderAvatar, text, type, mediaUri, remoteSize, cardTitle2, cardImage2, voiceDuration, voiceData, replyName, replyContent, replyType, "", 100, false, sentTime2, messageUId, mentionedUserIds, isMentionedCurMe, mine, false, message);
     }
 }

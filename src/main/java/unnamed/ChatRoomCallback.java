@@ -12,6 +12,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One callback class for several chat room events. action picks the event, and the argument's
  * runtime type must match it.
@@ -33,13 +39,13 @@ public final class ChatRoomCallback implements ResultCallback2 {
             default: {
                 final boolean booleanValue = (boolean) o;
                 // The flag task is posted through runOnUiThread, so it runs on the UI thread.
-                this.activity.runOnUiThread(new ChatRoomFlagTask(this.activity, booleanValue, 6));
-                return VoidResult.INSTANCE;
+                this.activity.runOnUiThread(new ChatRoomRunnable(this.activity, booleanValue, 6));
+                return Unit.INSTANCE;
             }
             case 4: {
                 final boolean booleanValue2 = (boolean) o;
-                this.activity.runOnUiThread(new ChatRoomFlagTask(booleanValue2, this.activity, 5));
-                return VoidResult.INSTANCE;
+                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue2, this.activity, 5));
+                return Unit.INSTANCE;
             }
             // Actions 3 and 1 both open group info with the same extras. The clicked view itself
             // is not used.
@@ -50,12 +56,12 @@ public final class ChatRoomCallback implements ResultCallback2 {
                 intent.putExtra("extra_group_name", this.activity.groupName);
                 intent.putExtra("extra_rong_group_id", this.activity.rongGroupId);
                 this.activity.startActivity(intent);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final boolean booleanValue3 = (boolean) o;
-                this.activity.runOnUiThread(new ChatRoomFlagTask(booleanValue3, this.activity, 2));
-                return VoidResult.INSTANCE;
+                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue3, this.activity, 2));
+                return Unit.INSTANCE;
             }
             case 1: {
                 final TextView textView = (TextView) o;
@@ -64,32 +70,33 @@ public final class ChatRoomCallback implements ResultCallback2 {
                 intent.putExtra("extra_group_name", this.activity.groupName);
                 intent.putExtra("extra_rong_group_id", this.activity.rongGroupId);
                 this.activity.startActivity(intent);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final Message message = (Message) o;
                 // Only group messages whose target id equals this room's rongGroupId are handled.
                 // Anything else returns VoidResult with no effect.
                 if (message.getConversationType() == Conversation.ConversationType.GROUP
-                        && Checks.isEqual(message.getTargetId(), this.activity.rongGroupId)) {
+                        && Objects.equals(message.getTargetId(), this.activity.rongGroupId)) {
                     // messageConverter must be set before a matching message arrives, or this
                     // throws.
                     if (this.activity.messageConverter == null) {
-                        Checks.throwUninitialized("messageConverter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageConverter");
                         throw null;
                     }
                     MessageContent content = message.getContent();
-                    RecallNotice recall = null;
+                    String recallUid = null;
+                    long recallTime = 0L;
                     if (content != null) {
                         String objectName = message.getObjectName();
                         // A null object name becomes empty, so the substring test always gets a
                         // string.
                         String name = objectName == null ? "" : objectName;
                         // Recall notifications are detected by class name or object name.
-                        if (StringSearch.contains(content.getClass().getSimpleName(), "Recall", true)
-                                || StringSearch.contains(name, "RcNtf", true)) {
+                        if (StringUtils.contains(content.getClass().getSimpleName(), "Recall", true)
+                                || StringUtils.contains(name, "RcNtf", true)) {
                             // The recall's UID is looked up under several possible getter names.
-                            String uid = MessageConverter.readString(content, "getMessageUId", "getMessageUID", "getMsgUID");
+                            String uid = ChatMessageConverter.firstStringFromGetters(content, "getMessageUId", "getMessageUID", "getMsgUID");
                             String[] getters = {"getSentTime", "getOriginalSentTime", "getOrigSendTime"};
                             long sentTime = 0L;
                             // The first getter that yields a positive time wins.
@@ -105,7 +112,7 @@ public final class ChatRoomCallback implements ResultCallback2 {
                                         String text = result.toString();
                                         // Non-numeric results are parsed from their text. Text
                                         // that does not parse counts as 0.
-                                        Long parsed = text != null ? NumberParsing.toLongOrNull(text) : null;
+                                        Long parsed = text != null ? StringsKt.toLongOrNull(text) : null;
                                         value = parsed != null ? parsed : 0L;
                                     } else {
                                         value = 0L;
@@ -119,27 +126,32 @@ public final class ChatRoomCallback implements ResultCallback2 {
                                 }
                             }
                             // If no getter gives a positive time, sentTime stays 0.
-                            recall = new RecallNotice(uid, sentTime);
+                            recallUid = uid;
+                            recallTime = sentTime;
                         }
                     }
                     // Non-recall messages are converted and posted. A null conversion is dropped
                     // without posting.
-                    if (recall == null) {
-                        MessageConverter converter = this.activity.messageConverter;
+                    if (recallUid == null) {
+                        ChatMessageConverter converter = this.activity.messageConverter;
                         if (converter == null) {
-                            Checks.throwUninitialized("messageConverter");
+                            Intrinsics.throwUninitializedPropertyAccessException("messageConverter");
                             throw null;
                         }
                         SocialChatMessage chatMessage = converter.convert(message);
                         if (chatMessage != null) {
-                            this.activity.runOnUiThread(new ChatRoomMessageTask(this.activity, chatMessage, 0));
+                            final ChatRoomActivity room = this.activity;
+                            room.runOnUiThread(() -> room.receiveMessage(chatMessage));
                         }
                     } else {
                         // A recall goes to its own UI task carrying the uid and sent time.
-                        this.activity.runOnUiThread(new PairedTask(19, this.activity, recall));
+                        final ChatRoomActivity room = this.activity;
+                        final String uid = recallUid;
+                        final long time = recallTime;
+                        room.runOnUiThread(() -> room.onRecallNotice(uid, time));
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,6 @@ import com.dorvetor.hl.data.GroupQuitEvent
 import com.dorvetor.hl.data.ImGroup
 import com.dorvetor.hl.data.ImGroupMember
 import com.dorvetor.hl.data.SocialChatMessage
-import com.dorvetor.hl.ui.social.ChatDetailActivity
 import com.dorvetor.hl.ui.social.ChatRoomActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.im.RongGroupManager
@@ -21,6 +20,7 @@ import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.gone
 import com.dorvetor.tybase.utils.visible
 import io.rong.imlib.RongIMClient
+import io.rong.message.RecallNotificationMessage
 import io.rong.message.RichContentMessage
 
 /** Callbacks of [ChatRoomActivity]; [kind] selects which one runs. */
@@ -35,7 +35,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             0 -> {
                 val index = activity.findMentionIndex()
                 if (index < 0) {
-                    activity.binding.mentionBar.gone()
+                    activity.binding.tvMentionBadge.gone()
                 } else {
                     val message = activity.messages[index]
                     val key = ChatRoomActivity.messageKey(message)
@@ -43,17 +43,17 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     // in sentKeys from now on.
                     activity.seenMentionKeys.add(key)
                     activity.sentKeys.add(key)
-                    val manager = activity.binding.rvMessages.layoutManager as? LinearLayoutManager
+                    val manager = activity.binding.rvChat.layoutManager as? LinearLayoutManager
                     if (manager != null) {
                         // The row is placed 18 pixels below the top edge rather than flush against
                         // it.
                         manager.scrollToPositionWithOffset(index, 18)
                     } else {
-                        activity.binding.rvMessages.i0(index)
+                        activity.binding.rvChat.scrollToPosition(index)
                     }
                     // Posting lets the highlight run after the scroll request above has been
                     // queued on the view.
-                    activity.binding.rvMessages.post(MentionHighlightTask(activity, index, message, key))
+                    activity.binding.rvChat.post(MentionHighlightTask(activity, index, message, key))
                 }
                 Unit
             }
@@ -79,7 +79,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     // message's own name and avatar.
                     val member = activity.memberMap[uid]
                         ?: ImGroupMember(uid, message.sender, message.avatar)
-                    ChatDetailActivity.openMemberDetail(activity, activity.groupId, member, activity.myRole)
+                    ChatUtils.openGroupMemberChat(activity, activity.groupId, member, activity.myRole)
                 }
                 Unit
             }
@@ -93,10 +93,10 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     // A known member opens as a group member. Anyone else opens as a plain user,
                     // and a blank card name falls back to the message text.
                     if (member != null) {
-                        ChatDetailActivity.openMemberDetail(activity, activity.groupId, member, activity.myRole)
+                        ChatUtils.openGroupMemberChat(activity, activity.groupId, member, activity.myRole)
                     } else {
                         val cardName = message.cardName
-                        ChatDetailActivity.openUserDetail(
+                        ChatUtils.openChat(
                             32,
                             if (cardName.isBlank()) message.content else cardName,
                             message.cardAvatar,
@@ -121,7 +121,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                 // A message that is not in the list is ignored, and no refresh happens.
                 if (index >= 0) {
                     messages.removeAt(index)
-                    ChatRoomActivity.refreshMessages(activity, false, null, 3)
+                    activity.refreshMessages()
                 }
                 Unit
             }
@@ -138,11 +138,11 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                         ?: ImGroupMember(message.senderUid, message.sender, message.avatar)
                     // mutedUntil is compared against the current time in seconds. For example,
                     // mutedUntil 1700000100 at 1700000000 s counts as muted.
-                    MemberMenu.show(
+                    MuteDurationDialogs.showMuteDurationDialog(
                         activity,
                         member.mutedUntil > System.currentTimeMillis() / 1000L,
-                        ChatRoomAction(7, activity, member),
-                        ChatRoomMemberAction(6, activity, member)
+                        { activity.muteMember(member, 0L) },
+                        { until -> activity.muteMember(member, until) }
                     )
                 }
                 Unit
@@ -154,15 +154,22 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                 // Only own messages that still hold their source message are recalled directly.
                 // All others go through the view model, keyed by group, sender, uid and time.
                 if (message.isMine && sourceMessage != null) {
-                    RongIMClient.getInstance().recallMessage(sourceMessage, "", RecallCallback(activity, message))
+                    RongIMClient.getInstance().recallMessage(sourceMessage, "", object : RongIMClient.ResultCallback<RecallNotificationMessage>() {
+                        override fun onSuccess(result: RecallNotificationMessage?) {
+                            activity.runOnUiThread { activity.onRecallResult(true, "", message) }
+                        }
+
+                        override fun onError(e: RongIMClient.ErrorCode?) {
+                            activity.runOnUiThread { activity.onRecallResult(false, "", message) }
+                        }
+                    })
                 } else {
                     activity.viewModel.recallGroupMessage(
                         activity.groupId,
                         message.senderUid,
                         message.messageUid,
                         message.sentTime,
-                        RecallResultHandler(1, activity, message)
-                    )
+                    ) { ok, error -> activity.runOnUiThread { activity.onRecallResult(ok, error, message) } }
                 }
                 Unit
             }
@@ -204,7 +211,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             }
 
             16 -> {
-                activity.runOnUiThread(ChatRoomUiTask(activity, o as Boolean, 0))
+                activity.runOnUiThread(ChatRoomRunnable(activity, o as Boolean, 0))
                 Unit
             }
 
@@ -222,8 +229,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     activity.groupName = if (name.isBlank()) activity.groupName else name
                     activity.memberCount = maxOf(activity.memberCount, group.memberCount)
                     activity.updateTitle()
-                    activity.binding.groupLoading.gone()
-                    // An existing rongGroupId is never overwritten; only a blank one is filled.
+                                        // An existing rongGroupId is never overwritten; only a blank one is filled.
                     if (activity.rongGroupId.isBlank()) {
                         activity.rongGroupId = group.rongGroupId
                     }
@@ -241,14 +247,14 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     if (notice.isBlank()) {
                         activity.announcement = ""
                         activity.dismissedAnnouncement = ""
-                        if (activity.binding.noticeBar.visibility != View.GONE) {
-                            activity.binding.noticeBar.gone()
+                        if (activity.binding.layoutNoticeBar.visibility != View.GONE) {
+                            activity.binding.layoutNoticeBar.gone()
                         }
                     } else if (notice == activity.dismissedAnnouncement) {
-                        if (activity.binding.noticeBar.visibility != View.GONE) {
-                            activity.binding.noticeBar.gone()
+                        if (activity.binding.layoutNoticeBar.visibility != View.GONE) {
+                            activity.binding.layoutNoticeBar.gone()
                         }
-                    } else if (notice != activity.announcement || activity.binding.noticeBar.visibility != View.VISIBLE) {
+                    } else if (notice != activity.announcement || activity.binding.layoutNoticeBar.visibility != View.VISIBLE) {
                         activity.announcement = notice
                         // Markup is stripped before whitespace is collapsed. For example,
                         // "<p>Hi</p>\n<p>all</p>" becomes "Hi all".
@@ -260,17 +266,16 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                         if (summary.isBlank()) {
                             summary = activity.getString(R.string.social_group_notice_title)
                         }
-                        activity.binding.tvNotice.text =
+                        activity.binding.tvNoticeContent.text =
                             activity.getString(R.string.social_group_notice_bar_prefix, summary)
-                        activity.binding.tvNotice.visible()
-                        activity.binding.noticeIcon.visible()
-                        activity.binding.noticeBar.visible()
+                        activity.binding.tvNoticeContent.visible()
+                        activity.binding.ivNoticeClose.visible()
+                        activity.binding.layoutNoticeBar.visible()
                         // The notice text is captured here, so later clicks show the text bound at
                         // this point.
-                        val showNotice = ChatRoomAction(6, activity, notice)
-                        activity.binding.noticeBar.click { NoticeClick(showNotice, 0).invoke(it) }
-                        activity.binding.tvNotice.click { NoticeClick(showNotice, 1).invoke(it) }
-                        activity.binding.noticeIcon.click { ChatRoomClick(activity, notice, 2).invoke(it) }
+                        activity.binding.layoutNoticeBar.click { activity.showNoticeDialog(notice) }
+                        activity.binding.tvNoticeContent.click { activity.showNoticeDialog(notice) }
+                        activity.binding.ivNoticeClose.click { activity.closeNotice(notice) }
                     }
                     activity.refreshGroupState()
                     activity.refreshInputState()
@@ -310,7 +315,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             20 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = o as List<ContactFriend>?
-                activity.pendingHelper?.submitList(list ?: emptyList())
+                activity.pendingHelper?.updateList(list ?: emptyList<ContactFriend>())
                 Unit
             }
 
@@ -329,7 +334,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     activity.messages.clear()
                     activity.seenMentionKeys.clear()
                     ChatRoomActivity.refreshMessages(activity, false, null, 3)
-                    activity.binding.mentionBar.gone()
+                    activity.binding.tvMentionBadge.gone()
                 }
                 Unit
             }
@@ -337,7 +342,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             23 -> {
                 val holder = o as BindingAdapter.BindingViewHolder
                 val model = holder.getModel<SocialChatMessage>()
-                activity.messageBinder.bind(holder.itemView, model)
+                activity.messageBinder.bindMessage(holder.itemView, model)
                 Unit
             }
 
@@ -384,6 +389,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                                 isMine = true
                             )
                         )
+                        activity.prepareSend()
                         RongGroupManager.sendGroupContent(
                             activity.rongGroupId,
                             cardMessage,
@@ -400,17 +406,22 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             }
 
             27 -> {
-                activity.runOnUiThread(ChatRoomUiTask(o as Boolean, activity, 3))
+                activity.runOnUiThread(ChatRoomRunnable(o as Boolean, activity, 3))
                 Unit
             }
 
             28 -> {
-                activity.runOnUiThread(ChatRoomUiTask(o as Boolean, activity, 1))
+                activity.runOnUiThread(ChatRoomRunnable(o as Boolean, activity, 1))
+                Unit
+            }
+
+            30 -> {
+                activity.openMedia(o as SocialChatMessage)
                 Unit
             }
 
             else -> {
-                activity.runOnUiThread(ChatRoomUiTask(o as Boolean, activity, 4))
+                activity.runOnUiThread(ChatRoomRunnable(o as Boolean, activity, 4))
                 Unit
             }
         }

@@ -71,6 +71,8 @@ class ChatRoomRunnable(
                         GroupPrefStore.setHidden(gid, false)
                         FlowEvent.postNow(GroupConversationRevivedEvent(gid))
                     }
+                    // The sent copy is read back from the history, so it carries its IM id (recall needs it).
+                    activity.loadConversation()
                 }
             }
         }

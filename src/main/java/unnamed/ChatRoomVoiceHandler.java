@@ -14,7 +14,10 @@ import com.dorvetor.tybase.model.UseInfo;
 import io.rong.message.HQVoiceMessage;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * 聊天室输入回调
@@ -36,7 +39,7 @@ public final class ChatRoomVoiceHandler implements TriFunction {
     @Override
     public final Object invoke(Object first, Object second, Object third) {
         int kind = this.kind;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ChatRoomActivity activity = this.activity;
 
         switch (kind) {
@@ -68,7 +71,7 @@ public final class ChatRoomVoiceHandler implements TriFunction {
                             senderName = "";
                         }
                         
-                        if (StringChecks.isBlank(senderName)) {
+                        if (StringUtils.isBlank(senderName)) {
                             String guestName = activity.getString(R.string.social_guest_name);
                             guestName.getClass();
                             senderName = guestName;
@@ -90,9 +93,9 @@ public final class ChatRoomVoiceHandler implements TriFunction {
                         long timestamp = System.currentTimeMillis();
                         
                         SocialChatMessage chatMessage = new SocialChatMessage(
-                            senderName, 0L, avatarUrl, voiceText, mediaType, voiceUrl, 0L, null, null,
-                            duration, bytes, null, null, null, messageId, 0, false, timestamp,
-                            null, null, false, true, false, null, 14498242, null);
+                            senderName, 0L, avatarUrl, voiceText, mediaType, voiceUrl, 0L, "", "",
+                            duration, bytes, "", "", ChatMediaType.TEXT, messageId, 0, false, timestamp,
+                            "", Collections.emptyList(), false, true, false, null);
                         
                         // The message is appended locally before sending, so it shows at once.
                         activity.appendMessage(chatMessage);
@@ -111,7 +114,7 @@ public final class ChatRoomVoiceHandler implements TriFunction {
                         voiceMessage.setExtra("hl_waveform:" + encodedWaveform);
                         
                         RongGroupManager groupManager = RongGroupManager.INSTANCE;
-                        String targetId = activity.groupId;
+                        String targetId = activity.rongGroupId;
                         
                         // Kinds 0 and 1 create two separate callbacks for the same message ID.
                         GroupSendCallback sendCallback = new GroupSendCallback(activity, messageId, 0);

@@ -5,6 +5,7 @@ import com.dorvetor.hl.data.GroupConversationRevivedEvent
 import com.dorvetor.hl.data.GroupPrefStore
 import com.dorvetor.hl.ui.social.ChatRoomActivity
 import com.dorvetor.tybase.event.FlowEvent
+import com.dorvetor.tybase.utils.showToast
 
 class ChatSendStatusTask(
     val activity: ChatRoomActivity,
@@ -18,23 +19,24 @@ class ChatSendStatusTask(
         when (mode) {
             0 -> {
                 activity.postUiNotice(100, localId, !success)
-                if (!success) ListAccess.showToast(activity, R.string.social_send_fail)
+                if (!success) showToast(activity.getString(R.string.social_send_fail))
                 // Only a successful send in a group (groupId > 0) unhides that group and posts the
                 // revived event.
                 if (success && activity.groupId > 0L) {
                     GroupPrefStore.setHidden(activity.groupId, false)
                     FlowEvent.postNow(GroupConversationRevivedEvent(activity.groupId))
                 }
+                if (success) activity.loadConversation()
             }
 
             1 -> {
                 activity.postUiNotice(100, localId, !success)
-                if (!success) ListAccess.showToast(activity, R.string.social_send_fail)
+                if (!success) showToast(activity.getString(R.string.social_send_fail))
             }
 
             else -> {
                 activity.postUiNotice(100, localId, !success)
-                if (!success) ListAccess.showToast(activity, R.string.social_send_fail)
+                if (!success) showToast(activity.getString(R.string.social_send_fail))
             }
         }
     }

@@ -8,6 +8,9 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.GestureDetector;
 import android.view.ViewConfiguration;
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
 
 import com.drake.brv.listener.ItemDifferCallback;
 import com.dorvetor.hl.data.ImGroupMember;
@@ -19,6 +22,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -48,7 +52,7 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
     public ChatUtils(Context context, ConverterErrorReporter logger) {
         this.mode = 20;
         ViewConfiguration.get(context).getScaledTouchSlop();
-        new GestureDetector(context, new GestureListener(this, 1));
+        new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
     }
 
     /**
@@ -106,7 +110,7 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
     }
 
     // Deletes text around a collapsed selection, widening the range so that no span is cut apart.
-    public static boolean deleteSpans(BatchEditConnection connection, Editable text,
+    public static boolean deleteSpans(InputConnection connection, Editable text,
                                       int beforeLength, int afterLength, boolean useCodepoints) {
         // Null text or a negative length returns false and deletes nothing.
         if (text == null || beforeLength < 0 || afterLength < 0) {
@@ -204,12 +208,12 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
             start = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, text.length());
         }
-        // Text is deleted only when a DeletableSpan overlaps the range. The range then widens to
+        // Text is deleted only when a EmojiSpan overlaps the range. The range then widens to
         // whole spans, so a span is removed as a unit: range 5..6 with a span at 2..6 deletes
         // 2..6. Text with no span returns false and stays.
-        DeletableSpan[] spans = text.getSpans(start, end, DeletableSpan.class);
+        EmojiSpan[] spans = text.getSpans(start, end, EmojiSpan.class);
         if (spans != null && spans.length > 0) {
-            for (DeletableSpan span : spans) {
+            for (EmojiSpan span : spans) {
                 int spanStart = text.getSpanStart(span);
                 int spanEnd = text.getSpanEnd(span);
                 start = Math.min(spanStart, start);
@@ -248,26 +252,26 @@ public class ChatUtils implements CamcorderProfileSource, ItemDifferCallback, Me
         if (oldItem instanceof SocialChatMessage && newItem instanceof SocialChatMessage) {
             SocialChatMessage old = (SocialChatMessage) oldItem;
             SocialChatMessage next = (SocialChatMessage) newItem;
-            return ObjectUtils.areEqual(old.getSender(), next.getSender())
+            return Objects.equals(old.getSender(), next.getSender())
                     && old.getSenderUid() == next.getSenderUid()
-                    && ObjectUtils.areEqual(old.getAvatar(), next.getAvatar())
-                    && ObjectUtils.areEqual(old.getContent(), next.getContent())
+                    && Objects.equals(old.getAvatar(), next.getAvatar())
+                    && Objects.equals(old.getContent(), next.getContent())
                     && old.getMediaType() == next.getMediaType()
-                    && ObjectUtils.areEqual(old.getMediaUri(), next.getMediaUri())
+                    && Objects.equals(old.getMediaUri(), next.getMediaUri())
                     && old.getCardUid() == next.getCardUid()
-                    && ObjectUtils.areEqual(old.getCardName(), next.getCardName())
-                    && ObjectUtils.areEqual(old.getCardAvatar(), next.getCardAvatar())
+                    && Objects.equals(old.getCardName(), next.getCardName())
+                    && Objects.equals(old.getCardAvatar(), next.getCardAvatar())
                     && old.getVoiceDuration() == next.getVoiceDuration()
                     && Arrays.equals(old.getVoiceWaveform(), next.getVoiceWaveform())
-                    && ObjectUtils.areEqual(old.getReplySender(), next.getReplySender())
-                    && ObjectUtils.areEqual(old.getReplyContent(), next.getReplyContent())
+                    && Objects.equals(old.getReplySender(), next.getReplySender())
+                    && Objects.equals(old.getReplyContent(), next.getReplyContent())
                     && old.getReplyMediaType() == next.getReplyMediaType()
-                    && ObjectUtils.areEqual(old.getLocalId(), next.getLocalId())
+                    && Objects.equals(old.getLocalId(), next.getLocalId())
                     && old.getSendProgress() == next.getSendProgress()
                     && old.getSendFailed() == next.getSendFailed()
                     && old.getSentTime() == next.getSentTime()
-                    && ObjectUtils.areEqual(old.getMessageUid(), next.getMessageUid())
-                    && ObjectUtils.areEqual(old.getMentionedUserIds(), next.getMentionedUserIds())
+                    && Objects.equals(old.getMessageUid(), next.getMessageUid())
+                    && Objects.equals(old.getMentionedUserIds(), next.getMentionedUserIds())
                     && old.getMentionedMe() == next.getMentionedMe()
                     && old.isMine() == next.isMine()
                     && old.isSystem() == next.isSystem();

@@ -125,31 +125,13 @@ public final class DelegatingAction implements ResultProvider {
                 return Unit.INSTANCE;
             }
             case 6: {
-                ChatRoomActivity activity = (ChatRoomActivity) receiver;
-                String content = (String) argument;
-                int flag = ChatRoomActivity.DEFAULT_FLAG;
-                content.getClass();
                 // A blank notice shows no dialog.
-                if (!StringUtils.isBlank(content)) {
-                    CustomDialog.show(new GroupNoticeBinder(activity, content))
-                            .setCancelable(true)
-                            .setMaskColor(activity.getColor(R.color.group_notice_scrim))
-                            .show();
-                }
+                ((ChatRoomActivity) receiver).showNoticeDialog((String) argument);
                 return Unit.INSTANCE;
             }
             case 7: {
-                ChatRoomActivity activity = (ChatRoomActivity) receiver;
-                ImGroupMember member = (ImGroupMember) argument;
-                int flag = ChatRoomActivity.DEFAULT_FLAG;
-                // A mute-until of 0 lifts the mute, which is why the unmute success text is passed
-                // along.
-                long muteUntil = 0L;
-                String success = activity.getString(R.string.group_member_unmute_success);
-                success.getClass();
-                ChatRoomViewModel model = (ChatRoomViewModel) activity.getViewModel();
-                GroupMemberMuteCallback callback = new GroupMemberMuteCallback(activity, member, muteUntil, success);
-                model.setGroupMemberMute(activity.groupId, member.getUid(), muteUntil, callback);
+                // A mute-until of 0 lifts the mute.
+                ((ChatRoomActivity) receiver).muteMember((ImGroupMember) argument, 0L);
                 return Unit.INSTANCE;
             }
             case 8:

@@ -42,7 +42,7 @@ class DiscoverGroupActionHandler(
 
             // null → 显示错误页；否则追加本页数据
             2 -> {
-                val p = arg as PageData?
+                val p = arg as PageData<*>?
                 if (p == null) {
                     activity.binding.page.showError()
                 } else {
@@ -84,8 +84,8 @@ class DiscoverGroupActionHandler(
                 }
                 // Listeners are set again on every bind, so a recycled row never acts on a
                 // previously bound group.
-                tvJoin.click { GroupClickHandler(item, activity).invoke(it) }
-                holder.itemView.click { GroupClickHandler(activity, item, 1).invoke(it) }
+                tvJoin.click { activity.openOrJoinGroup(item) }
+                holder.itemView.click { activity.openOrJoinGroup(item) }
                 Unit
             }
         }

@@ -19,6 +19,6 @@ class GroupNoticeBinder(private val context: Context, private val noticeText: St
             // TextView.
             val sk = PlaceholderImageGetter(context, view1); view1.text = Html.fromHtml(noticeText, 63, sk, null)
             // Close dismisses the dialog; with a null view nothing is bound.
-            view.findViewById<View>(R.id.tvNoticeClose).click(block = DismissAction(dialog, 7)) } }
+            view.findViewById<View>(R.id.tvNoticeClose).click { dialog.dismiss() } } }
 
 }

@@ -99,8 +99,8 @@ class LoginCallback(
                     }
                     (activity.viewModel as LoginViewModel).syncWelcomeMessage()
                     // Push registration for each channel runs before completeLogin.
-                    PushInitHelper.register(activity, true)
-                    PushChannelManager.register(activity, true)
+                    XiaomiPushHelper.syncRegId(activity, true)
+                    VivoPushHelper.syncRegId(activity, true)
                     OppoPushManager.syncRegIdIfNeeded(activity, true)
                     activity.completeLogin()
                 }

@@ -31,7 +31,7 @@ class MessageStatusUpdater(private val activity: ShyBaseActivity<*, *>, private 
                 val targetIdx = chatRoomActivity.messages.indexOfFirst { item: SocialChatMessage -> item.localId == localId }
                 if (targetIdx >= 0) {
                     chatRoomActivity.messages[targetIdx] = chatRoomActivity.messages[targetIdx].copy(sendProgress = index.coerceIn(0, 100), sendFailed = flag)
-                    ChatRoomActivity.refreshMessageList(chatRoomActivity, false, null, 3)
+                    chatRoomActivity.refreshMessages()
                 }
             }
         }

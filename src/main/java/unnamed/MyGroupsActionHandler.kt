@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.PageRefreshLayout
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.GroupPrefStore
 import com.dorvetor.hl.data.ImGroup
 import com.dorvetor.hl.data.MessageConversation
 import com.dorvetor.hl.data.PageData
@@ -36,44 +37,47 @@ class MyGroupsActionHandler(private val activity: MyGroupsActivity, private val 
                 // A null page switches the layout to its error state and adds no data.
                 val page = arg as PageData<*>?
                 if (page == null) {
-                    (activity.binding as ActivityMyGroupsBinding).pageLayout.showError()
+                    (activity.binding as ActivityMyGroupsBinding).page.showError()
                 } else {
                     activity.needsRefresh = true
-                    val pageLayout = (activity.binding as ActivityMyGroupsBinding).pageLayout
+                    val pageLayout = (activity.binding as ActivityMyGroupsBinding).page
                     // Lists with fewer than two items skip deduplication, since nothing can
                     // collide.
                     var list: List<Any?> = page.list
-                    // Keep one conversation per group key
+                    // Keep one conversation per group key, the latest
                     if (list.size >= 2) {
                         list = list.groupBy { group ->
-                            FutureUtil.groupKey(group as MessageConversation)
+                            (group as MessageConversation).familyKey()
                         }.values.map { items ->
-                            bu.q0(items, SortComparator(SortComparator(SortComparator(SortRule(20), 11), 12), 13)) as MessageConversation?
-                                ?: bu.i0(items) as MessageConversation
+                            items.maxByOrNull { (it as MessageConversation).updatedAt } ?: items.first()
                         }
                     }
                     // Sorting runs after deduplication, so the final order does not depend on
                     // grouping order.
+                    // Pinned groups first, then the latest activity.
                     pageLayout.addData(
-                        list.sortedWith(SortComparator(SortComparator(SortComparator(SortRule(21), 14), 15), 16)),
-                        hasMore = PageDataCallback(page, 2)
+                        list.sortedWith(
+                            compareByDescending<Any?> { GroupPrefStore.isPinned((it as MessageConversation).id) }
+                                .thenByDescending { (it as MessageConversation).updatedAt }
+                        ),
+                        hasMore = { page.hasMore }
                     )
                 }
             }
 
             3 -> {
-                (arg as TabItem<*, *>?)?.let {
+                (arg as Pair<*, *>?)?.let {
                     // The key must be a Number. It is widened to Long to match the memberCounts
                     // keys.
-                    val groupId = (it.key() as Number).toLong()
-                    val data = it.value() as ImGroup
+                    val groupId = (it.first as Number).toLong()
+                    val data = it.second as ImGroup? ?: return Unit
                     // Zero or negative counts are ignored, so a known count is never overwritten
                     // by an empty one.
                     if (data.memberCount > 0) {
                         // The whole adapter is redrawn because the row holding this group is not
                         // looked up.
                         activity.memberCounts.put(groupId, data.memberCount)
-                        (activity.binding as ActivityMyGroupsBinding).groupsList.adapter?.notifyDataSetChanged()
+                        (activity.binding as ActivityMyGroupsBinding).rvGroups.adapter?.notifyDataSetChanged()
                     }
                 }
             }
@@ -96,8 +100,7 @@ class MyGroupsActionHandler(private val activity: MyGroupsActivity, private val 
                 activity.setupItemViews(ivOfficial, tvTag, tvTime, tvPreview, tvUnreadDot, ivPinTop, ivMuted)
                 activity.bindGroupExtras(model)
                 // Created on each bind, so a click always uses this row's model.
-                val clickAction = ViewClickAction(26, activity, model)
-                holder.itemView.click { clickAction.invoke(it) }
+                holder.itemView.click { activity.openGroup(model) }
             }
         }
         return Unit

@@ -1,18 +1,20 @@
 package unnamed
 
 import android.util.Log
+import com.dorvetor.hl.push.OppoPushManager
 import com.drake.net.internal.NetDeferred
 import com.dorvetor.tybase.utils.MMKVUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import com.heytap.msp.push.callback.ICallBackResultService
 
 /**
  * Upload Oppo RegId to server. On FAILED [uploadSign] is NOT saved.
  * [regId] The RegId from Oppo.
  */
-internal suspend fun CoroutineScope.uploadRegId(regId: String, uploadSign: String) {
+internal suspend fun CoroutineScope.uploadRegIdToServer(regId: String, uploadSign: String) {
     // runCatching catches every Throwable, including cancellation, so any failure is logged
     // instead of propagated.
     val result = runCatching {
@@ -30,5 +32,15 @@ internal suspend fun CoroutineScope.uploadRegId(regId: String, uploadSign: Strin
     }
     result.exceptionOrNull()?.let { e ->
         Log.e("OppoPush", "uploadRegId: FAILED - ${e.message}")
+    }
+}
+
+/** OPPO's registration answer: a successful id is cached and uploaded through [manager], as the other vendors' receivers do. */
+class OppoPushRegisterCoroutine(private val manager: OppoPushManager, private val label: Int) : ICallBackResultService {
+    override fun onRegister(responseCode: Int, registerID: String?) {
+        Log.d("OppoPush", "onRegister: code=$responseCode, regId=${registerID.orEmpty().take(30)}")
+        if (responseCode != 0 || registerID.isNullOrBlank()) return
+        MMKVUtil.putString("push_oppo_cached_reg_id", registerID)
+        manager.uploadRegId(registerID, true)
     }
 }

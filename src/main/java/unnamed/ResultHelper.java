@@ -42,4 +42,20 @@ public final class ResultHelper {
     public static <T extends View> T find(int id, View rootView) {
         return findChildViewById(id, rootView);
     }
+
+    /** AES (CBC, PKCS5 padding, zero IV) of data under a 16-byte key, as the push SDK copies keep their tiny-data cache. */
+    public static byte[] encrypt(byte[] key, byte[] data) throws java.security.GeneralSecurityException {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    /** A push SDK item in Java serialization. */
+    public static byte[] serialize(java.io.Serializable value) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return bytes.toByteArray();
+    }
 }

@@ -1,10 +1,6 @@
 package unnamed
 
 import com.dorvetor.hl.ui.social.ChatRoomActivity
-import com.dorvetor.tybase.im.RongGroupManager
-
-import io.rong.imlib.model.Conversation
-
 import kotlinx.coroutines.delay
 
 /** 延迟后重试加载群聊历史消息 */
@@ -13,8 +9,7 @@ class RetryHistoryLoad(private val retryDelayMs: Long, private val activity: Cha
         // The activity may have closed during the delay, so its state is checked only afterwards.
         delay(retryDelayMs)
         if (!activity.isFinishing && !activity.isDestroyed) {
-            RongGroupManager.loadHistory(Conversation.ConversationType.GROUP, activity.rongGroupId, 0, fetchCount,
-                ChatCallback(activity, fetchCount, 0))
+            activity.loadHistory(fetchCount)
         }
     }
 }

@@ -21,48 +21,48 @@ import kotlinx.coroutines.withContext
 // Shows a pending media message in the chat, then uploads or builds its content and sends it to the group.
 class SendMediaSuspend(
     private val activity: ChatRoomActivity,
-    private val type: MediaType2,
+    private val type: ChatMediaType2,
     private val uri: Uri
 ) {
         suspend fun invoke() {
             val content = when (type) {
-                MediaType2.IMAGE -> activity.getString(R.string.chat_media_image)
-                MediaType2.VIDEO -> activity.getString(R.string.chat_media_video)
-                MediaType2.FILE -> activity.getString(R.string.chat_media_file, fileName(activity, uri))
+                ChatMediaType2.IMAGE -> activity.getString(R.string.chat_media_image)
+                ChatMediaType2.VIDEO -> activity.getString(R.string.chat_media_video)
+                ChatMediaType2.FILE -> activity.getString(R.string.chat_media_file, fileName(activity, uri))
             }
             val mediaType = when (type) {
-                MediaType2.IMAGE -> ChatMediaType.IMAGE
-                MediaType2.VIDEO -> ChatMediaType.VIDEO
-                MediaType2.FILE -> ChatMediaType.FILE
+                ChatMediaType2.IMAGE -> ChatMediaType.IMAGE
+                ChatMediaType2.VIDEO -> ChatMediaType.VIDEO
+                ChatMediaType2.FILE -> ChatMediaType.FILE
             }
             // The id ties later progress updates and removal to this pending message, so it has to
             // stay the same for the whole send.
             val messageUid = "media_${System.currentTimeMillis()}_${uri.hashCode()}"
             val needsUpload = mediaType.isPreviewMedia()
             val user = UserCache.getInstance().getUser()
-            activity.upsertMessage(
+            activity.appendMessage(
                 SocialChatMessage(
-                    userNickName = user?.nickname.orEmpty().ifBlank { activity.getString(R.string.social_guest_name) },
-                    headImg = user?.avatarImg.orEmpty(),
+                    sender = user?.nickname.orEmpty().ifBlank { activity.getString(R.string.social_guest_name) },
+                    avatar = user?.avatarImg.orEmpty(),
                     content = content,
-                    messageType = mediaType,
-                    mediaUrl = when (type) {
-                        MediaType2.IMAGE, MediaType2.VIDEO -> uri.toString()
+                    mediaType = mediaType,
+                    mediaUri = when (type) {
+                        ChatMediaType2.IMAGE, ChatMediaType2.VIDEO -> uri.toString()
                         // Files get no preview URL; the bubble shows only the text with the file
                         // name.
-                        MediaType2.FILE -> ""
+                        ChatMediaType2.FILE -> ""
                     },
-                    uid = messageUid,
-                    progress = if (needsUpload) 0 else 100,
-                    timestamp = System.currentTimeMillis(),
-                    sending = true,
+                    localId = messageUid,
+                    sendProgress = if (needsUpload) 0 else 100,
+                    sentTime = System.currentTimeMillis(),
+                    isMine = true,
                 )
             )
 
             // Upload and content-building errors are caught here, so a failure removes the pending
             // message instead of leaving it stuck as sending.
             val result: Result<MessageContent?> = runCatching {
-                if (type == MediaType2.IMAGE) {
+                if (type == ChatMediaType2.IMAGE) {
                     // Images are uploaded first, and the returned URL is set as both the remote
                     // and the media URI of the message.
                     val remoteUrl = (activity.viewModel as ChatRoomViewModel).uploadChatImage(activity, uri)
@@ -95,11 +95,11 @@ class SendMediaSuspend(
                     percent = 100,
                     messageUid = messageUid,
                 )
-                toast(activity, R.string.social_send_fail)
+                showToast(activity.getString(R.string.social_send_fail))
                 return
             }
             // The image upload is already done, so progress jumps to 90 and plain content is sent.
-            if (type == MediaType2.IMAGE) {
+            if (type == ChatMediaType2.IMAGE) {
                 activity.postUiNotice(
                     remove = false,
                     percent = 90,
@@ -108,25 +108,25 @@ class SendMediaSuspend(
                 RongGroupManager.sendGroupContent(
                     groupId = activity.rongGroupId,
                     content = result2,
-                    callback = SendCallback2(activity, messageUid, 3),
+                    callback = GroupSendCallback(activity, messageUid, 1),
                 )
                 return
             }
             // A progress callback is passed only for types that upload.
-            val callback = if (needsUpload) SendCallback2(activity, messageUid, 4) else null
+            val callback = if (needsUpload) GroupSendCallback(activity, messageUid, 0) else null
             RongGroupManager.sendGroupMedia(
                 activity.rongGroupId,
                 result2,
                 callback,
-                SendCallback2(activity, messageUid, 5),
+                GroupSendCallback(activity, messageUid, 1),
             )
         }
 
-        private fun buildMediaContent(context: Context, type: MediaType2, uri: Uri): MessageContent? = when (type) {
+        private fun buildMediaContent(context: Context, type: ChatMediaType2, uri: Uri): MessageContent? = when (type) {
             // Images are handled before this call, so this branch returns null.
-            MediaType2.IMAGE -> null
-            MediaType2.VIDEO -> SightMessage.obtain(context, uri, videoDurationSeconds(context, uri))
-            MediaType2.FILE -> FileMessage.obtain(context, uri)
+            ChatMediaType2.IMAGE -> null
+            ChatMediaType2.VIDEO -> SightMessage.obtain(context, uri, videoDurationSeconds(context, uri))
+            ChatMediaType2.FILE -> FileMessage.obtain(context, uri)
         }
 
         private fun videoDurationSeconds(context: Context, uri: Uri): Int {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleKt;
 
 public final class SerialContext {
     /**
@@ -11,7 +12,7 @@ public final class SerialContext {
     public final int formatVersion;
 
     public SerialContext() {
-        SerializersModule module = SerialModules.DEFAULT;
+        SerializersModule module = SerializersModuleKt.getEmptySerializersModule();
         this.serializersModule = module;
         // This constructor always sets format version 2.
         this.formatVersion = 2;

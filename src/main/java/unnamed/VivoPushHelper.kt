@@ -5,11 +5,13 @@ import android.os.Build
 import android.util.Log
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.MMKVUtil
+import com.drake.net.Post
 import com.vivo.push.PushClient
 import com.vivo.push.listener.IPushQueryActionListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -115,5 +117,14 @@ object VivoPushHelper {
         }.getOrElse {
             true
         }
+    }
+}
+
+/** Registers a vivo push [regId] for the logged-in user (POST /api/push/register); a failure is the result, not thrown. */
+suspend fun reportVivoPushRegId(regId: String): Result<String> = runCatching {
+    coroutineScope {
+        Post<String>("${ApiHostManager.getCurrentHost()}/api/push/register") {
+            json("regId" to regId, "channel" to "vivo")
+        }.await()
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds a new instance. */
+public interface InstanceFactory {
+    Object construct();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives an interval in milliseconds. */
+public interface IntervalSource {
+    long getIntervalMillis();
+}

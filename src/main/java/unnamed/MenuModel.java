@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A menu as its callbacks see it. */
+public interface MenuModel {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives a timeout in milliseconds. */
+public interface TimeoutSource {
+    long getTimeoutMillis();
+}
