@@ -77,6 +77,8 @@ final class AccountApi {
         });
         s.route("POST", "/api/track/batch", r -> {
             Object events = r.jsonBody instanceof Map<?, ?> m && m.get("events") != null ? m.get("events") : r.jsonBody;
+            // The app's tracker sends its batch object, {items: [...]}, as events.
+            if (events instanceof Map<?, ?> batch && batch.get("items") instanceof Collection<?> items) events = items;
             if (events instanceof Collection<?> c) st.trackEvents.addAll(c);
             else if (events != null) st.trackEvents.add(events);
             return mapOf("accepted", events instanceof Collection<?> c ? c.size() : events == null ? 0 : 1);

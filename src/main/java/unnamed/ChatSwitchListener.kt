@@ -29,8 +29,9 @@ class ChatSwitchListener(val activity: ShyBaseActivity<*, *>, val kind: Int) : C
             }
             else -> {
                 val a = activity as GroupManageActivity
-                // While the group is already all-muted, toggling sends no request.
-                if (!a.allMuted) {
+                // Only a change of the group's state sends a request, so setting the switch back
+                // after a failure sends none.
+                if (a.allMuted != isChecked) {
                     a.viewModel.setGroupAllMute(a.groupId, isChecked, GroupAllMuteCallback(a, isChecked, 1))
                 }
             }

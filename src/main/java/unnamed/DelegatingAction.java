@@ -194,12 +194,7 @@ public final class DelegatingAction implements ResultProvider {
                 return Unit.INSTANCE;
             }
             case 17: {
-                GroupRoleManageActivity activity = (GroupRoleManageActivity) receiver;
-                ImGroupMember member = (ImGroupMember) argument;
-                int value = GroupRoleManageActivity.DEFAULT_VALUE;
-                ChatRoomViewModel model = (ChatRoomViewModel) activity.getViewModel();
-                OwnerTransferCallback callback = new OwnerTransferCallback(activity, 2);
-                model.transferGroupOwner(activity.groupId, member.getUid(), callback);
+                ((GroupRoleManageActivity) receiver).transferOwner((ImGroupMember) argument);
                 return Unit.INSTANCE;
             }
             case 18:

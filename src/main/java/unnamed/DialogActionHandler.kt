@@ -109,12 +109,7 @@ class DialogActionHandler(
                 (activity.viewModel as ChatRoomViewModel).inviteGroupMember(
                     activity.groupId,
                     friend.friendUid,
-                    GroupInviteFriendHandler(
-                        5,
-                        activity,
-                        friend,
-                    ),
-                )
+                ) { ok, error -> activity.onInviteResult(ok, error, friend) }
                 Unit
             }
 
@@ -122,15 +117,11 @@ class DialogActionHandler(
                 val activity = target as GroupMemberListActivity
                 val member = extra as ImGroupMember
                 // flag is passed to the dialog unchanged; this kind does no early return.
-                MuteDurationDialogs.show(
+                MuteDurationDialogs.showMuteDurationDialog(
                     activity,
                     flag,
-                    GroupMemberSelectAction(
-                        activity,
-                        member,
-                        1,
-                    ),
-                    GroupMemberActionHandler(activity, member, 0),
+                    { activity.setMemberMute(member, 0L, activity.getString(R.string.group_member_unmute_success)) },
+                    { until -> GroupMemberActionHandler(activity, member, 0)(until) },
                 )
                 Unit
             }
@@ -154,11 +145,7 @@ class DialogActionHandler(
                                 activity.getString(R.string.social_unknown_user)
                             },
                         ),
-                        DelegatingAction(
-                            17,
-                            activity,
-                            member,
-                        ),
+                        { activity.transferOwner(member) },
                     )
                     return Unit
                 }
@@ -171,11 +158,7 @@ class DialogActionHandler(
                     } else {
                         "admin"
                     },
-                    GroupRoleAction(
-                        activity,
-                        1,
-                    ),
-                )
+                ) { ok, error -> activity.onRoleChanged(ok, error) }
                 Unit
             }
 

@@ -56,6 +56,14 @@ object EventTracker {
      */
     val sessionId = UUID.randomUUID().toString()
 
+    /** Starts tracking (SDK start after the privacy prompt) and sends what earlier runs left queued. */
+    fun init(context: Context) {
+        if (!initialized.compareAndSet(false, true)) return
+        appContext = context.applicationContext
+        enabled.set(true)
+        scheduleFlush(force = true)
+    }
+
     fun track(eventName: String, params: Map<String, String>) {
         if (eventName.isBlank() || !enabled.get() || !::appContext.isInitialized) {
             return
@@ -163,7 +171,7 @@ object EventTracker {
      * Sends up to 20 oldest events per round until the queue empties, the network drops, or a send
      * fails.
      */
-    private suspend fun flushPending() {
+    suspend fun flushPending() {
         while (isNetworkAvailable()) {
             val batch = synchronized(TrackEventQueue) {
                 TrackEventQueue.loadQueue()
@@ -221,6 +229,11 @@ object EventTracker {
             // After a failure the loop stops; later unforced calls wait for the stored deadline.
             return
         }
+    }
+
+    /** POSTs one encoded [TrackBatch] to /api/track/batch; a failed request throws. */
+    private suspend fun CoroutineScope.sendBatch(body: String) {
+        trackBatchCoroutine(this, body)
     }
 
     /**

@@ -129,7 +129,7 @@ class GroupInfoClickHandler(
                 val reason = value as String
                 val vm = activity.viewModel as ChatRoomViewModel
                 // Branch 9 of a new handler receives the report result as a Boolean.
-                vm.reportGroup(activity.groupId, reason, GroupInfoClickHandler(activity, 0x9))
+                vm.reportGroup(activity.groupId, reason) { GroupInfoClickHandler(activity, 0x9)(it) }
             }
 
             7 -> {
@@ -231,13 +231,13 @@ class GroupInfoClickHandler(
                 val activityRef = activity
                 // The Boolean result is handed to the UI thread; 0 and 1 select the runnable's
                 // branch for the results of actions 11 and 12.
-                activityRef.runOnUiThread(GroupInfoRunnable(ok, activityRef, 0))
+                activityRef.runOnUiThread(GroupInfoRunnable(activityRef, ok, 0))
             }
 
             12 -> {
                 val ok = value as Boolean
                 val activityRef = activity
-                activityRef.runOnUiThread(GroupInfoRunnable(ok, activityRef, 1))
+                activityRef.runOnUiThread(GroupInfoRunnable(activityRef, ok, 1))
             }
 
             13 -> {

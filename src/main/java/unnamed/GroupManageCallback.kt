@@ -32,12 +32,12 @@ class GroupManageCallback(val activity: GroupManageActivity, val kind: Int) : Re
                 launcher.launch(intent)
             }
             else -> {
-                // Nothing is dismissed here. The dialog is only given ContextCallback kind 8.
+                // The group is dismissed only from the dialog's confirm.
                 CommonDialogShowUtils.showConfirmDialog(
                     activity,
                     activity.getString(R.string.group_dismiss),
                     activity.getString(R.string.group_dismiss_confirm),
-                    ContextCallback(activity, 8)
+                    { activity.dismissGroup() }
                 )
             }
         }

@@ -21,15 +21,11 @@ class GroupMemberActionHandler(
     override fun invoke(any: Any?): Any? {
         when (kind) {
             0 -> {
-                val duration = any as Long
+                val mutedUntil = any as Long
                 // The text is resolved before the request starts, so the success callback only has
                 // to show it.
                 val message = activity.getString(R.string.group_member_mute_success)
-                activity.viewModel.setGroupMemberMute(
-                    activity.groupId,
-                    member.uid,
-                    duration,
-                ) { message.showToast() }
+                activity.setMemberMute(member, mutedUntil, message)
             }
             1 -> {
                 any as ImageView

@@ -46,7 +46,7 @@ class GroupMemberBinder(private val activity: GroupMemberListActivity, private v
                 activity.run {
                     members.clear()
                     // The members list is replaced, not merged, in GroupMemberComparator order.
-                    members.addAll(response.sortedWith(GroupMemberComparator(activity, 0)))
+                    members.addAll(response.sortedWith(compareBy { activity.parseRole(it.role) }))
                     // If group info gave no role, the role comes from the entry matching the
                     // cached user id; with no user (id 0) it stays blank.
                     if (myRole.isBlank()) {

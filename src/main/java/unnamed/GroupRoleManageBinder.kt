@@ -81,7 +81,7 @@ class GroupRoleManageBinder : ResultCallback2 {
                 tvAction.setTextColor(activity.getColor(if (isOwner || isAdmin) android.R.color.white else R.color.figma_black_30))
                 // The click is attached to every item. actionEnabled travels with it, so
                 // non-action labels still receive clicks.
-                val action = MemberActionHandler(actionEnabled, activity, model, 4)
+                val action = DialogActionHandler(actionEnabled, activity, model, 4)
                 tvAction.click { action.invoke(it) }
 
                 return Unit

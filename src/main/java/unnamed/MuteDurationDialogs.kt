@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.hlim.huil0505.R
 import com.dorvetor.tybase.utils.click
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 object MuteDurationDialogs {
 
@@ -47,17 +48,24 @@ object MuteDurationDialogs {
 
     @JvmStatic
     fun showMuteDurationDialog(activity: Activity, groupMuted: Boolean, onUnmuteGroup: () -> Unit, onTimedMute: (Long) -> Unit) {
-        val dialog = DueSubmissionAction(activity)
+        val dialog = BottomSheetDialog(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_group_mute_duration, null, false)
         val container = view.findViewById<LinearLayout>(R.id.layoutMuteOptions)
 
         // A muted group offers only unmute; otherwise one option is added per duration, in list
         // order.
         if (groupMuted) {
-            addOptionView(activity, container, activity.getString(R.string.group_member_unmute), true, ProviderAction(16, dialog, onUnmuteGroup))
+            addOptionView(activity, container, activity.getString(R.string.group_member_unmute), true) {
+                dialog.dismiss()
+                onUnmuteGroup()
+            }
         } else {
             muteDurationOptions.forEach {
-                addOptionView(activity, container, activity.getString(it.labelRes), false, MuteOptionClick(dialog, onTimedMute, it, 0))
+                addOptionView(activity, container, activity.getString(it.labelRes), false) {
+                    dialog.dismiss()
+                    // The option is in minutes; the mute ends that long from now, in epoch seconds.
+                    onTimedMute(System.currentTimeMillis() / 1000L + it.minutes * 60L)
+                }
             }
         }
         view.findViewById<View>(R.id.tvCancel).click {

@@ -4,6 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import com.dorvetor.hl.ui.social.QrScanActivity
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 
 internal class QrImageDecoder(
     private val activity: QrScanActivity,
@@ -27,4 +32,12 @@ internal class QrImageDecoder(
             content
         }
     }.getOrNull()
+}
+
+/** The text of the QR code in this image (ZXing), or null when none is found. */
+fun Bitmap.decodeQrContent(): String? {
+    val pixels = IntArray(width * height)
+    getPixels(pixels, 0, width, 0, 0, width, height)
+    val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))
+    return runCatching { QRCodeReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)).text }.getOrNull()
 }

@@ -15,7 +15,7 @@ class QrImageParseTask(
         // Decoding runs on the IO dispatcher; the toast and activity calls below run back on the
         // caller's context.
         val content = withContext(Dispatchers.IO) {
-            QrImageDecoder(activity, uri).invoke()
+            QrImageDecoder(activity, uri).decode()
         }
         // A null or blank result shows the failure toast and resets the scan state.
         if (content.isNullOrBlank()) {

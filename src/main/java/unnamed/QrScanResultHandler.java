@@ -15,6 +15,7 @@ import com.dorvetor.hl.viewmodel.ContactPageViewModel;
 import com.dorvetor.tybase.utils.AppExtKt;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * One callback serves several scan-screen actions. kind 0 handles a contact search result, 1
@@ -110,7 +111,7 @@ public final class QrScanResultHandler implements ResultCallback2 {
                             ContactSearchGroup group = (ContactSearchGroup) next3;
                             // The first group matching either id is taken, and later matches are
                             // ignored.
-                            if (group.getGroupId() == localId || hr0.n(group.getRongGroupId(), rongId)) {
+                            if (group.getGroupId() == localId || Objects.equals(group.getRongGroupId(), rongId)) {
                                 found3 = next3;
                                 break;
                             }
@@ -131,8 +132,12 @@ public final class QrScanResultHandler implements ResultCallback2 {
                             activity.startActivity(intent3);
                             activity.finish();
                         } else {
-                            ((ContactPageViewModel) activity.viewModelLazy.getValue())
-                                    .joinGroup(contactSearchGroup.getGroupId(), new AgPage(2, activity, contactSearchGroup));
+                            final ContactSearchGroup joining = contactSearchGroup;
+                            ((ContactPageViewModel) activity.viewModelDelegate.getValue())
+                                    .joinGroup(joining.getGroupId(), ok -> {
+                                        activity.onGroupJoinResult(ok, joining);
+                                        return Unit.INSTANCE;
+                                    });
                         }
                     }
                 }
@@ -143,10 +148,10 @@ public final class QrScanResultHandler implements ResultCallback2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                SelectionState selectionState = activity.selectionState;
-                if (selectionState != null) {
-                    // Selection is switched off before the picker opens.
-                    selectionState.enabled = false;
+                ScannerView scannerView = activity.scannerView;
+                if (scannerView != null) {
+                    // Scanning is switched off before the picker opens.
+                    scannerView.scanEnabled = false;
                 }
                 // Only image MIME types are offered in the picker.
                 activity.scanLauncher.launch("image/*");

@@ -59,8 +59,8 @@ public final class SwitchComparator implements Comparator {
 
             // Members are compared only by the rank parseRole gives their roles. There is no
             // tie-break, so equal roles compare as 0.
-            cmp = kotlin.comparisons.ComparisonsKt.compareValues(GroupInfoActivity.parseRole(activity, ((ImGroupMember)a).getRole()),
-                    GroupInfoActivity.parseRole(activity, ((ImGroupMember)b).getRole()));
+            cmp = kotlin.comparisons.ComparisonsKt.compareValues(activity.parseRole(((ImGroupMember)a).getRole()),
+                    activity.parseRole(((ImGroupMember)b).getRole()));
 
             break;
         }
@@ -68,8 +68,8 @@ public final class SwitchComparator implements Comparator {
             GroupRoleManageActivity activity = (GroupRoleManageActivity)target;
 
             // Compared only by roleRank of each member's role, passing a before b.
-            cmp = kotlin.comparisons.ComparisonsKt.compareValues(GroupRoleManageActivity.roleRank(activity, ((ImGroupMember)a).getRole()),
-                    GroupRoleManageActivity.roleRank(activity, ((ImGroupMember)b).getRole()));
+            cmp = kotlin.comparisons.ComparisonsKt.compareValues(activity.roleRank(((ImGroupMember)a).getRole()),
+                    activity.roleRank(((ImGroupMember)b).getRole()));
 
             break;
         }

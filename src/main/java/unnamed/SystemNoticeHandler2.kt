@@ -19,7 +19,7 @@ class SystemNoticeHandler2(
             0 -> {
                 arg as TextView
                 (activity.viewModel as MessagePageViewModel).markNoticesRead(
-                    activity.adapter.value,
+                    activity.noticeType.value,
                     onResult = SystemNoticeHandler2(activity, binding, 1),
                 )
                 Unit

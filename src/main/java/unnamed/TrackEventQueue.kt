@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvetor.tybase.utils.MMKVUtil
+import com.dorvetor.tybase.utils.configureJson
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -16,7 +17,7 @@ object TrackEventQueue {
     private const val TRACK_EVENT_QUEUE_MAX_BYTES = 262144
     private const val TRACK_EVENT_QUEUE_MAX_EVENTS = 200
 
-    val json = Json { configureJson() }
+    val json = Json { configureJson(this) }
     val eventQueue = mutableListOf<TrackEvent>()
     var initialized = false
 

@@ -49,6 +49,7 @@ object VivoPushHelper {
         }
     }
 
+    @JvmStatic
     fun uploadRegId(regId: String, forceUpload: Boolean) {
         val token = UserCache.getInstance().token
         if (token.isBlank()) {

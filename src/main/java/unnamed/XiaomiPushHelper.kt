@@ -37,6 +37,7 @@ object XiaomiPushHelper {
     /**
      * 处理 SDK 注册结果回调
      */
+    @JvmStatic
     fun onRegisterResult(context: Context, message: MiPushCommandMessage?) {
         message ?: return
         val command = message.command

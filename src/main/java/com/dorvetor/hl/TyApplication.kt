@@ -3,6 +3,7 @@ package com.dorvetor.hl
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.dorvetor.hl.push.OppoPushManager
 import com.drake.net.NetConfig
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.im.RongChatRoomManager
@@ -10,6 +11,8 @@ import com.dorvetor.tybase.im.RongGroupManager
 import com.dorvetor.tybase.utils.AuthDebugLog
 import com.dorvetor.tybase.utils.MMKVUtil
 import com.kongzue.dialogx.DialogX
+import com.vivo.push.PushClient
+import com.xiaomi.mipush.sdk.MiPushClient
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.MessageContent
 import java.util.concurrent.atomic.AtomicBoolean
@@ -19,8 +22,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ApiHostManager
 import unnamed.AppEventHandler
+import unnamed.EventTracker
+import unnamed.AppKeepAlive
 import unnamed.ImTokenFetcher
 import unnamed.MultiActionClickHandler
+import unnamed.PushConstants
+import unnamed.VivoPushHelper
+import unnamed.XiaomiPushHelper
 
 /**
  * The app: storage is ready from the start, the SDKs start once the privacy prompt was agreed to (initSdks), and
@@ -44,11 +52,17 @@ class TyApplication : Application() {
         if (!initStarted.compareAndSet(false, true)) return
         DialogX.init(this)
         NetConfig.initialize(ApiHostManager.currentHost, this) { AppEventHandler(this@TyApplication, 0).invoke(this) }
+        EventTracker.init(this)
         RongIMClient.init(this, IM_APP_KEY)
         RongChatRoomManager.registerGlobalMessageListener()
         RongChatRoomManager.registerConnectionStatusListener(AppEventHandler(this, 1))
         RongGroupManager.addMessageListener(AppEventHandler(this, 2))
         ensureImConnection("init")
+        // Vendor push: each receiver keeps the id it is handed and uploads it once a user is logged in.
+        if (XiaomiPushHelper.shouldUseMiuiPush(this)) MiPushClient.registerPush(this, PushConstants.XIAOMI_APP_ID, PushConstants.XIAOMI_APP_KEY)
+        if (VivoPushHelper.isVivoDevice(this)) PushClient.getInstance(this).run { initialize(); turnOnPush { } }
+        OppoPushManager.init(this)
+        if (MMKVUtil.getBoolean("app_keep_alive_permanent_notification", false)) AppKeepAlive.startKeepAliveService(this)
     }
 
     /** Connects IM for the logged-in user, fetching an IM token first when none is cached. */

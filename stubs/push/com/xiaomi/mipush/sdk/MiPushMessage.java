@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi's MiPushMessage: a pushed message as the receiver reads it.
+// Stand-in for Xiaomi's MiPushMessage: a pushed message as the receiver reads it, filled by whoever delivers it.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
@@ -24,5 +24,21 @@ public class MiPushMessage implements Serializable {
 
     public Map<String, String> getExtra() {
         return extra;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setExtra(Map<String, String> extra) {
+        this.extra = extra;
     }
 }

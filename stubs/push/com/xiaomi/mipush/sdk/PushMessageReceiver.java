@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi's PushMessageReceiver: hands command results broadcast by MiPushClient to the app's callbacks.
+// Stand-in for Xiaomi's PushMessageReceiver: hands command results broadcast by MiPushClient, and tapped notifications broadcast to the package, to the app's callbacks.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -10,8 +10,16 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     static final String EXTRA_COMMAND = "key_command";
 
+    /** A notification the user tapped, delivered as a MiPushMessage under this extra. */
+    public static final String EXTRA_CLICKED_MESSAGE = "key_clicked_message";
+
     @Override
     public final void onReceive(Context context, Intent intent) {
+        Object clicked = intent.getSerializableExtra(EXTRA_CLICKED_MESSAGE);
+        if (clicked instanceof MiPushMessage) {
+            onNotificationMessageClicked(context, (MiPushMessage) clicked);
+            return;
+        }
         Object extra = intent.getSerializableExtra(EXTRA_COMMAND);
         if (!(extra instanceof MiPushCommandMessage)) return;
         MiPushCommandMessage message = (MiPushCommandMessage) extra;

@@ -34,7 +34,7 @@ public final class VivoPushReceiver extends OpenClientPushMessageReceiver {
         if (regId != null && !StringUtils.isBlank(regId)) {
             MMKVUtil.INSTANCE.putString("push_vivo_cached_reg_id", regId);
             Log.d("VivoPush", "onReceiveRegId: regId cached to MMKV");
-            VivoPushHelper.handleRegId(regId, true);
+            VivoPushHelper.uploadRegId(regId, true);
         }
     }
 }

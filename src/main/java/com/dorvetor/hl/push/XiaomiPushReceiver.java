@@ -11,7 +11,6 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import unnamed.EqualityChecks;
 import unnamed.XiaomiPushHelper;
 
 /**
@@ -81,8 +80,8 @@ public final class XiaomiPushReceiver extends PushMessageReceiver {
      */
     private void openFriendApplyIfNeeded(@Nullable Context context, @Nullable java.util.Map<String, String> extras) {
         if (context == null) return;
-        boolean isFriendApply = EqualityChecks.areEqual(extras != null ? extras.get("type") : null, "friend_apply") ||
-                EqualityChecks.areEqual(extras != null ? extras.get("action") : null, "new_contacts");
+        boolean isFriendApply = java.util.Objects.equals(extras != null ? extras.get("type") : null, "friend_apply") ||
+                java.util.Objects.equals(extras != null ? extras.get("action") : null, "new_contacts");
         if (isFriendApply) {
             Intent intent = new Intent(context, NewContactsActivity.class);
             // Starting an activity from a non-Activity context needs NEW_TASK. CLEAR_TOP removes

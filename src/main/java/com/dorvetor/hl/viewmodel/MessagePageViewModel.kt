@@ -105,7 +105,7 @@ class MessagePageViewModel : BaseViewModel() {
     fun markNoticesRead(
         type: String = "all",
         ids: String = "",
-        onResult: (Boolean) -> Unit = {},
+        onResult: (Boolean) -> Any? = {},
     ) {
         launch(false, error = { markNoticesReadFailed(onResult, it) }) {
             Post<String>(ApiHostManager.currentHost + "/api/message" + "/notices/read") {
@@ -121,7 +121,7 @@ class MessagePageViewModel : BaseViewModel() {
         }
     }
 
-    private fun markNoticesReadFailed(onResult: (Boolean) -> Unit, exception: Exception) {
+    private fun markNoticesReadFailed(onResult: (Boolean) -> Any?, exception: Exception) {
         onResult(false)
     }
 

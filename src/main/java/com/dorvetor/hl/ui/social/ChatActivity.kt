@@ -164,7 +164,9 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
         // running animations.
         list.itemAnimator = null
         list.setup(ChatCallback2(this, 0))
-        list.models = messages
+        // A copy: the adapter must not share the list that upsertMessage changes in place, or the
+        // changes would be compared against themselves and never shown.
+        list.models = messages.toList()
         listInitialized = true
         voicePlayer = VoicePlaybackController(this, ChatActivityTask(this, 1))
         voiceRecorder = VoiceRecordController(this, VoiceRecordCallback(this, 2))

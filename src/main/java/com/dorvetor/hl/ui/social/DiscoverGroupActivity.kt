@@ -1,11 +1,8 @@
 package com.dorvetor.hl.ui.social
 
 import android.content.Intent
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.core.view.isVisible
-import androidx.lifecycle.Observer
 import com.drake.brv.utils.setup
+import com.google.android.material.tabs.TabLayout
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.ImGroup
 import com.dorvetor.hl.databinding.ActivityDiscoverGroupBinding
@@ -13,7 +10,7 @@ import com.dorvetor.hl.viewmodel.DiscoverGroupViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
-import unnamed.TabSelectedListener
+import unnamed.DiscoverGroupActionHandler
 
 class DiscoverGroupActivity : ShyBaseActivity<ActivityDiscoverGroupBinding, DiscoverGroupViewModel>() {
 
@@ -32,16 +29,12 @@ class DiscoverGroupActivity : ShyBaseActivity<ActivityDiscoverGroupBinding, Disc
     var selectedTabKey = tabs.first().first
 
     override fun initObserve() {
-        viewModel.groupPage.observe(this, Observer { tab ->
-            tab.applyTo(binding.page, binding.rvGroup) {
-                openOrJoinGroup(it)
-            }
-        })
+        viewModel.groupPage.observe(this) { DiscoverGroupActionHandler(this, 2)(it) }
     }
 
     override fun initView(binding: ActivityDiscoverGroupBinding) {
         setStatusBar(binding.titleLayout)
-        binding.ivBack.click { finish() }
+        binding.ivBack.click { DiscoverGroupActionHandler(this, 0)(it) }
         
         // Tabs are cleared before adding, so tab positions line up with the indices of the tabs
         // list.
@@ -50,33 +43,28 @@ class DiscoverGroupActivity : ShyBaseActivity<ActivityDiscoverGroupBinding, Disc
             // newTab() 创建新标签，addTab() 添加到布局中
             binding.tabCategory.addTab(binding.tabCategory.newTab().setText(tabInfo.second))
         }
-        binding.tabCategory.addOnTabSelectedListener(TabSelectedListener(this@DiscoverGroupActivity, binding))
+        binding.tabCategory.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                selectedTabKey = tabs[tab.position].first
+                binding.page.refresh()
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
 
         binding.rvGroup.setup {
-            addType<ImGroup> { R.layout.item_discover_group }
-            onBind {
-                val group = getModel<ImGroup>()
-                findView<TextView>(R.id.tv_group_name).text = group.name
-                findView<TextView>(R.id.tv_group_description).text = group.description
-                // The owner row stays hidden; its text is still set below.
-                findView<TextView>(R.id.tv_group_owner)?.isVisible = false
-                findView<TextView>(R.id.tv_group_status).text = getString(
-                    if (group.joined) R.string.social_enter else R.string.social_join
-                )
-                findView<TextView>(R.id.tv_group_owner)?.text =
-                    group.ownerName.ifBlank { group.creatorId.toString() }
-                findView<ImageView>(R.id.iv_group_icon)?.loadImg(group.icon)
-                onClick { openOrJoinGroup(group) }
-            }
+            addType<ImGroup>(R.layout.item_discover_group)
+            onBind { DiscoverGroupActionHandler(this@DiscoverGroupActivity, 3)(this) }
         }
 
         // Each refresh reloads the currently selected tab. autoRefresh triggers the first load.
         binding.page.onRefresh {
-            viewModel.getGroupList(selectedTabKey)
+            DiscoverGroupActionHandler(this@DiscoverGroupActivity, 1)(this)
         }.autoRefresh()
     }
 
-    private fun openOrJoinGroup(group: ImGroup) {
+    fun openOrJoinGroup(group: ImGroup) {
         // Joined groups open the chat room with both the group id and the Rong group id. Other
         // groups get a join request with a toast for the result.
         if (group.joined) {
@@ -91,7 +79,11 @@ class DiscoverGroupActivity : ShyBaseActivity<ActivityDiscoverGroupBinding, Disc
                 getString(
                     if (success) R.string.social_join_done else R.string.social_join_failed
                 ).showToast()
-                if (success) showLoading(true)
+                // A joined group opens at once, and its row turns to "joined".
+                if (success) {
+                    openOrJoinGroup(group.copy(joined = true))
+                    binding.page.refresh()
+                }
             }
         }
     }

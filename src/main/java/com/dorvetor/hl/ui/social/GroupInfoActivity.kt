@@ -1,23 +1,22 @@
 package com.dorvetor.hl.ui.social
 
-import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.GroupPrefStore
+import com.dorvetor.hl.data.GroupQuitEvent
 import com.dorvetor.hl.data.ImGroup
 import com.dorvetor.hl.data.ImGroupMember
 import com.dorvetor.hl.databinding.ActivityGroupInfoBinding
-import com.dorvetor.hl.databinding.ItemGroupChatMemberBinding
 import com.dorvetor.hl.viewmodel.ChatRoomViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
+import com.dorvetor.tybase.event.FlowEvent
 import com.dorvetor.tybase.utils.click
-import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.showToast
-import unnamed.MemberFooter
+import unnamed.GroupInfoActionItem
+import unnamed.GroupInfoClickHandler
 import unnamed.ResourceUtils
 
 /**
@@ -26,40 +25,30 @@ import unnamed.ResourceUtils
  */
 class GroupInfoActivity : ShyBaseActivity<ActivityGroupInfoBinding, ChatRoomViewModel>() {
 
-    private var groupId: Long = 0L
-    private var groupName: String = ""
-    private var rongGroupId: String = ""
-    private var group: ImGroup? = null
-    private var memberTotal = 0
-    private var pendingText: String = ""
-    private val members = ArrayList<ImGroupMember>()
+    var groupId: Long = 0L
+    var groupName: String = ""
+    var rongGroupId: String = ""
+    var group: ImGroup? = null
+    var memberTotal = 0
+    var pendingText: String = ""
+    val members = ArrayList<ImGroupMember>()
 
     /**
      * RESULT_OK from rename, manage, member list or invite reloads the detail and the first 10
      * members. The preview never needs more than 10.
      */
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) requestGroupData(10)
     }
 
+    override fun initData() {
+        // Dismissed from the manage screen: this screen closes too.
+        FlowEvent.observe(this, GroupQuitEvent::class.java) { if (it.groupId == groupId) finish() }
+    }
+
     override fun initObserve() {
-        viewModel.groupDetail.observe(this) { detail ->
-            group = detail
-            // A blank server name falls back to the name passed in the intent, so the title never
-            // goes empty after loading.
-            binding.tvGroupName.text = detail.name.orEmpty().ifBlank { groupName }
-            // The add tile depends on the role from the detail, and the rows depend on the
-            // members. Both observers rebuild, so the order the responses arrive in does not
-            // matter.
-            updateMemberList()
-        }
-        viewModel.members.observe(this) { page ->
-            memberTotal = page.total.toInt()
-            binding.tvMemberCount.text = getString(R.string.social_member_count_fmt, memberTotal)
-            members.clear()
-            members.addAll(page.list)
-            updateMemberList()
-        }
+        viewModel.groupDetail.observe(this) { GroupInfoClickHandler(this, 8)(it) }
+        viewModel.members.observe(this) { GroupInfoClickHandler(this, 13)(it) }
     }
 
     override fun initView(binding: ActivityGroupInfoBinding) {
@@ -70,73 +59,16 @@ class GroupInfoActivity : ShyBaseActivity<ActivityGroupInfoBinding, ChatRoomView
         binding.tvGroupName.text = groupName
         binding.tvMyNick.text = UserCache.getInstance().user?.nickname ?: ""
         binding.tvMemberCount.text = getString(R.string.social_member_count_fmt, 0)
-        binding.ivBack.click { finish() }
-        binding.layoutReport.click { showToast(getString(R.string.common_todqxvyili_text_6)) }
-        binding.layoutChatHistory.click { showToast(getString(R.string.common_todqxvyili_text_6)) }
-        binding.tvGroupName.click {
-            // Only owner or admin can rename. Until the detail arrives `group` is null, so the tap
-            // does nothing.
-            if (isOwnerOrAdmin()) activityResultLauncher.launch(
-                Intent(this@GroupInfoActivity, GroupTextEditActivity::class.java)
-                    .putExtra("extra_group_id", groupId)
-                    .putExtra("extra_mode", "name")
-                    .putExtra("extra_value", groupName)
-            )
-        }
-        binding.layoutGroupQr.click {
-            startActivity(
-                Intent(this@GroupInfoActivity, GroupQrCodeActivity::class.java)
-                    .putExtra("extra_group_id", groupId)
-                    .putExtra("extra_group_name", groupName)
-                    .putExtra("extra_group_avatar", group?.avatar.orEmpty())
-            )
-        }
-        binding.layoutGroupManage.click {
-            activityResultLauncher.launch(
-                Intent(this@GroupInfoActivity, GroupManageActivity::class.java)
-                    .putExtra("extra_group_id", groupId)
-                    .putExtra("extra_all_muted", group?.allMuted == true)
-            )
-        }
-        binding.layoutMemberHeader.click {
-            activityResultLauncher.launch(
-                Intent(this@GroupInfoActivity, GroupMemberListActivity::class.java)
-                    .putExtra("extra_group_id", groupId)
-                    .putExtra("extra_total_count", memberTotal)
-                    .putExtra("extra_my_role", group?.myRole.orEmpty())
-            )
-        }
-        binding.tvClearChat.click {
-            AlertDialog.Builder(this@GroupInfoActivity)
-                .setTitle(getString(R.string.social_clear_group_history_confirm))
-                .setMessage(getString(R.string.social_clear_group_history_content))
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    viewModel.clearGroupHistory(rongGroupId)
-                    showToast(getString(R.string.social_clear_group_history_success))
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-        }
-        binding.tvExitGroup.click {
-            // The owner dismisses the group, everyone else leaves it.
-            val owner = isOwner()
-            AlertDialog.Builder(this@GroupInfoActivity)
-                .setMessage(if (owner) R.string.social_dialog_dismiss_group_content else R.string.social_dialog_confirm_quit)
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    if (owner) viewModel.dismissGroup(groupId) else viewModel.quitGroup(groupId)
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-        }
-        binding.layoutAnnouncement.click {
-            startActivity(
-                Intent(this@GroupInfoActivity, GroupNoticeActivity::class.java)
-                    .putExtra("extra_group_id", groupId)
-                    .putExtra("extra_group_name", groupName)
-                    .putExtra("extra_announcement", group?.announcement.orEmpty())
-                    .putExtra("extra_can_edit", isOwnerOrAdmin())
-            )
-        }
+        binding.ivBack.click { GroupInfoClickHandler(this, 14)(it) }
+        binding.layoutGroupQr.click { GroupInfoClickHandler(this, 0)(it) }
+        binding.layoutGroupManage.click { GroupInfoClickHandler(this, 1)(it) }
+        binding.layoutMemberHeader.click { GroupInfoClickHandler(this, 2)(it) }
+        binding.tvClearChat.click { GroupInfoClickHandler(this, 3)(it) }
+        binding.tvExitGroup.click { GroupInfoClickHandler(this, 4)(it) }
+        binding.layoutAnnouncement.click { GroupInfoClickHandler(this, 5)(it) }
+        binding.layoutReport.click { GroupInfoClickHandler(this, 15)(it) }
+        binding.layoutChatHistory.click { GroupInfoClickHandler(this, 16)(it) }
+        binding.tvGroupName.click { GroupInfoClickHandler(this, 17)(it) }
         binding.switchPin.isChecked = GroupPrefStore.isPinned(groupId)
         binding.switchMute.isChecked = GroupPrefStore.isMuted(groupId)
         // The stored states are set before the listeners are attached, so restoring them does not
@@ -146,29 +78,10 @@ class GroupInfoActivity : ShyBaseActivity<ActivityGroupInfoBinding, ChatRoomView
         binding.rvMemberPreview.setHasFixedSize(true)
         binding.rvMemberPreview.isNestedScrollingEnabled = false
         binding.rvMemberPreview.setup {
-            // The add tile reuses the member layout and blanks the name instead of using its own
-            // layout.
-            addType<ImGroupMember>(R.layout.item_group_chat_member)
-            addType<MemberFooter>(R.layout.item_group_chat_member)
-            onBind {
-                val itemBinding = getBinding<ItemGroupChatMemberBinding>()
-                when (val model = getModel<Any>()) {
-                    is ImGroupMember -> {
-                        itemBinding.ivRole.visibility = android.view.View.GONE
-                        itemBinding.tvNick.text = model.nickname.orEmpty()
-                        itemBinding.ivAvatar.loadImg(model.avatar.orEmpty(), R.mipmap.ic_logo, true)
-                    }
-                    is MemberFooter -> {
-                        itemBinding.tvNick.text = ""
-                        itemBinding.root.click {
-                            activityResultLauncher.launch(
-                                Intent(this@GroupInfoActivity, GroupInviteFriendActivity::class.java)
-                                    .putExtra("extra_group_id", groupId)
-                            )
-                        }
-                    }
-                }
-            }
+            // The invite tile has its own layout after the members.
+            addType<ImGroupMember>(R.layout.item_group_member_preview)
+            addType<GroupInfoActionItem>(R.layout.item_group_member_preview_action)
+            onBind { GroupInfoClickHandler(this@GroupInfoActivity, 7)(this) }
         }
         // With an invalid id the screen stays open and shows only the intent values. No request or
         // join is made.
@@ -184,15 +97,15 @@ class GroupInfoActivity : ShyBaseActivity<ActivityGroupInfoBinding, ChatRoomView
     /**
      * The comparison ignores case. A null or unknown role counts as neither.
      */
-    private fun isOwnerOrAdmin(): Boolean {
+    fun isOwnerOrAdmin(): Boolean {
         val role = group?.myRole ?: ""
         return role.equals("owner", ignoreCase = true) || role.equals("admin", ignoreCase = true)
     }
 
-    private fun isOwner(): Boolean = group?.myRole.equals("owner", true)
+    fun isOwner(): Boolean = group?.myRole.equals("owner", true)
 
     // Sort rank of a member role; lower ranks are listed first.
-    private fun parseRole(myRole: String): Int = when (myRole.lowercase()) {
+    fun parseRole(myRole: String): Int = when (myRole.lowercase()) {
         "owner" -> 0
         "admin" -> 1
         "bot" -> 3
@@ -209,14 +122,14 @@ class GroupInfoActivity : ShyBaseActivity<ActivityGroupInfoBinding, ChatRoomView
         viewModel.fetchMembers(groupId, 1, pageSize)
     }
 
-    private fun updateMemberList() {
+    fun updateMemberList() {
         // Members are sorted stably by role rank, so server order is kept within a rank. With 12
         // members, an admin sees 9 members plus the add tile and a member sees 10 members.
         val list = ArrayList<Any>()
         val showAdd = isOwnerOrAdmin()
         // Managers get one slot less for the trailing add item.
-        list.addAll(members.sortedWith(compareBy { parseRole(it.role.orEmpty()) }).take(if (showAdd) 9 else 10))
-        if (showAdd) list.add(MemberFooter())
+        list.addAll(members.sortedWith(compareBy { parseRole(it.role) }).take(if (showAdd) 9 else 10))
+        if (showAdd) list.add(GroupInfoActionItem())
         binding.rvMemberPreview.models = list
     }
 }

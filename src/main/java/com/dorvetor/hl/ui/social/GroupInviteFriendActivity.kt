@@ -1,45 +1,33 @@
 package com.dorvetor.hl.ui.social
 
-import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.addTextChangedListener
-import com.drake.brv.utils.models
+import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
-import com.dorvetor.hl.data.ShareContact
+import com.dorvetor.hl.data.ContactFriend
 import com.dorvetor.hl.databinding.ActivityGroupInviteFriendBinding
-import com.dorvetor.hl.databinding.ItemShareFriendBinding
 import com.dorvetor.hl.viewmodel.ChatRoomViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
+import com.dorvetor.tybase.view.CommonDialogShowUtils
+import unnamed.DialogActionHandler
+import unnamed.GroupInviteFriendHandler
 
 /**
- * Lists contacts who are not yet in the group. Tapping one asks for confirmation, adds them, then
- * closes.
+ * Lists the friends; those already in the group show as invited. Tapping another asks for
+ * confirmation and adds them to the group.
  */
 class GroupInviteFriendActivity : ShyBaseActivity<ActivityGroupInviteFriendBinding, ChatRoomViewModel>() {
 
-    private var groupId: Long = 0L
+    var groupId: Long = 0L
 
-    private val selectedUserIds = HashSet<Long>()
-    private val contacts = ArrayList<ShareContact>()
+    val selectedUserIds = HashSet<Long>()
+    val contacts = ArrayList<ContactFriend>()
 
     override fun initObserve() {
-        viewModel.members.observe(this) { page ->
-            selectedUserIds.clear()
-            // After this line the set holds the uids of current members, and any contact with a
-            // matching uid is hidden.
-            page.list.mapTo(selectedUserIds) { m -> m.uid }
-            // Both observers filter the same way, so the list is right whichever response arrives
-            // first.
-            binding.rvFriends.models = contacts.filter { it.uid !in selectedUserIds }
-        }
-        viewModel.shareContacts.observe(this) { items ->
-            contacts.clear()
-            contacts.addAll(items)
-            binding.rvFriends.models = contacts.filter { it.uid !in selectedUserIds }
-        }
+        viewModel.members.observe(this) { GroupInviteFriendHandler(this, 0)(it) }
+        viewModel.shareContacts.observe(this) { GroupInviteFriendHandler(this, 1)(it) }
     }
 
     override fun initView(binding: ActivityGroupInviteFriendBinding) {
@@ -50,31 +38,10 @@ class GroupInviteFriendActivity : ShyBaseActivity<ActivityGroupInviteFriendBindi
             finish()
             return
         }
-        binding.ivBack.click { finish() }
+        binding.ivBack.click { GroupInviteFriendHandler(this, 2)(it) }
         binding.rvFriends.setup {
-            addType<ShareContact>(R.layout.item_share_friend)
-            onBind {
-                val bean = getModel<ShareContact>()
-                val c = getBinding<ItemShareFriendBinding>()
-                // A blank nickname shows the uid instead.
-                c.tvNick.text = bean.nickname.takeIf { it.isNotBlank() } ?: bean.uid.toString()
-                c.tvHint.visibility = View.GONE
-                c.ivCheck.isSelected = false
-                c.root.click {
-                    AlertDialog.Builder(this@GroupInviteFriendActivity)
-                        .setMessage(bean.nickname)
-                        .setPositiveButton(R.string.group_invite_friend_button) { _, _ ->
-                            viewModel.addGroupMembers(groupId, listOf(bean.uid)).observe(this@GroupInviteFriendActivity) {
-                                // Runs on the first value `addGroupMembers` emits, whatever that
-                                // value holds.
-                                showToast(getString(R.string.groupinfoactivity_desc_text_4))
-                                finish()
-                            }
-                        }
-                        .setNegativeButton(android.R.string.cancel, null)
-                        .show()
-                }
-            }
+            addType<ContactFriend>(R.layout.item_group_invite_friend)
+            onBind { GroupInviteFriendHandler(this@GroupInviteFriendActivity, 3)(this) }
         }
         binding.etSearch.setOnEditorActionListener { _, _, _ -> fetchContacts(); true }
         // Every keystroke fetches again with the current query, as does the editor action.
@@ -86,5 +53,30 @@ class GroupInviteFriendActivity : ShyBaseActivity<ActivityGroupInviteFriendBindi
 
     private fun fetchContacts() {
         viewModel.fetchShareContacts(binding.etSearch.text?.toString() ?: "")
+    }
+
+    fun inviteFriend(friend: ContactFriend) {
+        CommonDialogShowUtils.showConfirmDialog(
+            this,
+            getString(R.string.group_invite_friend_button),
+            friend.displayName(),
+            { DialogActionHandler(this, friend, false, 2).invoke(friend) },
+        )
+    }
+
+    /** An invited friend turns to "invited" at once. */
+    fun onInviteResult(ok: Boolean, error: String, friend: ContactFriend) {
+        if (!ok) {
+            showToast(error.ifBlank { getString(R.string.group_member_manage_fail) })
+            return
+        }
+        selectedUserIds.add(friend.friendUid)
+        binding.rvFriends.setModels(contacts)
+        setResult(RESULT_OK)
+        showToast(getString(R.string.groupinfoactivity_desc_text_4))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -1,14 +1,17 @@
 package com.dorvetor.hl.ui.social
 
-import android.content.Intent
+import android.app.Activity
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.GroupQuitEvent
 import com.dorvetor.hl.databinding.ActivityGroupManageBinding
 import com.dorvetor.hl.viewmodel.ChatRoomViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
+import com.dorvetor.tybase.event.FlowEvent
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
+import unnamed.ChatSwitchListener
+import unnamed.GroupManageCallback
 
 /**
  * Owner and admin settings. A success from any child screen, or a mute toggle, is passed back as
@@ -16,10 +19,10 @@ import com.dorvetor.tybase.utils.showToast
  */
 class GroupManageActivity : ShyBaseActivity<ActivityGroupManageBinding, ChatRoomViewModel>() {
 
-    private var groupId = 0L
-    private var allMuted = false
+    var groupId = 0L
+    var allMuted = false
 
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val roleManageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Forwards a child's success to the caller. The caller reloads and does not read any
         // extras from it.
         if (it.resultCode == RESULT_OK) setResult(RESULT_OK)
@@ -33,29 +36,28 @@ class GroupManageActivity : ShyBaseActivity<ActivityGroupManageBinding, ChatRoom
             finish()
             return@with
         }
-        ivBack.click { finish() }
-        layoutAdmin.click {
-            activityResultLauncher.launch(Intent(this@GroupManageActivity, GroupAdminsNewActivity::class.java).putExtra("extra_group_id", groupId))
-        }
-        layoutTransfer.click {
-            activityResultLauncher.launch(Intent(this@GroupManageActivity, GroupTransferOwnerActivity::class.java).putExtra("extra_group_id", groupId))
-        }
-        tvDismiss.click {
-            AlertDialog.Builder(this@GroupManageActivity)
-                .setMessage(R.string.social_dialog_dismiss_group_content)
-                .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.dismissGroup(groupId) }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-        }
+        ivBack.click { GroupManageCallback(this@GroupManageActivity, 0)(it) }
+        layoutAdmin.click { GroupManageCallback(this@GroupManageActivity, 1)(it) }
+        layoutTransfer.click { GroupManageCallback(this@GroupManageActivity, 2)(it) }
+        tvDismiss.click { GroupManageCallback(this@GroupManageActivity, 3)(it) }
         // The initial state is set before the listener is attached, so showing it does not send a
         // mute request.
-        switchAllMute.isChecked = intent.getBooleanExtra("extra_all_muted", false)
-        switchAllMute.setOnCheckedChangeListener { _, checked ->
-            allMuted = checked
-            viewModel.setGroupAllMuted(groupId, checked)
-            // Each toggle replaces the result, so only the last state is carried back when the
-            // screen closes.
-            setResult(RESULT_OK, Intent().putExtra("extra_all_muted", checked))
+        allMuted = intent.getBooleanExtra("extra_all_muted", false)
+        switchAllMute.isChecked = allMuted
+        switchAllMute.setOnCheckedChangeListener(ChatSwitchListener(this@GroupManageActivity, 2))
+    }
+
+    /** Only the owner may dismiss; members learn it, and the chat and info screens close. */
+    fun dismissGroup() {
+        viewModel.dismissGroup(groupId) { ok, error ->
+            if (ok) {
+                showToast(getString(R.string.group_dismiss_success))
+                FlowEvent.postNow(GroupQuitEvent(groupId))
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                showToast(error.ifBlank { getString(R.string.group_member_manage_fail) })
+            }
         }
     }
 }

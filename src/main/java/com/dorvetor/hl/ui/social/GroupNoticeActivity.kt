@@ -1,7 +1,6 @@
 package com.dorvetor.hl.ui.social
 
 import android.content.Intent
-import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import com.drake.brv.utils.models
@@ -9,11 +8,11 @@ import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
 import com.dorvetor.hl.data.GroupAnnouncement
 import com.dorvetor.hl.databinding.ActivityGroupNoticeBinding
-import com.dorvetor.hl.databinding.ItemGroupNoticeBinding
 import com.dorvetor.hl.viewmodel.ChatRoomViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
+import unnamed.NoticeUiHandler
 
 /**
  * Shows the group announcement. Tapping the empty view opens the editor, but only for users
@@ -22,28 +21,21 @@ import com.dorvetor.tybase.utils.showToast
 class GroupNoticeActivity : ShyBaseActivity<ActivityGroupNoticeBinding, ChatRoomViewModel>() {
 
     private var groupId: Long = 0L
-    private var groupName: String = ""
-    private var announcement: String = ""
-    private var canEdit: Boolean = false
+    var groupName: String = ""
+    var announcement: String = ""
+    var canEdit: Boolean = false
 
     private val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // A saved edit fetches the detail and announcements again.
         if (it.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
             requestNoticeData()
         }
     }
 
     override fun initObserve() {
-        viewModel.groupDetail.observe(this) { group ->
-            groupName = group.name.orEmpty().ifBlank { groupName }
-            announcement = group.announcement.orEmpty()
-            // The detail's single announcement replaces the list. Whichever of the detail or the
-            // announcement list arrives last decides what is shown.
-            showNotices(buildAnnouncementList())
-        }
-        viewModel.groupAnnouncements.observe(this) { list ->
-            showNotices(list)
-        }
+        viewModel.groupDetail.observe(this) { NoticeUiHandler(this, 2)(it) }
+        viewModel.groupAnnouncements.observe(this) { NoticeUiHandler(this, 3)(it) }
     }
 
     override fun initView(binding: ActivityGroupNoticeBinding) {
@@ -53,24 +45,18 @@ class GroupNoticeActivity : ShyBaseActivity<ActivityGroupNoticeBinding, ChatRoom
         announcement = intent.getStringExtra("extra_announcement") ?: ""
         canEdit = intent.getBooleanExtra("extra_can_edit", false)
 
-        binding.ivBack.click { finish() }
-        binding.tvEmptyNotice.click { openEditor() }
+        binding.ivBack.click { NoticeUiHandler(this, 0)(it) }
+        binding.tvEmptyNotice.click { NoticeUiHandler(this, 1)(it) }
         binding.rvNotices.setup {
             addType<GroupAnnouncement>(R.layout.item_group_notice)
-            onBind {
-                val d = getModel<GroupAnnouncement>()
-                getBinding<ItemGroupNoticeBinding>().run {
-                    tvText.text = d.content
-                    tvEdit.visibility = View.GONE
-                }
-            }
+            onBind { NoticeUiHandler(this@GroupNoticeActivity, 4)(this) }
         }
         // The text from the intent is shown at once, before any network reply.
         showNotices(buildAnnouncementList())
         requestNoticeData()
     }
 
-    private fun showNotices(list: List<GroupAnnouncement>) {
+    fun showNotices(list: List<GroupAnnouncement>) {
         // Blank entries are dropped. An empty result swaps the list for the empty view.
         val filtered = list.filter { it.content.isNotBlank() }
         binding.rvNotices.models = filtered
@@ -78,7 +64,7 @@ class GroupNoticeActivity : ShyBaseActivity<ActivityGroupNoticeBinding, ChatRoom
         binding.tvEmptyNotice.isVisible = filtered.isEmpty()
     }
 
-    private fun buildAnnouncementList(): List<GroupAnnouncement> {
+    fun buildAnnouncementList(): List<GroupAnnouncement> {
         val text = announcement.trim()
         // A whitespace-only announcement gives no item, so the empty view shows.
         if (text.isBlank()) return emptyList()
@@ -91,7 +77,7 @@ class GroupNoticeActivity : ShyBaseActivity<ActivityGroupNoticeBinding, ChatRoom
         )
     }
 
-    private fun openEditor() {
+    fun openEditor() {
         // Without edit rights, tapping the empty view does nothing.
         if (canEdit.not()) return
         val gid = groupId

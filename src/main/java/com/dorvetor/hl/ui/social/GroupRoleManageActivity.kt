@@ -2,52 +2,29 @@ package com.dorvetor.hl.ui.social
 
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.ImGroupMember
 import com.dorvetor.hl.databinding.ActivityGroupRoleManageBinding
-import com.dorvetor.hl.databinding.ItemGroupRoleMemberBinding
 import com.dorvetor.hl.viewmodel.ChatRoomViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
 import java.util.Locale
+import unnamed.GroupRoleManageBinder
 
-class GroupRoleManageActivity : ShyBaseActivity<ChatRoomViewModel, ActivityGroupRoleManageBinding>() {
+/**
+ * The owner sets and cancels admins (mode "admin") or hands the group to another member (mode
+ * "transfer"). A change is passed back as RESULT_OK.
+ */
+class GroupRoleManageActivity : ShyBaseActivity<ActivityGroupRoleManageBinding, ChatRoomViewModel>() {
 
-    private var groupId: Long = 0L
-    private var mode: String = "admin"
-    private var currentUserId: Long = 0L
+    var groupId: Long = 0L
+    var mode: String = "admin"
+    var currentUserId: Long = 0L
 
     override fun initObserve() {
-        viewModel.members.observe(this) { list ->
-            val owner = list.firstOrNull { it.role.lowercase(Locale.ROOT).trim() == "owner" }
-            // Only the owner may edit. The current user may match the owner row by userId or by
-            // id. An unknown user (0) or a list with no owner row disables every role label.
-            val canEdit = currentUserId > 0 && (currentUserId == owner?.userId?.toLong() || currentUserId == owner?.id?.toLong())
-            // Setup runs again on every members emission and replaces the adapter from initView.
-            // Rows are sorted owner, then admin, then everyone else, each group by display name.
-            binding.rvMember.setup {
-                addType<ImConversationMember>(R.layout.item_group_role_member)
-                onBind {
-                    val memberRole = model as ImConversationMember
-                    val roleKey = memberRole.role.lowercase(Locale.ROOT).trim()
-                    getBinding<ItemGroupRoleMemberBinding>().apply {
-                        tvRole.setText(roleLabel(roleKey))
-                        tvRole.isEnabled = canEdit
-                        tvName.setText(ChatCardUtils.memberDisplayName(memberRole))
-                        ImageLoader.showAvatar(
-                            ivAvatar,
-                            memberRole.avatarImg.ifBlank { memberRole.avatar },
-                            ChatCardUtils.memberDisplayName(memberRole)
-                        )
-                        // Roles other than owner, admin and member hide the label entirely.
-                        tvRole.visibility = if (roleKey == "admin" || roleKey == "owner" || roleKey == "member") android.view.View.VISIBLE else android.view.View.GONE
-                    }
-                }
-            }.models = list.sortedWith(
-                compareBy<ImConversationMember>({ roleRank(it.role) })
-                    .thenBy { ChatCardUtils.memberDisplayName(it) }
-            )
-        }
+        // Rows are sorted owner, then admin, then everyone else.
+        viewModel.members.observe(this) { GroupRoleManageBinder(this, 1)(it) }
     }
 
     override fun initView(viewBind: ActivityGroupRoleManageBinding) {
@@ -62,31 +39,49 @@ class GroupRoleManageActivity : ShyBaseActivity<ChatRoomViewModel, ActivityGroup
             finish()
             return
         }
-        viewBind.ivBack.click { finish() }
+        viewBind.ivBack.click { GroupRoleManageBinder(this, 0)(it) }
         viewBind.tvTitle.text = if (mode == "transfer") {
             getString(R.string.group_transfer_owner_title)
         } else {
             getString(R.string.group_role_manage_title)
         }
         viewBind.rvMember.setup {
-            addType<ImConversationMember>(R.layout.item_group_role_member)
-            onBind {
-                getBinding<ItemGroupRoleMemberBinding>().apply {
-                    val item = model as ImConversationMember
-                    tvName.setText(ChatCardUtils.memberDisplayName(item))
-                    ImageLoader.showAvatar(ivAvatar, item.avatarImg.ifBlank { item.avatar }, ChatCardUtils.memberDisplayName(item))
-                }
-            }
+            addType<ImGroupMember>(R.layout.item_group_role_member)
+            onBind { GroupRoleManageBinder(this@GroupRoleManageActivity, 2)(this) }
         }
         // Asks for page 1 with up to 1000 members in one request. The rows arrive through the
         // members observer.
         viewModel.fetchMembers(groupId, 1, 1000)
     }
 
+    /** A role was set or cancelled: the list is read again and the caller reloads. */
+    fun onRoleChanged(ok: Boolean, error: String) {
+        if (!ok) {
+            showToast(error.ifBlank { getString(R.string.group_member_manage_fail) })
+            return
+        }
+        showToast(getString(R.string.group_save_success))
+        setResult(RESULT_OK)
+        viewModel.fetchMembers(groupId, 1, 1000)
+    }
+
+    /** The owner hands the group over; the screen closes once it is done. */
+    fun transferOwner(member: ImGroupMember) {
+        viewModel.transferGroupOwner(groupId, member.uid) { ok, error ->
+            if (ok) {
+                showToast(getString(R.string.group_save_success))
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                showToast(error.ifBlank { getString(R.string.group_member_manage_fail) })
+            }
+        }
+    }
+
     /**
      * Sort rank: owner 0, admin 1, any other role 2.
      */
-    private fun roleRank(role: String): Int {
+    fun roleRank(role: String): Int {
         return when (role.lowercase(Locale.ROOT)) {
             "owner" -> 0
             "admin" -> 1
@@ -94,11 +89,15 @@ class GroupRoleManageActivity : ShyBaseActivity<ChatRoomViewModel, ActivityGroup
         }
     }
 
-    private fun roleLabel(role: String): String {
+    fun roleLabel(role: String): String {
         return when (role.lowercase(Locale.ROOT)) {
             "owner" -> getString(R.string.social_group_role_owner)
             "admin" -> getString(R.string.social_group_role_admin)
             else -> getString(R.string.social_group_members)
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -8,7 +8,7 @@ import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.showToast
 
-class GroupTextEditActivity : ShyBaseActivity<ChatRoomViewModel, ActivityGroupTextEditBinding>() {
+class GroupTextEditActivity : ShyBaseActivity<ActivityGroupTextEditBinding, ChatRoomViewModel>() {
 
     private var groupId: Long = 0L
     private var mode: String = "name"
@@ -34,15 +34,20 @@ class GroupTextEditActivity : ShyBaseActivity<ChatRoomViewModel, ActivityGroupTe
                 showToast(getString(R.string.group_edit_empty_hint))
                 return@click
             }
-            viewModel.updateGroupName(groupId, content)
-            showToast(
-                if (mode == "announcement") {
-                    getString(R.string.group_edit_notice_saved)
-                } else {
-                    getString(R.string.profile_save_success)
+            // Only the edited field is sent, so saving the announcement keeps the name.
+            val announcement = mode == "announcement"
+            viewModel.updateGroupInfo(groupId, if (announcement) null else content, if (announcement) content else null) { ok, error ->
+                // A blank failure message falls back to the default save-fail text.
+                showToast(
+                    if (!ok) error.ifBlank { getString(R.string.group_save_fail) }
+                    else if (announcement) getString(R.string.group_edit_notice_saved)
+                    else getString(R.string.group_save_success)
+                )
+                if (ok) {
+                    setResult(RESULT_OK)
+                    finish()
                 }
-            )
-            finish()
+            }
         }
         val isAnnouncement = mode == "announcement"
         viewBind.tvTitle.text = if (isAnnouncement) {

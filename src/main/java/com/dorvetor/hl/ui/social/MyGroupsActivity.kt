@@ -1,145 +1,106 @@
 package com.dorvetor.hl.ui.social
 
+import android.content.Context
+import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.drake.brv.utils.bindingAdapter
-import com.drake.brv.utils.models
+import androidx.core.view.isVisible
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.GroupPrefStore
 import com.dorvetor.hl.data.MessageConversation
 import com.dorvetor.hl.databinding.ActivityMyGroupsBinding
-import com.dorvetor.hl.databinding.ItemMessagesBinding
 import com.dorvetor.hl.viewmodel.MessagePageViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
-import com.dorvetor.tybase.utils.gone
-import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visible
+import unnamed.MyGroupsActionHandler
 
-class MyGroupsActivity : ShyBaseActivity<MessagePageViewModel, ActivityMyGroupsBinding>() {
+class MyGroupsActivity : ShyBaseActivity<ActivityMyGroupsBinding, MessagePageViewModel>() {
 
     /**
      * Member counts by conversation id, taken from the page rows or from group detail. A title
      * keeps its count even when a reload returns memberCount 0 for that group.
      */
-    private val memberCounts = mutableMapOf<Long, Int>()
+    val memberCounts = mutableMapOf<Long, Int>()
     /**
      * Ids with a detail request in flight, so repeated page loads do not request the same group
      * twice. An id is removed when its detail arrives.
      */
     private val pendingDetailIds = mutableSetOf<Long>()
-    private var needsRefresh = false
+    var needsRefresh = false
+    /** The row being bound: its views, set by [setupItemViews] and filled by [bindGroupExtras]. */
+    private var rowViews: List<android.view.View> = emptyList()
 
     override fun initObserve() {
-        viewModel.groupConversationPage.observe(this) { pageState ->
-            binding.apply {
-                // Runs for every state, Loading included, so the refresh indicator always stops.
-                pageLayout.finishRefresh()
-            }
-
-            when (pageState) {
-                is LoadState.Loading -> {}
-                is LoadState.Success -> {
-                    // Set only after a successful load, so onResume reloads only once data has
-                    // been shown.
-                    needsRefresh = true
-                    // Keeps a conversation if either its group flag is set or its type is "group"
-                    // in any letter case.
-                    val groups = pageState.data.filter {
-                        it.isGroupConversation || it.conversationType.equals("group", ignoreCase = true)
-                    }
-                    groups.filter { it.memberCount > 0 }.forEach {
-                        memberCounts[it.id] = it.memberCount
-                    }
-                    binding.groupsList.models = groups
-                    groups.forEach { fetchDetailIfNeeded(it) }
-                }
-                is LoadState.Error -> showToast(pageState.exception.toastMessage)
-            }
+        viewModel.groupConversationPage.observe(this) { page ->
+            MyGroupsActionHandler(this, 2)(page)
+            page?.list?.forEach { fetchDetailIfNeeded(it) }
         }
-        viewModel.groupDetailResult.observe(this) { state ->
-            if (state is LoadState.Success) {
-                val detail = state.data
-                pendingDetailIds.remove(detail.id)
-                if (detail.memberCount > 0) {
-                    memberCounts[detail.id] = detail.memberCount
-                }
-                // Only the row whose id matches the detail is rebound so its title picks up the
-                // count. A group no longer listed is skipped.
-                val index = binding.groupsList.bindingAdapter.models.orEmpty()
-                    .indexOfFirst { (it as? MessageConversation)?.id == detail.id }
-                if (index >= 0) {
-                    binding.groupsList.bindingAdapter.notifyItemChanged(index, "SOCIAL_GROUP_HEADER")
-                }
-            }
+        viewModel.groupDetailResult.observe(this) { result ->
+            result?.let { pendingDetailIds.remove(it.first) }
+            MyGroupsActionHandler(this, 3)(result)
         }
     }
 
     override fun initView(viewBind: ActivityMyGroupsBinding) {
         setStatusBar(viewBind.titleLayout)
-        viewBind.backIcon.click { finish() }
-        viewBind.groupsList.setup {
-            addType<MessageConversation>(R.layout.item_messages)
-            R.id.social_item.onClick {
-                model<MessageConversation>().enterChatRoom(context)
-            }
-            onBind {
-                val binding = getBinding<ItemMessagesBinding>()
-                val item = model<MessageConversation>()
-                binding.rightWidget.gone()
-                binding.title.text = buildConversationTitle(item)
-                binding.unreadBadge.text = item.unreadText
-                binding.unreadBadge.visibleOrGone(item.unreadCount > 0)
-                val avatar = ImageLoader.normalizeUrl(
-                    item.getAvatarWithFallback(
-                        context,
-                        AppRuntime.defaultGroupAvatarUrl
-                    )
-                )
-                Glide.with(itemView)
-                    .asBitmap()
-                    .load(avatar)
-                    .placeholder(R.mipmap.default_head_normal)
-                    .error(R.mipmap.default_head_normal)
-                    .transform(RoundedCorners(14))
-                    .into(binding.avatarIv)
-                binding.mapSocialInfoTag(item)
-            }
+        viewBind.ivBack.click { MyGroupsActionHandler(this, 0)(it) }
+        viewBind.rvGroups.setup {
+            addType<MessageConversation>(R.layout.item_my_group)
+            onBind { MyGroupsActionHandler(this@MyGroupsActivity, 4)(this) }
         }
-        viewBind.pageLayout
-            .onRefresh { viewModel.fetchGroupConversationPage() }
+        viewBind.page
+            .onRefresh { MyGroupsActionHandler(this@MyGroupsActivity, 1)(this) }
             .autoRefresh()
     }
 
-    private fun ItemMessagesBinding.mapSocialInfoTag(item: MessageConversation) {
-        showGroupTag(avatarBadge, socialInfoTag, commonInfoTag, exclusiveInfoTag, idInfoTag, nftBadge, dmPathBadge)
+    fun groupDisplayName(conversation: MessageConversation): String = buildConversationTitle(conversation)
+
+    fun setupItemViews(
+        ivOfficial: ImageView,
+        tvTag: TextView,
+        tvTime: TextView,
+        tvPreview: TextView,
+        tvUnreadDot: TextView,
+        ivPinTop: ImageView,
+        ivMuted: ImageView,
+    ) {
+        rowViews = listOf(ivOfficial, tvTag, tvTime, tvPreview, tvUnreadDot, ivPinTop, ivMuted)
     }
 
-    /**
-     * Every non-group tag is hidden explicitly because rows reuse the shared item_messages layout.
-     */
-    private fun showGroupTag(
-        avatarBadge: ImageView,
-        socialInfoTag: TextView,
-        commonInfoTag: TextView,
-        exclusiveInfoTag: TextView,
-        idInfoTag: TextView,
-        nftBadge: ImageView,
-        dmPathBadge: ImageView,
-    ) {
-        avatarBadge.gone()
-        commonInfoTag.gone()
-        exclusiveInfoTag.gone()
-        idInfoTag.gone()
-        nftBadge.gone()
-        dmPathBadge.gone()
-        socialInfoTag.visible()
-        socialInfoTag.text = getString(R.string.social_tag_group)
-        socialInfoTag.setBackgroundResource(R.drawable.bg_figma_group_tag)
-        socialInfoTag.setTextColor(getColor(R.color.dynamic_brand_blue))
+    /** Tags, time, preview, unread count, pin and mute marks of the row set up last. */
+    fun bindGroupExtras(item: MessageConversation) {
+        if (rowViews.size < 7) return
+        val ivOfficial = rowViews[0]
+        val tvTag = rowViews[1] as TextView
+        val tvTime = rowViews[2] as TextView
+        val tvPreview = rowViews[3] as TextView
+        val tvUnreadDot = rowViews[4] as TextView
+        ivOfficial.isVisible = item.isOfficial == 1
+        tvTag.visible()
+        tvTag.text = getString(R.string.social_tag_group)
+        tvTag.setBackgroundResource(R.drawable.bg_figma_group_tag)
+        tvTag.setTextColor(getColor(R.color.dynamic_brand_blue))
+        tvTime.text = MessagePageFragment.formatTimeLabel(item.updatedAt)
+        tvPreview.text = item.preview.ifBlank { getString(R.string.social_chat_preview_default) }
+        // A muted group never shows the unread badge, whatever its count.
+        val muted = GroupPrefStore.isMuted(item.id)
+        rowViews[6].isVisible = muted
+        tvUnreadDot.isVisible = !muted && item.unread > 0
+        tvUnreadDot.text = MessagePageFragment.formatUnreadBadge(item.unread)
+        rowViews[5].isVisible = GroupPrefStore.isPinned(item.id)
+    }
+
+    /** A row opens its group chat with the numeric id and the IM group id. */
+    fun openGroup(conversation: MessageConversation) {
+        startActivity(
+            Intent(this, ChatRoomActivity::class.java)
+                .putExtra("extra_group_id", conversation.id)
+                .putExtra("extra_rong_group_id", conversation.targetId)
+                .putExtra("extra_group_name", conversation.title)
+        )
     }
 
     private fun buildConversationTitle(conversation: MessageConversation): String {
@@ -169,6 +130,11 @@ class MyGroupsActivity : ShyBaseActivity<MessagePageViewModel, ActivityMyGroupsB
     }
 
     companion object {
+        @JvmStatic
+        fun open(context: Context) {
+            context.startActivity(Intent(context, MyGroupsActivity::class.java))
+        }
+
         /**
          * Matches a trailing count in ASCII or full-width parentheses, e.g. "Team(12)" or
          * "Team（12）", so a count is never appended twice.
@@ -180,7 +146,7 @@ class MyGroupsActivity : ShyBaseActivity<MessagePageViewModel, ActivityMyGroupsB
         super.onResume()
         // Reloads on return only while a login token exists.
         if (needsRefresh && !UserCache.getInstance().getToken().isNullOrEmpty()) {
-            binding.pageLayout.refresh()
+            binding.page.refresh()
         }
     }
 }

@@ -1,11 +1,17 @@
 package com.dorvetor.hl.ui.social;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.hlim.huil0505.R;
+import com.dorvetor.hl.data.ContactSearchGroup;
 import com.dorvetor.hl.viewmodel.ContactPageViewModel;
 import com.dorvetor.tybase.cache.UserCache;
 import com.dorvetor.tybase.model.UseInfo;
@@ -13,24 +19,21 @@ import com.dorvetor.tybase.utils.AppExtKt;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
 import unnamed.BaseScanActivity;
-import unnamed.CameraSession;
-import unnamed.EqualityChecks;
 import unnamed.FailureResult;
 import unnamed.GroupTarget;
-import unnamed.KClassMapper;
-import unnamed.KClassRef;
 import unnamed.LongValueText;
-import unnamed.MotionContainer;
-import unnamed.NumberParser;
 import unnamed.QrScanResultHandler;
-import unnamed.ScanLaunchContract;
-import unnamed.ScanLauncher;
 import unnamed.ScanResultCallback;
 import unnamed.ScannerView;
 import unnamed.SearchTarget;
 import unnamed.StringUtils;
-import unnamed.ViewModelOwnerSupplier;
 
 /**
  * 扫码界面 — 扫描用户或群组的二维码。
@@ -38,8 +41,8 @@ import unnamed.ViewModelOwnerSupplier;
  */
 public final class QrScanActivity extends BaseScanActivity {
 
-    public final MotionContainer viewModelDelegate;
-    public final ScanLauncher scanLauncher;
+    public final Lazy<ContactPageViewModel> viewModelDelegate;
+    public final ActivityResultLauncher<String> scanLauncher;
     public View torchButton;
     public boolean searching = false;
     public SearchTarget pendingTarget = null;
@@ -49,17 +52,8 @@ public final class QrScanActivity extends BaseScanActivity {
      * registered in the constructor. The view model is made on the first getValue.
      */
     public QrScanActivity() {
-        ViewModelOwnerSupplier factoryProducer = new ViewModelOwnerSupplier(this, 0);
-        KClassRef viewModelClass = KClassMapper.getKClass(ContactPageViewModel.class);
-        ViewModelOwnerSupplier storeProducer = new ViewModelOwnerSupplier(this, 1);
-        ViewModelOwnerSupplier extrasProducer = new ViewModelOwnerSupplier(this, 2);
-        MotionContainer delegate = new MotionContainer();
-        delegate.viewModelClass = viewModelClass;
-        delegate.storeProducer = storeProducer;
-        delegate.factoryProducer = factoryProducer;
-        delegate.extrasProducer = extrasProducer;
-        viewModelDelegate = delegate;
-        scanLauncher = registerForActivityResult(new ScanLaunchContract(0), new ScanResultCallback(this, 1));
+        viewModelDelegate = LazyKt.lazy(() -> new ViewModelProvider(this).get(ContactPageViewModel.class));
+        scanLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ScanResultCallback(this, 1));
     }
 
     @Override
@@ -77,24 +71,25 @@ public final class QrScanActivity extends BaseScanActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
 
-        ContactPageViewModel vm = (ContactPageViewModel) viewModelDelegate.getValue();
+        findViewById(R.id.ivBack).setOnClickListener(v -> new QrScanResultHandler(this, 1).invoke(v));
+        findViewById(R.id.tvAlbum).setOnClickListener(v -> new QrScanResultHandler(this, 2).invoke(v));
+        torchButton = findViewById(R.id.ivFlash);
+        torchButton.setOnClickListener(v -> new QrScanResultHandler(this, 3).invoke(v));
+
+        ContactPageViewModel vm = viewModelDelegate.getValue();
         QrScanResultHandler handler = new QrScanResultHandler(this, 0);
         vm.getSearchResult().observe(this, handler::invoke);
     }
 
     /**
-     * The torch changes only while the camera is open. The button's selected state follows the new
-     * value either way.
+     * The torch follows the button; the button's selected state follows the new value.
      */
     public final void toggleTorch() {
         ScannerView scannerView = this.scannerView;
         if (scannerView != null) {
             boolean currentlyOn = scannerView.isTorchOn();
             boolean newState = !currentlyOn;
-            CameraSession session = scannerView.cameraSession;
-            if (session != null && session.controller.state.camera.isOpen()) {
-                scannerView.cameraSession.controller.torch.setEnabled(newState);
-            }
+            scannerView.setTorchOn(newState);
             if (torchButton != null) {
                 torchButton.setSelected(newState);
             }
@@ -110,11 +105,11 @@ public final class QrScanActivity extends BaseScanActivity {
         SearchTarget target = null;
 
         // Prefixes match in any case. "USER: 42" gives id 42, and "user:abc" gives no target.
-        if (NumberParser.startsWith(trimmed, "user:", true)) {
+        if (StringsKt.startsWith(trimmed, "user:", true)) {
             String idStr = StringUtils.trim(StringUtils.substringAfter(trimmed, "user:", trimmed)).toString();
-            Long id = NumberParser.toLongOrNull(idStr);
+            Long id = StringsKt.toLongOrNull(idStr);
             if (id != null) target = new LongValueText(id);
-        } else if (NumberParser.startsWith(trimmed, "group:", true)) {
+        } else if (StringsKt.startsWith(trimmed, "group:", true)) {
             String groupId = StringUtils.trim(StringUtils.substringAfter(trimmed, "group:", trimmed)).toString();
             // Group ids stay as text, and blank ids are refused.
             if (!StringUtils.isBlank(groupId)) {
@@ -127,7 +122,7 @@ public final class QrScanActivity extends BaseScanActivity {
             // non-numeric uid reads as 0 and is refused, and a parse error leaves no target.
             try {
                 JSONObject json = new JSONObject(trimmed);
-                if (EqualityChecks.areEqual(json.optString("type"), "hl_user")) {
+                if (Objects.equals(json.optString("type"), "hl_user")) {
                     long uid = json.optLong("uid");
                     if (uid > 0) parsed = new LongValueText(uid);
                 }
@@ -161,7 +156,25 @@ public final class QrScanActivity extends BaseScanActivity {
         // the search is dropped.
         searching = true;
         pendingTarget = target;
-        ((ContactPageViewModel) viewModelDelegate.getValue()).searchContacts(target.query);
+        viewModelDelegate.getValue().searchContacts(target.query);
+    }
+
+    /**
+     * The scanned group was joined (the same rules as joining from the search): its chat opens and
+     * the scanner closes. A failure turns scanning back on.
+     */
+    public final void onGroupJoinResult(boolean success, ContactSearchGroup group) {
+        AppExtKt.showToast(getString(success ? R.string.qr_scan_group_joined : R.string.social_join_fail));
+        if (!success) {
+            resetScanState();
+            return;
+        }
+        Intent intent = new Intent(this, ChatRoomActivity.class);
+        intent.putExtra("extra_group_id", group.getGroupId());
+        intent.putExtra("extra_rong_group_id", group.getRongGroupId());
+        intent.putExtra("extra_group_name", group.getGroupName());
+        startActivity(intent);
+        finish();
     }
 
     /**

@@ -1,130 +1,68 @@
 package com.dorvetor.hl.ui.social
 
-import android.content.res.ColorStateList
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.drake.brv.utils.models
+import android.content.Intent
 import com.drake.brv.utils.setup
-import com.hlim.huil0505.R
+import com.dorvetor.hl.data.ImMessageSummary
 import com.dorvetor.hl.databinding.ActivitySystemNoticeBinding
-import com.dorvetor.hl.databinding.ItemNoticeType0Binding
-import com.dorvetor.hl.databinding.ItemNoticeType1Binding
-import com.dorvetor.hl.databinding.ItemNoticeType2Binding
+import com.dorvetor.hl.ui.contact.NewContactsActivity
+import com.dorvetor.hl.ui.dynamic.DynamicDetailActivity
 import com.dorvetor.hl.viewmodel.MessagePageViewModel
 import com.dorvetor.tybase.base.ShyBaseActivity
 import com.dorvetor.tybase.utils.click
-import com.dorvetor.tybase.utils.showToast
+import unnamed.SystemNoticeBinder
+import unnamed.SystemNoticeHandler
+import unnamed.SystemNoticeHandler2
+import unnamed.SystemNoticeTypeLayout
 
-class SystemNoticeActivity : ShyBaseActivity<MessagePageViewModel, ActivitySystemNoticeBinding>() {
+/**
+ * Lists the notices of one category (extra notice_type, "system" when none is given) page by page; "mark all read"
+ * reads them all, and a tap reads one and opens what it points at.
+ */
+class SystemNoticeActivity : ShyBaseActivity<ActivitySystemNoticeBinding, MessagePageViewModel>() {
 
-    /**
-     * Created on first bind and tied to this activity's lifecycle.
-     */
-    private val glide by lazy { Glide.with(this) }
+    /** The category the message tab's notice card was opened with. */
+    val noticeType: Lazy<String> = lazy { intent.getStringExtra("notice_type").orEmpty().ifBlank { "system" } }
 
     override fun initObserve() {
-        viewModel.noticePage.observe(this) { loadState ->
-            when (loadState) {
-                is LoadState.Success -> binding.rvNotices.models = loadState.data
-                is LoadState.Error -> showToast(loadState.exception.toastMessage)
-                LoadState.Loading -> Unit
-            }
-
-            // Runs for every state so the refresh indicator always stops.
-            binding.pageRefresh.finishRefresh()
-        }
-    }
-
-    private fun resolveAvatar(rawAvatar: String): String {
-        return ImageLoader.normalizeUrl(rawAvatar)
+        // A null page (failed load) shows the error state; any page stops the refresh.
+        viewModel.noticePage.observe(this) { SystemNoticeHandler(this, 2).invoke(it) }
     }
 
     override fun initView(viewBind: ActivitySystemNoticeBinding) {
         setStatusBar(viewBind.titleLayout)
 
-        viewBind.ivBack.click { onBackPressedDispatcher.onBackPressed() }
-        viewBind.tvMarkAllRead.click { viewModel.refreshNoticeData() }
+        viewBind.ivBack.click { SystemNoticeHandler(this, 0).invoke(it) }
+        viewBind.tvMarkAllRead.click { SystemNoticeHandler2(this, viewBind, 0).invoke(it) }
         viewBind.rvNotices.setup {
-            addType<MessageNotice> {
-                // Incoming requests use type0, outgoing requests type1, and every other notice
-                // type2. onBind switches on these same layout ids.
-                when (type) {
-                    MessageNotice.TYPE_INCOMING_REQUEST -> R.layout.item_notice_type0
-                    MessageNotice.TYPE_OUTGOING_REQUEST -> R.layout.item_notice_type1
-                    else -> R.layout.item_notice_type2
-                }
-            }
-            onBind {
-                val notice = getModel<MessageNotice>()
-                when (itemViewType) {
-                    R.layout.item_notice_type0 -> getBinding<ItemNoticeType0Binding>().apply {
-                        tvTitle.text = notice.plainContent
-                        tvTime.text = notice.formattedTime
-                        // A blank requester name falls back to a fixed label.
-                        tvDetail.text = notice.requesterName.ifBlank { getString(R.string.systemmessageactivity_not_id) }
-                        glide
-                            .load(resolveAvatar(notice.requesterAvatar))
-                            .placeholder(R.mipmap.default_head_normal)
-                            .error(R.mipmap.default_head_normal)
-                            .transform(RoundedCorners(24))
-                            .into(ivAvatar)
-
-                        // A non-blank note replaces the accept text with the note and uses a
-                        // different tint. This branch sets no click action.
-                        if (notice.note.isNotBlank()) {
-                            btnPrimary.text = notice.note
-                            btnPrimary.backgroundTintList =
-                                ColorStateList.valueOf(getColor(R.color.figma_notice_accept_text))
-                        } else {
-                            btnPrimary.text = getString(R.string.notice_accept)
-                            btnPrimary.backgroundTintList =
-                                ColorStateList.valueOf(getColor(R.color.figma_notice_accept))
-                            btnPrimary.click {
-                                // Acceptance is keyed by the notice's requestId.
-                                viewModel.acceptFriendRequest(notice.requestId)
-                            }
-                        }
-                    }
-
-                    R.layout.item_notice_type1 -> getBinding<ItemNoticeType1Binding>().apply {
-                        tvTitle.text = notice.content
-                        tvTime.text = notice.formattedTime
-                        // rawStatus codes: 0 rejected, 1 approved, 2 pending, 3 canceled. Any
-                        // other code shows empty text in gray.
-                        val statusText = when (notice.rawStatus) {
-                            0 -> getString(R.string.rejected)
-                            1 -> getString(R.string.approved)
-                            2 -> getString(R.string.pending)
-                            3 -> getString(R.string.canceled)
-                            else -> ""
-                        }
-                        val statusColor = when (notice.rawStatus) {
-                            0 -> getColor(R.color.figma_notice_detail)
-                            1 -> getColor(R.color.figma_notice_status_green)
-                            2 -> getColor(R.color.figma_notice_status_orange)
-                            3 -> getColor(R.color.figma_notice_status_gray)
-                            else -> getColor(R.color.figma_notice_status_gray)
-                        }
-                        tvStatus.text = statusText
-                        tvStatus.setTextColor(statusColor)
-                        glide
-                            .load(resolveAvatar(notice.receiverAvatar))
-                            .placeholder(R.mipmap.default_head_normal)
-                            .error(R.mipmap.default_head_normal)
-                            .transform(RoundedCorners(24))
-                            .into(ivAvatar)
-                    }
-
-                    R.layout.item_notice_type2 -> getBinding<ItemNoticeType2Binding>().apply {
-                        tvTitle.text = notice.content
-                        tvTime.text = notice.formattedTime
-                        ivNotice.setImageResource(R.drawable.bg_message_ywyk_icon)
-                    }
-                }
-            }
+            typePool[ImMessageSummary::class] = SystemNoticeTypeLayout()
+            onBind(SystemNoticeBinder(this@SystemNoticeActivity))
         }
-        viewBind.pageRefresh.onRefresh {
-            viewModel.refreshNoticeData()
-        }.autoRefresh()
+        // Each refresh or load-more fetches the page the layout is on.
+        viewBind.pageRefresh.onRefresh { SystemNoticeHandler(this@SystemNoticeActivity, 1).invoke(this) }.autoRefresh()
+    }
+
+    /**
+     * An unread notice is marked read (the list reloads after). A group notice opens the group's chat, a friend
+     * notice the new-friends list, a post notice the post; others only get read.
+     */
+    fun openNotice(notice: ImMessageSummary) {
+        if (notice.unread > 0) {
+            viewModel.markNoticesRead(noticeType.value, notice.id.toString(), SystemNoticeHandler2(this, binding, 1))
+        }
+        val target = notice.target ?: return
+        val intent = when (target.type.lowercase()) {
+            "group" -> if (target.groupId <= 0L) null else Intent(this, ChatRoomActivity::class.java)
+                .putExtra("extra_group_id", target.groupId)
+            "user", "friend", "friend_apply" -> Intent(this, NewContactsActivity::class.java)
+            "post", "dynamic", "dynamic_post" -> if (target.groupId <= 0L) null else Intent(this, DynamicDetailActivity::class.java)
+                .putExtra("feed_id", target.groupId)
+                .putExtra("focus_comment", false)
+            else -> null
+        }
+        intent?.let { startActivity(it) }
+    }
+
+    companion object {
+        const val stableFlags = 0
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The invite tile after the members in the group info preview. */
+class GroupInfoActionItem
