@@ -70,7 +70,7 @@ public final class ChatCallback implements ResultCallback2 {
                 }
                 // The converted list is handed over through runOnUiThread, so the list update
                 // happens on the UI thread.
-                chatRoomActivity.runOnUiThread(new DispatchRunnable2(arrayList, chatRoomActivity, index, 4));
+                chatRoomActivity.runOnUiThread(() -> chatRoomActivity.applyHistory(arrayList, index));
                 return unit;
             }
             case 1: {

@@ -73,7 +73,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                 val uid = message.senderUid
                 // With no cached user myUid is 0. Since uid must be positive, any sender still
                 // differs from it.
-                val myUid = UserCache.instance.user?.id ?: 0L
+                val myUid = UserCache.instance.user?.id?.toLong() ?: 0L
                 if (uid > 0L && uid != myUid) {
                     // A sender missing from memberMap still opens, using a member built from the
                     // message's own name and avatar.
@@ -87,7 +87,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
             4 -> {
                 val message = o as SocialChatMessage
                 val cardUid = message.cardUid
-                val myUid = UserCache.instance.user?.id ?: 0L
+                val myUid = UserCache.instance.user?.id?.toLong() ?: 0L
                 if (cardUid > 0L && cardUid != myUid) {
                     val member = activity.memberMap[cardUid]
                     // A known member opens as a group member. Anyone else opens as a plain user,
@@ -120,6 +120,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                 val index = ChatRoomActivity.indexOfMessage(messages, message)
                 // A message that is not in the list is ignored, and no refresh happens.
                 if (index >= 0) {
+                    activity.deletedKeys.add(ChatRoomActivity.messageKey(message))
                     messages.removeAt(index)
                     activity.refreshMessages()
                 }
@@ -300,7 +301,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                     activity.memberCount = members.size
                     activity.updateTitle()
                 }
-                val myUid = UserCache.instance.user?.id ?: 0L
+                val myUid = UserCache.instance.user?.id?.toLong() ?: 0L
                 val role = members.firstOrNull { it.uid == myUid }?.role ?: ""
                 // If the user is absent or has a blank role, myRole stays as it was, but roleLevel
                 // is still recomputed from it.
@@ -333,7 +334,7 @@ class ChatRoomHandler(val activity: ChatRoomActivity, val kind: Int) : (Any?) ->
                 if (event.groupId == activity.groupId) {
                     activity.messages.clear()
                     activity.seenMentionKeys.clear()
-                    ChatRoomActivity.refreshMessages(activity, false, null, 3)
+                    activity.refreshMessages()
                     activity.binding.tvMentionBadge.gone()
                 }
                 Unit

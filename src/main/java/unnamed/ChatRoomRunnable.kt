@@ -81,9 +81,5 @@ class ChatRoomRunnable(
     /**
      * Same fields, with flag taken first.
      */
-    constructor(flag: Boolean, activity: ChatRoomActivity, kind: Int) : this(
-        activity = activity,
-        flag = flag,
-        kind = kind,
-    )
+    constructor(flag: Boolean, activity: ChatRoomActivity, kind: Int) : this(activity, flag, kind)
 }

@@ -88,13 +88,13 @@ class DialogActionHandler(
                     comment,
                     4,
                 ).let { errorHandler ->
-                    DelegatingAction(
-                        13,
-                        activity,
-                        comment,
-                    ).let { callback ->
-                        (activity.viewModel as DynamicViewModel).like("comment", comment.id, errorHandler, callback)
+                    // On failure the pending mark is cleared and the comment as it was goes back in place.
+                    val callback = {
+                        activity.pendingIds.remove(comment.id)
+                        val i = activity.comments.indexOfFirst { it.id == comment.id }
+                        if (i >= 0) { activity.comments[i] = comment; activity.updateList(false) }
                     }
+                    (activity.viewModel as DynamicViewModel).like("comment", comment.id, errorHandler, callback)
                 }
                 Unit
             }

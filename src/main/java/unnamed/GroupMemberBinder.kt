@@ -50,7 +50,7 @@ class GroupMemberBinder(private val activity: GroupMemberListActivity, private v
                     // If group info gave no role, the role comes from the entry matching the
                     // cached user id; with no user (id 0) it stays blank.
                     if (myRole.isBlank()) {
-                        val userId = UserCache.getInstance().user?.id ?: 0L
+                        val userId = UserCache.getInstance().user?.id?.toLong() ?: 0L
                         if (userId > 0L) {
                             myRole = response.firstOrNull { it.uid == userId }?.role.orEmpty()
                         }
@@ -110,7 +110,7 @@ class GroupMemberBinder(private val activity: GroupMemberListActivity, private v
                     val actions = findViewById<LinearLayout>(R.id.layoutActions)
                     val tvMute = findViewById<TextView>(R.id.tvMute)
                     val tvKick = findViewById<TextView>(R.id.tvKick)
-                    val currentUserId = UserCache.getInstance().user?.id ?: 0L
+                    val currentUserId = UserCache.getInstance().user?.id?.toLong() ?: 0L
                     val targetRole = itemValue.role.lowercase()
                     val myRole = activity.myRole.lowercase()
                     // Actions never show for yourself or a uid of zero or less. An owner manages

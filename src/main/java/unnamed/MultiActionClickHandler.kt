@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.models
 import com.hlim.huil0505.R
@@ -19,6 +20,7 @@ import com.dorvetor.hl.data.ContactFriend
 import com.dorvetor.hl.data.ContactSearchUser
 import com.dorvetor.hl.data.DynamicFeedItem
 import com.dorvetor.hl.data.GroupPrefStore
+import com.dorvetor.hl.data.SocialChatMessage
 import com.dorvetor.hl.databinding.DialogChatMessageInputBinding
 import com.dorvetor.hl.databinding.ItemContactSearchUserBinding
 import com.dorvetor.hl.ui.contact.AddContactsActivity
@@ -37,6 +39,7 @@ import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visibleOrGone
 import com.dorvetor.tybase.view.`CommonDialogShowUtils$showSelectGenderDialog$1$1`
 import io.rong.imlib.RongIMClient
+import kotlin.jvm.internal.Ref
 
 // Click and callback handlers; [kind] selects the action, the other fields hold its captured values.
 class MultiActionClickHandler : ResultCallback2 {
@@ -79,7 +82,7 @@ class MultiActionClickHandler : ResultCallback2 {
                 return Unit
             }
             1 -> {
-                val ref = first as ElementRef
+                @Suppress("UNCHECKED_CAST") val ref = first as Ref.ObjectRef<SocialChatMessage?>
                 val view = second as View
                 val view2 = third as TextView
                 value as View
@@ -130,7 +133,7 @@ class MultiActionClickHandler : ResultCallback2 {
                     input.requestFocus()
                     // The keyboard is requested in a posted runnable, which runs after
                     // requestFocus on a later pass of the message queue.
-                    input.post(InputShowRunnable(manager, input, 2))
+                    input.post { manager.showSoftInput(input, 0) }
                 }
                 return Unit
             }
@@ -178,13 +181,13 @@ class MultiActionClickHandler : ResultCallback2 {
                 return Unit
             }
             8 -> {
-                val owner = first as ViewState
+                val owner = first as LifecycleOwner
                 val data = second as ViewData
                 val callback = third as ResultCallback2
                 value as DisposableEffectScope
-                val ref = ElementRef()
+                val ref = Ref.ObjectRef<Any?>()
                 val observer = LifecycleObserverAdapter(data, ref, callback, 0)
-                owner.lifecycle.a(observer)
+                owner.lifecycle.addObserver(observer)
                 // The returned disposable gets the same owner, observer and ref that were
                 // registered on the lifecycle here.
                 return ViewDisposable(owner, observer, ref)

@@ -13,9 +13,9 @@ import coil3.size.Scale
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class PlaceholderImageGetter(
-    private val context: Context,
-    private val textView: TextView
+class PlaceholderImageGetter(
+    val context: Context,
+    val textView: TextView
 ) : Html.ImageGetter {
 
     private val scope = MainScope()

@@ -105,6 +105,9 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
     val seenMentionKeys = HashSet<String>()
     /** 正在高亮的消息（从 @ 角标跳转过去的）。 */
     @JvmField val sentKeys = HashSet<String>()
+    /** 本机删除的消息，重新加载历史时不再显示。 */
+    val deletedKeys = HashSet<String>()
+    private var paused = false
     /** 发送者 IM id 到头像的缓存。 */
     val tempText: MutableMap<String, String> = HashMap()
     var historyPage = 0
@@ -210,12 +213,15 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         TyApplication.activeConversationType.set("group")
         TyApplication.activeConversationTargetId.set(rongGroupId)
         updateLastReadTime()
+        // Back from the group's info: its name, notice and mutes may have changed.
+        if (paused) refreshGroupState()
     }
 
     override fun onPause() {
         super.onPause()
         TyApplication.activeConversationType.set("")
         TyApplication.activeConversationTargetId.set("")
+        paused = true
         voicePanel?.takeIf { it.recording }?.cancel()
     }
 
@@ -365,6 +371,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         val old = messages.toList()
         val merged = ArrayList(if (refresh) old.filter { it.isMine && it.messageUid.isBlank() && it.sendProgress < 100 } else old)
         for (message in list.sortedBy { it.sentTime }) {
+            if (messageKey(message) in deletedKeys) continue
             val index = indexOfMessage(merged, message)
             if (index >= 0) merged[index] = mergeMessage(merged[index], message) else merged.add(message)
         }
@@ -587,7 +594,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         val now = System.currentTimeMillis()
         val local = SocialChatMessage(
             sender = user?.nickname.orEmpty().ifBlank { getString(R.string.social_guest_name) },
-            senderUid = user?.id ?: 0L,
+            senderUid = user?.id?.toLong() ?: 0L,
             avatar = user?.avatarImg.orEmpty(),
             content = text,
             replySender = quote?.quotedName.orEmpty(),
@@ -821,7 +828,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         /** Lists the members (and "everyone" for the owner and admins); the pick is written after the "@". */
         @JvmStatic
         fun pickMention(activity: ChatRoomActivity, input: EditText, at: Int, mentions: MutableList<ChatMentionTarget>) {
-            val myUid = UserCache.instance.user?.id ?: 0L
+            val myUid = UserCache.instance.user?.id?.toLong() ?: 0L
             val targets = ArrayList<ChatMentionTarget>()
             if (activity.roleLevel > 0) targets.add(ChatMentionTarget(MENTION_ALL, activity.getString(R.string.chat_room_mention_all)))
             activity.memberMap.values.filter { it.uid != myUid }.sortedBy { parseRoleLevel(it.role) * -1 }

@@ -1,6 +1,5 @@
 package com.dorvetor.hl.ui.social
 
-import androidx.core.widget.addTextChangedListener
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
 import com.hlim.huil0505.R
@@ -13,6 +12,7 @@ import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.view.CommonDialogShowUtils
 import unnamed.DialogActionHandler
 import unnamed.GroupInviteFriendHandler
+import unnamed.MultiTextWatcher
 
 /**
  * Lists the friends; those already in the group show as invited. Tapping another asks for
@@ -45,13 +45,13 @@ class GroupInviteFriendActivity : ShyBaseActivity<ActivityGroupInviteFriendBindi
         }
         binding.etSearch.setOnEditorActionListener { _, _, _ -> fetchContacts(); true }
         // Every keystroke fetches again with the current query, as does the editor action.
-        binding.etSearch.addTextChangedListener { fetchContacts() }
+        binding.etSearch.addTextChangedListener(MultiTextWatcher(this, 5))
         // Only the first 1000 members are checked, so members beyond that still show as invitable.
         viewModel.fetchMembers(groupId, 1, 1000)
         fetchContacts()
     }
 
-    private fun fetchContacts() {
+    fun fetchContacts() {
         viewModel.fetchShareContacts(binding.etSearch.text?.toString() ?: "")
     }
 

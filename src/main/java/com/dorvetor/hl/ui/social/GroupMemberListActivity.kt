@@ -62,7 +62,7 @@ class GroupMemberListActivity : ShyBaseActivity<ActivityGroupMemberListBinding, 
 
     fun openMemberProfile(uid: Long) {
         // When no user is cached this is 0, so every positive uid can be opened.
-        val myUid = UserCache.getInstance().user?.id ?: 0L
+        val myUid = UserCache.getInstance().user?.id?.toLong() ?: 0L
         val member = members.firstOrNull { it.uid == uid } ?: return
         // Neither invalid entries nor the current user open a chat.
         if (member.uid > 0L && member.uid != myUid) {

@@ -31,7 +31,7 @@ class GroupRoleManageActivity : ShyBaseActivity<ActivityGroupRoleManageBinding, 
         setStatusBar(viewBind.titleLayout)
         groupId = intent.getLongExtra("extra_group_id", 0L)
         mode = intent.getStringExtra("extra_mode").orEmpty().ifBlank { "admin" }
-        currentUserId = UserCache.getInstance().user?.id ?: 0L
+        currentUserId = UserCache.getInstance().user?.id?.toLong() ?: 0L
         // A missing or non-positive group id closes the screen before any listener or fetch is set
         // up.
         if (groupId <= 0L) {

@@ -6,7 +6,7 @@ import com.dorvetor.tybase.model.ImTokenData
 import com.dorvetor.tybase.utils.AuthDebugLog
 
 /**
- * 共享一个上下文对象与一个开关值的回调（按 invokeKind 分发）：IM 连接结果、enabled/channel 请求参数。
+ * 共享一个上下文对象与一个开关值的回调（按 invokeKind 分发）：开关效果、IM 连接结果、enabled/channel 请求参数。
  */
 class ImConnectionLambda private constructor(
     private val invokeKind: Int,
@@ -14,10 +14,24 @@ class ImConnectionLambda private constructor(
     private val invokeFlag: Boolean,
 ) : (Any?) -> Any? {
 
+    constructor(ctx: ValuePair, flag: Boolean, kind: Int) : this(kind, ctx, flag)
+
+    /**
+     * The two public constructors only swap argument order; the kind alone decides how ctx and
+     * flag are read.
+     */
     constructor(flag: Boolean, ctx: Any?, kind: Int) : this(kind, ctx, flag)
 
     override fun invoke(arg: Any?): Any? {
         return when (invokeKind) {
+            0 -> {
+                val x = invokeCtx as EffectRecord
+                val x1 = arg as ViewData
+                (x.first as ToggleSwitch).isEnabled = invokeFlag
+                (x.second as ToggleControl).setEnabledState(invokeFlag)
+                EffectHandle(x1, x, 0)
+            }
+
             1 -> {
                 val x = invokeCtx as ImTokenData
                 val x1 = arg as Boolean
@@ -28,6 +42,13 @@ class ImConnectionLambda private constructor(
                     UserCache.getInstance().setImToken(oldVal)
                 }
                 Unit
+            }
+
+            2 -> {
+                val x = invokeCtx as IntentChannelReceiver
+                val x1 = arg as ViewData
+                x.setAutoEnabled(invokeFlag)
+                EffectHandle(x1, x, 1)
             }
 
             else -> {
