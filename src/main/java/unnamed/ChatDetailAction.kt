@@ -27,7 +27,17 @@ class ChatDetailAction(private val activity: ChatDetailActivity, private val typ
                     // for them.
                     activity.viewModel.deleteFriend(
                         activity.userId,
-                        { ok, message -> activity.runOnUiThread(ResultRunnable(activity, ok, 1, message)) }
+                        { ok, message ->
+                            activity.runOnUiThread {
+                                if (ok) {
+                                    activity.deleteFriend()
+                                    showToast(activity.getString(R.string.chat_detail_delete_friend_success))
+                                    activity.finish()
+                                } else {
+                                    showToast(message.ifBlank { activity.getString(R.string.chat_detail_delete_friend_fail) })
+                                }
+                            }
+                        }
                     )
                 }
             }

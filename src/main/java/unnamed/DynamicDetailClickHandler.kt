@@ -72,7 +72,7 @@ class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: I
             }
             2 -> {
                 val target = arg as DynamicFeedItem
-                DynamicFeedBinder.showReportDialog(activity, DispatchCallback(10, activity, target))
+                DynamicFeedBinder.showReportDialog(activity, DynamicCallback(10, activity, target))
             }
             3 -> {
                 val target = arg as DynamicFeedItem
@@ -80,7 +80,7 @@ class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: I
                 // nothing.
                 if (target.mine) {
                     val activityContext = activity
-                    CommonDialogShowUtils.showConfirmDialog(activityContext, activityContext.getString(R.string.dynamic_delete_title), activityContext.getString(R.string.dynamic_delete_confirm), DelegatingAction(12, activityContext, target))
+                    CommonDialogShowUtils.showConfirmDialog(activityContext, activityContext.getString(R.string.dynamic_delete_title), activityContext.getString(R.string.dynamic_delete_confirm), DynamicDeleteAction(12, activityContext, target))
                 }
             }
             4 -> {

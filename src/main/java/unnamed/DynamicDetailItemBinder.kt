@@ -133,7 +133,7 @@ class DynamicDetailItemBinder(
                                     (activity.resources.displayMetrics.density * 2f + 0.5f).toInt().toFloat(),
                                     1f,
                                 )
-                                replyView.click { DispatchCallback(11, activity, item).invoke(it) }
+                                replyView.click { DynamicCallback(11, activity, item).invoke(it) }
                                 replyView.layoutParams = LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,

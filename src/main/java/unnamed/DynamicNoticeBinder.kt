@@ -59,6 +59,6 @@ class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private v
             // Only image links become the thumbnail, kept with their query.
             if (s5.endsWith(".png") || s5.endsWith(".jpg") || s5.endsWith(".jpeg") || s5.endsWith(".webp") || s5.endsWith(".gif")) s = s1b
             if (!s.isNullOrBlank()) view1.loadImg(UrlUtils.fullUrl(s), R.drawable.mock_dynamic_image_note, radius = 6) else view1.setImageResource(R.drawable.mock_dynamic_image_note)
-            itemView.click { DispatchCallback(12, activity, model).invoke(it) } } } }
+            itemView.click { DynamicCallback(12, activity, model).invoke(it) } } } }
 
 }

@@ -87,7 +87,7 @@ internal class DynamicPageClickHandler(
                 // The divider is hidden from rank 3 on, so the last of the three rows has none.
                 holder.itemView.findViewById<View>(R.id.topicDivider)!!.visibleOrGone(item.rank < 3)
                 holder.itemView.click { view ->
-                    DispatchCallback(13, f, item).invoke(view)
+                    DynamicCallback(13, f, item).invoke(view)
                 }
             }
             4 -> {

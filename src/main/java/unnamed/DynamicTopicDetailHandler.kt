@@ -141,7 +141,7 @@ class DynamicTopicDetailHandler(
                         activity2,
                         activity2.getString(R.string.dynamic_delete_title),
                         activity2.getString(R.string.dynamic_delete_confirm),
-                        DelegatingAction(14, activity2, value)
+                        DynamicDeleteAction(14, activity2, value)
                     )
                 }
             }

@@ -44,7 +44,7 @@ internal class DynamicTopicSelectHandler(
                 }
                 tvRead.text = readCountText
                 val itemView = bindingViewHolder.itemView
-                itemView.click { DispatchCallback(15, activity, model).invoke(it) }
+                itemView.click { DynamicCallback(15, activity, model).invoke(it) }
             }
         }
     }

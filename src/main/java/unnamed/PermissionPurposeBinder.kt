@@ -30,12 +30,12 @@ class PermissionPurposeBinder(
         tvContent.text = context.getString(contentRes)
 
         dialogV.findViewById<View>(R.id.tvCancel).click {
-            dialog?.doDismiss()
+            dialog?.dismiss()
         }
 
         dialogV.findViewById<View>(R.id.tvConfirm).click {
             // The dialog is dismissed before confirmAction runs.
-            dialog?.doDismiss()
+            dialog?.dismiss()
             confirmAction.invoke()
         }
     }

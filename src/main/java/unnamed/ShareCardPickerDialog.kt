@@ -4,12 +4,17 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hlim.huil0505.R
+import com.dorvetor.hl.data.ContactFriend
+import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.utils.click
+import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.visibleOrGone
 
 /**
@@ -35,9 +40,15 @@ class ShareCardPickerDialog(
             MultiTextWatcher(this, 1)
         )
 
-        recyclerView?.setup(
-            AdapterBinder(0, dialog, this)
-        )
+        recyclerView?.setup {
+            addType<ContactFriend>(R.layout.item_share_card_contact)
+            onBind {
+                val item = getModel<ContactFriend>()
+                itemView.findViewById<ImageView>(R.id.ivAvatar).loadImg(UrlUtils.fullUrl(item.avatar), R.mipmap.ic_logo, true)
+                itemView.findViewById<TextView>(R.id.tvName).text = item.displayName()
+                itemView.findViewById<View>(R.id.tvShare).click { MultiActionClickHandler(dialog, this@ShareCardPickerDialog, item, 2).invoke(it) }
+            }
+        }
         dialog.setContentView(view)
         dialog.setOnShowListener(BottomSheetShowListener(dialog, 0))
         dialog.setOnDismissListener {

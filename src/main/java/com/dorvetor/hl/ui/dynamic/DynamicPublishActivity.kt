@@ -21,7 +21,7 @@ import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.getDp
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.utils.visibleOrGone
-import unnamed.DispatchCallback
+import unnamed.DynamicCallback
 import unnamed.DynamicPublishCallback
 
 /** 动态发布页：支持图片、视频与插入话题。 */
@@ -124,7 +124,7 @@ class DynamicPublishActivity : ShyBaseActivity<ActivityDynamicPublishBinding, Dy
             }
         )
         // 发布前校验：正文或媒体至少有一项。
-        tvPublish.click { DispatchCallback(14, this@DynamicPublishActivity, binding).invoke(it) }
+        tvPublish.click { DynamicCallback(14, this@DynamicPublishActivity, binding).invoke(it) }
         // This sets the initial button colour before any input.
         updatePublishButton()
     }

@@ -103,7 +103,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
     var imTokenRequested = false
     var textSending = false
     var listInitialized = false
-    var voiceMode = false
+    @set:JvmName("assignVoiceMode") var voiceMode = false
     var voiceRecorder: VoiceRecordController? = null
     lateinit var voicePlayer: VoicePlaybackController
     var titleView: TextView? = null

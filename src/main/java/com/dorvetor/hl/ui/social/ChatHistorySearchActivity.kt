@@ -484,7 +484,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
         }
 
         // 秒级时间戳转为毫秒
-        private fun Long.toMillis(): Long {
+        @JvmName("millisOf") private fun Long.toMillis(): Long {
             // Values below 1e12 are taken as seconds. For example, 1_700_000_000 becomes
             // 1_700_000_000_000, while a value already in milliseconds passes unchanged.
             return if (this < 1_000_000_000_000L) this * 1000L else this

@@ -121,7 +121,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
     var sendingInProgress = false
     var unreadCount = 0
     var shownUnreadCount = 0
-    var voiceMode = false
+    @set:JvmName("assignVoiceMode") var voiceMode = false
     @JvmField var voicePanel: VoiceRecordController? = null
     @JvmField var tipView: TextView? = null
     var pendingHelper: ShareCardPickerDialog? = null
