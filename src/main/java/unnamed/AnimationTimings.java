@@ -17,12 +17,12 @@ public final class AnimationTimings {
       return 0f;
     } else if (fadeStartTime < 0 || time < fadeStartTime) {
       // animation 'fade in' phase;
-      float fadeInRatio = RangeUtil.clamp((float) (time - startTime) / fadeDuration, 0f, 1f);
+      float fadeInRatio = kotlin.ranges.RangesKt.coerceIn((float) (time - startTime) / fadeDuration, 0f, 1f);
       // Fades in to half alpha over fadeDuration.
       return 0.5f * fadeInRatio;
     } else {
       // animation 'fade out' phase
-      float fadeOutRatio = RangeUtil.clamp((float) (time - fadeStartTime) / fadeLength, 0f, 1f);
+      float fadeOutRatio = kotlin.ranges.RangesKt.coerceIn((float) (time - fadeStartTime) / fadeLength, 0f, 1f);
       // Rises from 1 - fadeTarget to 1, so fadeTarget 0.3 goes from 0.7 to 1.
       return fadeTarget * fadeOutRatio + (1f - fadeTarget);
     }

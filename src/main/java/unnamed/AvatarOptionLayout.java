@@ -2,7 +2,7 @@ package unnamed;
 
 import com.hlim.huil0505.R;
 
-public final class AvatarOptionLayout extends LambdaBase implements BinaryFunction {
+public final class AvatarOptionLayout extends kotlin.jvm.internal.Lambda<Object> implements BinaryFunction {
     final int layoutRes;
 
     public AvatarOptionLayout() {

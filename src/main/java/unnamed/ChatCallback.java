@@ -2,8 +2,6 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-
 import com.dorvetor.hl.data.SocialChatMessage;
 import com.dorvetor.hl.ui.social.ChatRoomActivity;
 
@@ -13,9 +11,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of three callbacks chosen by kind. 0 converts a page of messages for the chat room, 1
- * forwards the stored index to an IndexCallback, and any other value inserts a list into target at
+ * forwards the stored index to a Function1, and any other value inserts a list into target at
  * index.
  */
 public final class ChatCallback implements ResultCallback2 {
@@ -26,8 +28,8 @@ public final class ChatCallback implements ResultCallback2 {
     public final int index;
 
     /**
-     * This constructor fixes kind at 2, so invoke always takes the default branch and calls
-     * SnapshotStateList.addAllAt.
+     * This constructor fixes kind at 2, so invoke always takes the default branch and inserts target into
+     * the list at index.
      */
     public ChatCallback(int index, Collection target) {
         this.kind = 2;
@@ -74,13 +76,13 @@ public final class ChatCallback implements ResultCallback2 {
                 return unit;
             }
             case 1: {
-                IndexCallback callback = (IndexCallback) target;
+                Function1 callback = (Function1) target;
                 ((ImageView) obj).getClass();
                 callback.invoke(index);
                 return unit;
             }
             default:
-                return SnapshotStateList.addAllAt(index, (Collection) target, (List) obj);
+                return ((List) obj).addAll(index, (Collection) target);
         }
     }
 }

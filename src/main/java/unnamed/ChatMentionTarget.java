@@ -17,7 +17,7 @@ public final class ChatMentionTarget {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof ChatMentionTarget) && CommonUtils.areEqual(this.userId, ((ChatMentionTarget) obj).userId) && this.name.equals(((ChatMentionTarget) obj).name);
+        return (obj instanceof ChatMentionTarget) && java.util.Objects.equals(this.userId, ((ChatMentionTarget) obj).userId) && this.name.equals(((ChatMentionTarget) obj).name);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.hlim.huil0505.R;
 
-public final class ContactHeaderLayoutFunction extends LambdaBase implements TwoArgFunction {
+public final class ContactHeaderLayoutFunction extends kotlin.jvm.internal.Lambda<Object> implements BinaryFunction {
     final int layout;
 
     public ContactHeaderLayoutFunction() {

@@ -14,6 +14,6 @@ public final class FieldHeader {
 
     @Override
     public final String toString() {
-        return LayoutUtils.finishWith(new StringBuilder("<TField name:'' type:").append(this.type).append(" field-id:"), this.fieldId, ">");
+        return new StringBuilder("<TField name:'' type:").append(this.type).append(" field-id:").append(this.fieldId).append(">").toString();
     }
 }

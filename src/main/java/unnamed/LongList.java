@@ -11,8 +11,8 @@ public final class LongList {
     public long[] elements;
 
     public LongList(int initialCapacity) {
-        // A zero capacity shares the empty array, so the first add always reallocates.
-        elements = (initialCapacity == 0) ? EmptyArrays.LONGS : new long[initialCapacity];
+        // A zero capacity starts with an empty array, so the first add always reallocates.
+        elements = (initialCapacity == 0) ? new long[0] : new long[initialCapacity];
     }
 
     public void add(long value) {
@@ -35,9 +35,9 @@ public final class LongList {
             if (other.size == size) {
                 long[] a = elements;
                 long[] b = other.elements;
-                IntRange indices = MathKt.until(0, size);
-                int start = indices.first;
-                int end = indices.last;
+                kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, size);
+                int start = indices.getFirst();
+                int end = indices.getLast();
                 if (start > end) return true;
                 while (a[start] == b[start]) {
                     if (start == end) return true;

@@ -100,7 +100,7 @@ public final class QrScanResultHandler implements ResultCallback2 {
                         }
                         String rongId = ((GroupTarget) target).id;
                         // The scanned id may be either a numeric group id or a rong group id
-                        Long deText = NumberParser.toLongOrNull(rongId);
+                        Long deText = kotlin.text.StringsKt.toLongOrNull(rongId);
                         // A non-numeric id gives a local id of 0, so the rong group id is then the
                         // only useful match.
                         long localId = deText != null ? deText.longValue() : 0L;

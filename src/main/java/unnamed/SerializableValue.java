@@ -2,12 +2,17 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class SerializableValue implements uu0, Serializable {
+public final class SerializableValue implements kotlin.Lazy<Object>, Serializable {
     private final Object value;
 
     @Override
     public final Object getValue() {
         return value;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
     }
 
     public SerializableValue(Object value) {

@@ -25,7 +25,7 @@ public final class SwitchComparator implements Comparator {
 
         switch(kind) {
         case 0: {
-            PostComparator primary = (PostComparator) target;
+            Comparator primary = (Comparator) target;
 
             // Tie-break on comment count, passing b before a. This is the reverse of the a-then-b
             // order used in kinds 6 and 7.
@@ -74,7 +74,7 @@ public final class SwitchComparator implements Comparator {
             break;
         }
         case 5: {
-            PostComparator primary = (PostComparator)target;
+            Comparator primary = (Comparator)target;
 
             // Maps a blank or non-blank target id to 0 or 1 and compares a before b. Two
             // conversations both with or both without a target id stay tied.
@@ -113,7 +113,7 @@ public final class SwitchComparator implements Comparator {
             break;
         }
         case 9: {
-            PrimaryComparator primary = (PrimaryComparator)target;
+            Comparator primary = (Comparator)target;
 
             // updatedAt is boxed to Long and compared b before a, the reverse of kinds 6 and 12.
             if ((cmp = primary.compare(a, b)) == 0)
@@ -130,7 +130,7 @@ public final class SwitchComparator implements Comparator {
             break;
         }
         case 11: {
-            PostComparator primary = (PostComparator) target;
+            Comparator primary = (Comparator) target;
 
             if ((cmp = primary.compare(a, b)) == 0) {
                 cmp = kotlin.comparisons.ComparisonsKt.compareValues(
@@ -158,7 +158,7 @@ public final class SwitchComparator implements Comparator {
             break;
         }
         case 14: {
-            PostComparator primary = (PostComparator)target;
+            Comparator primary = (Comparator)target;
 
             if ((cmp = primary.compare(a, b)) == 0) {
                 GroupPrefStore store = GroupPrefStore.INSTANCE;

@@ -19,7 +19,7 @@ import java.util.NoSuchElementException;
  */
 public final class ThrowHelper implements VisualTransformation {
     public static void throwInternal() {
-        throw new UnreachableException();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     /**
@@ -114,6 +114,6 @@ public final class ThrowHelper implements VisualTransformation {
 
     @Override
     public final TransformedText filter(AnnotatedString annotatedString) {
-        return VisualTransformation.Companion.a(annotatedString);
+        return VisualTransformation.Companion.getNone().filter(annotatedString);
     }
 }

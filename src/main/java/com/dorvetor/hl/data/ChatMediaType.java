@@ -1,7 +1,7 @@
 package com.dorvetor.hl.data;
 
-import unnamed.EnumEntries;
-import unnamed.EnumUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChatMediaType {
     TEXT,
@@ -11,9 +11,9 @@ public enum ChatMediaType {
     FILE,
     CARD;
 
-    private static final EnumEntries $ENTRIES = EnumUtils.entriesOf(values());
+    private static final EnumEntries<ChatMediaType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<ChatMediaType> getEntries() {
         return $ENTRIES;
     }
 

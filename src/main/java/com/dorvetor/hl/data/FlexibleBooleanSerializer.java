@@ -42,8 +42,8 @@ public final class FlexibleBooleanSerializer implements KSerializer<Boolean> {
     }
 
     @Override
-    public void serialize(Encoder encoder, Object obj) {
-        serialize(encoder, ((Boolean) obj).booleanValue());
+    public void serialize(Encoder encoder, Boolean obj) {
+        serialize(encoder, obj.booleanValue());
     }
 
     // Accepts JSON booleans, numbers (non-zero is true) and the strings "true", "1", "y" and "yes"

@@ -3,13 +3,14 @@ package com.dorvetor.hl.data;
 import android.content.Intent;
 import android.net.Uri;
 
+import kotlin.Pair;
+
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.dorvetor.tybase.utils.MMKVUtil;
 
 import unnamed.LogStringBuilder;
 import unnamed.StringUtils;
-import unnamed.TabItem;
 
 /**
  * Install attribution kept in MMKV. Values always read back as strings, with null mapped to empty.
@@ -36,7 +37,7 @@ public final class InstallAttributionStore {
 
         // Only fall back to the launch URI when a stored value is missing
         if (StringUtils.isBlank(source) || StringUtils.isBlank(clickId)) {
-            TabItem attributionFromUri = parseFromUri(intent != null ? intent.getData() : null);
+            Pair attributionFromUri = parseFromUri(intent != null ? intent.getData() : null);
             if (StringUtils.isBlank(source)) {
                 source = (String) attributionFromUri.getFirst();
             }
@@ -67,9 +68,9 @@ public final class InstallAttributionStore {
         return value == null ? "" : value;
     }
 
-    private final TabItem parseFromUri(Uri uri) {
+    private final Pair parseFromUri(Uri uri) {
         if (uri == null) {
-            return new TabItem("", "");
+            return new Pair("", "");
         }
         // Parameter order sets priority: with ?src=a&utm_source=b the source is "a".
         String source = firstNonBlank(
@@ -82,7 +83,7 @@ public final class InstallAttributionStore {
             uri.getQueryParameter("clickId"),
             uri.getQueryParameter("cid")
         );
-        return new TabItem(source, click);
+        return new Pair(source, click);
     }
 
     /**

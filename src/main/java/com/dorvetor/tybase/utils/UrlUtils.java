@@ -26,7 +26,7 @@ public final class UrlUtils {
      * For a URL on one of the fallback hosts, lists the URL first and then the same path on each
      * other fallback host. Any other URL comes back as a single-item list.
      */
-    private final List<String> buildAbsoluteCandidates(String url) {
+    private static List<String> buildAbsoluteCandidates(String url) {
         String matchedFallback = null;
 
         for (Object element : imageFallbackHosts) {
