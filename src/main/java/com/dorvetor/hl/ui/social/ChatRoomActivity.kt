@@ -701,7 +701,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
             val index = list.indexOfFirst { messageKey(it) == key }
             if (index >= 0 || !message.isMine || message.messageUid.isBlank()) return index
             return list.indexOfFirst {
-                it.isMine && it.messageUid.isBlank() && it.localId.isNotBlank() && it.mediaType == message.mediaType &&
+                it.isMine && it.messageUid.isBlank() && it.sourceMessage == null && it.mediaType == message.mediaType &&
                     it.content == message.content && kotlin.math.abs(it.sentTime - message.sentTime) <= 120_000L
             }
         }
