@@ -12,7 +12,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import unnamed.ApiHostManager;
 
-/** The backend stand-in for the tests, started once, and the app pointed at it through its own host setting. */
+/**
+ * The backend stand-in for the tests, started once, and the app pointed at it through its own host setting (the
+ * storage ApiHostManager keeps, which outlives a test's application); dialogs left by an earlier test are dropped.
+ */
 public final class Backend {
     private static StubServer server;
 
@@ -23,7 +26,8 @@ public final class Backend {
         if (server == null) {
             server = StubServer.start(0);
         }
-        MMKV mmkv = MMKV.defaultMMKV();
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        MMKV mmkv = ApiHostManager.INSTANCE.storage();
         mmkv.encode("host_config_version", 3);
         mmkv.encode("remote_hosts_csv", server.baseUrl());
         ApiHostManager.INSTANCE.setInitialized(false);
