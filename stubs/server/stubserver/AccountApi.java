@@ -264,8 +264,8 @@ final class AccountApi {
         int latest = ((Number) st.config.get("latest_version_code")).intValue();
         String latestName = String.valueOf(st.config.get("latest_version"));
         boolean newer = clientCode > 0 ? clientCode < latest : !clientVersion.isEmpty() && compareVersions(clientVersion, latestName) < 0;
-        return mapOf("hasUpdate", newer, "version", latestName, "version_code", latest,
-                "url", st.config.getOrDefault("android_url", ""), "content", st.config.get("update_msg"), "force", false);
+        return mapOf("has_update", newer, "version", latestName, "version_code", latest,
+                "download_url", st.config.getOrDefault("android_url", ""), "update_msg", st.config.get("update_msg"), "force_update", false);
     }
 
     private static int compareVersions(String a, String b) {

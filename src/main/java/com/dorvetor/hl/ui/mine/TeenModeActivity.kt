@@ -99,7 +99,8 @@ class TeenModeActivity : ShyBaseActivity<ActivityTeenModeBinding, MineViewModel>
                 // nothing.
                 if (binding.etTeenPassword.text?.length != text.length || binding.etTeenPassword.text?.toString() != text) {
                     binding.etTeenPassword.setText(text)
-                    binding.etTeenPassword.setSelection(text.length)
+                    // A fourth digit is handled (and the field may be cleared) inside setText.
+                    binding.etTeenPassword.setSelection(binding.etTeenPassword.length())
                 }
             }
         }
