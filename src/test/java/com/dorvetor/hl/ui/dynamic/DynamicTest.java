@@ -126,14 +126,10 @@ public class DynamicTest {
         await(() -> rowWith(rv, "点赞我") != null);
 
         rowWith(rv, "点赞我").findViewById(R.id.layoutLike).performClick();
-        await(() -> likeCount(post) == 1);
-        settle();
-        assertEquals("1", ((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString());
+        await(() -> likeCount(post) == 1 && "1".equals(((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString()));
         pause();
         rowWith(rv, "点赞我").findViewById(R.id.layoutLike).performClick();
-        await(() -> likeCount(post) == 0);
-        settle();
-        assertEquals("0", ((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString());
+        await(() -> likeCount(post) == 0 && "0".equals(((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString()));
     }
 
     @Test
