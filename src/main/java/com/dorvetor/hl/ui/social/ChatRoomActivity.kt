@@ -114,6 +114,8 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
     var loadJob: Job? = null
     @JvmField var listRefreshing = false
     var conversationLoading = false
+    /** Live messages may come before the first history page; they do not stand for it. */
+    var historyLoaded = false
     @JvmField var pendingText: String? = null
     @JvmField var pendingReply: SocialChatMessage? = null
     @JvmField var pendingMentions: List<ChatMentionTarget> = emptyList()
@@ -328,7 +330,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
             return
         }
         prepareSend()
-        if (!conversationLoading && messages.isEmpty()) loadConversation()
+        if (!conversationLoading && !historyLoaded) loadConversation()
         if (pendingText != null) sendPendingText()
     }
 
@@ -377,6 +379,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         }
         val sorted = merged.sortedBy { it.sentTime }
         conversationLoading = false
+        historyLoaded = true
         if (!isSameList(old, sorted)) {
             messages.clear()
             messages.addAll(sorted)
