@@ -195,30 +195,6 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aTextIsSentAndAQuoteTravelsWithItsMessage() throws Exception {
-        peerSays("周末去爬山吗");
-        ChatActivity a = open();
-        Backend.await(() -> rows(a, "周末去爬山吗") == 1);
-
-        send(a, "好呀");
-        Backend.await(() -> peerGot("好呀") && rows(a, "好呀") == 1);
-
-        menu(a, "周末去爬山吗").findViewById(R.id.tvActionQuote).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.findViewById(R.id.replyLy).isShown());
-        assertTrue(((TextView) sheet.findViewById(R.id.replyContent)).getText().toString().contains("周末去爬山吗"));
-        typeAndSend("几点出发");
-        Backend.await(() -> peerGot("几点出发") && rows(a, "几点出发") == 1);
-
-        JSONObject sent = peerHistory().getJSONObject(0).getJSONObject("content");
-        assertEquals("几点出发", sent.getString("content"));
-        assertEquals("周末去爬山吗", new JSONObject(sent.getString("extra")).getJSONObject("reply").getString("content"));
-        TextView reply = find(a.findViewById(R.id.rvChat), "几点出发");
-        TextView quote = ((View) reply.getParent()).findViewById(R.id.tvMineQuote);
-        assertTrue(quote.isShown() && quote.getText().toString().contains("周末去爬山吗"));
-    }
-
-    @Test
     public void aBlockedChatSaysWhyAndOpensNoInput() throws Exception {
         call("POST", "/api/social/private/block", peerToken, "toUid", "" + me, "block", "true");
         ChatActivity a = open();

@@ -97,6 +97,7 @@ public class GroupTest {
     @After
     public void tearDown() {
         RongChatRoomManager.INSTANCE.disconnect();
+        BaseDialog.cleanAll();
     }
 
     private long user(String name) {
@@ -573,7 +574,8 @@ public class GroupTest {
         pause(400);
         row(list, "Bob").findViewById(R.id.tvMute).performClick();
         pickOption("解除禁言");
-        Backend.await(() -> store.groupSendBlockReason(gid, bob) == null);
+        Backend.await(() -> !contains(row(list, "Bob"), "解除禁言"));
+        assertEquals(null, store.groupSendBlockReason(gid, bob));
 
         row(list, "Carol").findViewById(R.id.tvKick).performClick();
         dialogView(R.id.tvConfirm).performClick();
