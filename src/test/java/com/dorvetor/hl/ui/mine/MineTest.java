@@ -513,6 +513,7 @@ public class MineTest {
         awaitText(card, card.getString(R.string.mine_qr_save_success));
         assertTrue(gallery.size() > 0);
         card.findViewById(R.id.tvShare).performClick();
+        Backend.await(() -> Shadows.shadowOf(card.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = nextStarted();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

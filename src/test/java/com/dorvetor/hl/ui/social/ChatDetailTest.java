@@ -61,7 +61,7 @@ public class ChatDetailTest {
         d.findViewById(R.id.layoutRemark).performClick();
         ((EditText) dialogView(d, R.id.etRemark)).setText(" 红红 ");
         confirm(d);
-        assertEquals("红红", text(d, R.id.tvRemarkValue));
+        Backend.await(() -> "红红".equals(text(d, R.id.tvRemarkValue)));
         assertEquals("红红", text(detail(chat), R.id.tvRemarkValue));
     }
 
