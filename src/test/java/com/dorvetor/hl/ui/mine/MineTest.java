@@ -494,6 +494,17 @@ public class MineTest {
 
     // ---- 8. QR card ----
 
+    // ---- 9. teen mode ----
+
+    private static void pin(TeenModeActivity screen, String digits) {
+        int[] keys = {R.id.tvKey0, R.id.tvKey1, R.id.tvKey2, R.id.tvKey3, R.id.tvKey4, R.id.tvKey5, R.id.tvKey6, R.id.tvKey7,
+                R.id.tvKey8, R.id.tvKey9};
+        for (char c : digits.toCharArray()) {
+            screen.findViewById(keys[c - '0']).performClick();
+            idle(10);
+        }
+    }
+
     @Test
     public void teenModeIsSetWithAPinTwiceAndTurnedOffOnlyWithThatPin() {
         login("teen0001", "青少年");
