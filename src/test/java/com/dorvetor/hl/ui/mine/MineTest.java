@@ -485,6 +485,7 @@ public class MineTest {
 
     /** Runs the captcha screen the activity opened and hands its answer back. */
     private static void passCaptcha(Activity screen) {
+        Backend.await(() -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent open = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(GeetestCaptchaActivity.class.getName(), open.getComponent().getClassName());
         GeetestCaptchaActivity captcha = Robolectric.buildActivity(GeetestCaptchaActivity.class, open).setup().get();
