@@ -14,7 +14,8 @@ import unnamed.ApiHostManager;
 
 /**
  * The backend stand-in for the tests, started once, and the app pointed at it through its own host setting (the
- * storage ApiHostManager keeps, which outlives a test's application); dialogs left by an earlier test are dropped.
+ * storage ApiHostManager keeps, which outlives a test's application); dialogs and file-provider roots left by an
+ * earlier test are dropped.
  */
 public final class Backend {
     private static StubServer server;
@@ -27,6 +28,13 @@ public final class Backend {
             server = StubServer.start(0);
         }
         com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        try { // FileProvider keeps the roots of the first test's folders; each test has its own
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MMKV mmkv = ApiHostManager.INSTANCE.storage();
         mmkv.encode("host_config_version", 3);
         mmkv.encode("remote_hosts_csv", server.baseUrl());

@@ -119,6 +119,21 @@ public class DynamicTest {
     // ---- jobs 2-4: like, delete one's own post, report another's ----
 
     @Test
+    public void aPostIsLikedOnceAndUnlikedAgain() throws Exception {
+        long post = publish(bobToken, "点赞我", 0);
+        DynamicPageFragment page = openTab();
+        RecyclerView rv = page.getBinding().rvDynamic;
+        await(() -> rowWith(rv, "点赞我") != null);
+        pause(); // the tab loads the feed twice (shown, resumed); both answers land first
+
+        rowWith(rv, "点赞我").findViewById(R.id.layoutLike).performClick();
+        await(() -> likeCount(post) == 1 && "1".equals(((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString()));
+        pause();
+        rowWith(rv, "点赞我").findViewById(R.id.layoutLike).performClick();
+        await(() -> likeCount(post) == 0 && "0".equals(((TextView) rowWith(rv, "点赞我").findViewById(R.id.tvLikeCount)).getText().toString()));
+    }
+
+    @Test
     public void onlyTheAuthorIsOfferedDeleteAndOthersPostsAreReported() throws Exception {
         long mine = publish(myToken, "我要删掉的", 0);
         long bobs = publish(bobToken, "要举报的", 0);

@@ -495,6 +495,33 @@ public class MineTest {
 
     // ---- 8. QR card ----
 
+    @Test
+    public void theQrCardCarriesTheUserAndIsSavedAndShared() throws Exception {
+        login("qrcard01", "二维码");
+        UserQrCodeActivity card = launch(UserQrCodeActivity.class);
+        assertEquals("二维码", text(card, R.id.tvName));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.ivQr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals("user:" + uid, content);
+
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        Shadows.shadowOf(card.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
+        card.findViewById(R.id.tvSave).performClick();
+        awaitText(card, card.getString(R.string.mine_qr_save_success));
+        assertTrue(gallery.size() > 0);
+        card.findViewById(R.id.tvShare).performClick();
+        Backend.await(() -> Shadows.shadowOf(card.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(card.getContentResolver().openInputStream(shared).readAllBytes().length > 0);
+    }
+
     // ---- 9. teen mode ----
 
     private static void pin(TeenModeActivity screen, String digits) {

@@ -195,6 +195,30 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aTextIsSentAndAQuoteTravelsWithItsMessage() throws Exception {
+        peerSays("周末去爬山吗");
+        ChatActivity a = open();
+        Backend.await(() -> rows(a, "周末去爬山吗") == 1);
+
+        send(a, "好呀");
+        awaitSent(a, "好呀"); // a second text waits for the first to be sent
+
+        menu(a, "周末去爬山吗").findViewById(R.id.tvActionQuote).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.replyLy).isShown());
+        assertTrue(((TextView) sheet.findViewById(R.id.replyContent)).getText().toString().contains("周末去爬山吗"));
+        typeAndSend("几点出发");
+        Backend.await(() -> peerGot("几点出发") && rows(a, "几点出发") == 1);
+
+        JSONObject sent = peerHistory().getJSONObject(0).getJSONObject("content");
+        assertEquals("几点出发", sent.getString("content"));
+        assertEquals("周末去爬山吗", new JSONObject(sent.getString("extra")).getJSONObject("reply").getString("content"));
+        TextView reply = find(a.findViewById(R.id.rvChat), "几点出发");
+        TextView quote = ((View) reply.getParent()).findViewById(R.id.tvMineQuote);
+        assertTrue(quote.isShown() && quote.getText().toString().contains("周末去爬山吗"));
+    }
+
+    @Test
     public void aBlockedChatSaysWhyAndOpensNoInput() throws Exception {
         call("POST", "/api/social/private/block", peerToken, "toUid", "" + me, "block", "true");
         ChatActivity a = open();
@@ -266,7 +290,7 @@ public class ChatActivityTest {
         ChatActivity a = open();
         Backend.await(() -> rows(a, "删掉这条") == 1);
         send(a, "发错了");
-        Backend.await(() -> peerGot("发错了") && a.getMessages().stream().anyMatch(m -> m.getSourceMessage() != null && m.isMine()));
+        awaitSent(a, "发错了");
 
         View theirs = menu(a, "删掉这条");
         assertFalse(theirs.findViewById(R.id.tvActionRecall).isShown());
@@ -279,6 +303,12 @@ public class ChatActivityTest {
         confirm(a);
         Backend.await(() -> rows(a, a.getString(R.string.chat_recalled_self)) == 1 && !peerGot("发错了"));
         assertEquals(0, rows(a, "发错了"));
+    }
+
+    /** Waits until the peer got text and the chat shows it as sent (the IM's message took the local row's place). */
+    static void awaitSent(ChatActivity a, String text) {
+        Backend.await(() -> peerGot(text) && a.getMessages().stream().anyMatch(m -> m.getSourceMessage() != null && m.isMine()
+                && m.getContent().equals(text)));
     }
 
     static byte[] fetch(String url) throws Exception {

@@ -54,6 +54,19 @@ public class ChatDetailTest {
     }
 
     @Test
+    public void aRemarkIsKeptAndShown() {
+        ChatActivity chat = open();
+        ChatDetailActivity d = detail(chat);
+        assertEquals("小红", text(d, R.id.tvName));
+        d.findViewById(R.id.layoutRemark).performClick();
+        ((EditText) dialogView(d, R.id.etRemark)).setText(" 红红 ");
+        confirm(d);
+        Backend.await(() -> "红红".equals(text(d, R.id.tvRemarkValue)));
+        ChatActivityTest.pause(); // the more button takes one tap in 400 ms
+        assertEquals("红红", text(detail(chat), R.id.tvRemarkValue));
+    }
+
+    @Test
     public void blockAndUnblockReachTheServerAndTheTitleFollows() {
         ChatDetailActivity d = detail(open());
         Backend.await(() -> text(d, R.id.tvBlockTitle).equals("加入黑名单"));
