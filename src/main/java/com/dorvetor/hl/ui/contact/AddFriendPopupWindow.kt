@@ -10,12 +10,13 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.hlim.huil0505.R
 import com.dorvetor.hl.ui.login.LoginActivity
+import com.dorvetor.hl.ui.social.DiscoverGroupActivity
 import com.dorvetor.tybase.cache.UserCache
 import com.dorvetor.tybase.utils.click
 import unnamed.needsLogin
 
 /**
- * The contacts tab's "+" menu: add a friend or group by search, or search one's own friends.
+ * The contacts tab's "+" menu: add a friend or group by search, search one's own friends, or discover groups.
  */
 class AddFriendPopupWindow(private val activity: Activity) : PopupWindow(
     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -29,6 +30,7 @@ class AddFriendPopupWindow(private val activity: Activity) : PopupWindow(
             orientation = LinearLayout.VERTICAL
             addEntry(R.string.lbl_add_contacts, AddContactsActivity::class.java)
             addEntry(R.string.lbl_search_friend, SearchContactsActivity::class.java)
+            addEntry(R.string.lbl_discover_group, DiscoverGroupActivity::class.java)
         }
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvetor.hl.Backend;
 import com.dorvetor.hl.TyApplication;
 import com.dorvetor.hl.data.GroupPrefStore;
+import com.dorvetor.hl.ui.MainActivity;
 import com.dorvetor.hl.ui.contact.AddContactsActivity;
+import com.dorvetor.hl.ui.contact.ContactPageFragment;
 import com.dorvetor.tybase.cache.UserCache;
 import com.dorvetor.tybase.im.RongChatRoomManager;
 import com.dorvetor.tybase.model.UseInfo;
@@ -304,7 +307,13 @@ public class GroupTest {
     public void discoverListsOpenGroupsByCategoryAndJoiningOneOpensItsChat() {
         long open = store.createGroup(bob, "Trail Runners", "other", true);
         group("Secret Trail", bob);
-        DiscoverGroupActivity discover = launch(DiscoverGroupActivity.class, intent(DiscoverGroupActivity.class));
+        MainActivity main = launch(MainActivity.class, intent(MainActivity.class));
+        main.findViewById(R.id.i_contact).performClick();
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ContactPageFragment).findFirst()
+                .get().requireView().findViewById(R.id.ivAdd).performClick(); // the contacts tab's "+" menu
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), main.getString(R.string.lbl_discover_group), true).performClick();
+        DiscoverGroupActivity discover = next(main, DiscoverGroupActivity.class);
         RecyclerView list = discover.findViewById(R.id.rvGroup);
         row(list, "新朋友交流群");
         ((TabLayout) discover.findViewById(R.id.tabCategory)).getTabAt(2).select();
