@@ -91,6 +91,24 @@ class DynamicDetailClickHandler(val activity: DynamicDetailActivity, val kind: I
                     ?: activity.feedId.takeIf { it > 0L }
                     ?: return
                 // When no positive id is found, the method returns above and no dialog is shown.
+                val post = activity.feedItem
+                // Another's post offers following its author beside the report.
+                if (post != null && post.uid > 0L && post.uid != UserCache.instance.user?.id?.toLong()) {
+                    val menu = androidx.appcompat.widget.PopupMenu(moreView.context, moreView)
+                    menu.menu.add(0, 1, 0, activity.getString(if (post.followed) R.string.dynamic_unfollow else R.string.dynamic_follow))
+                    menu.menu.add(0, 2, 1, activity.getString(R.string.dynamic_report_title))
+                    menu.setOnMenuItemClickListener {
+                        if (it.itemId == 1) {
+                            activity.feedItem = post.copy(followed = !post.followed)
+                            activity.viewModel.follow(post.uid, !post.followed)
+                        } else {
+                            DynamicFeedBinder.showReportDialog(activity, PostActionCallback(activity, targetId))
+                        }
+                        true
+                    }
+                    menu.show()
+                    return
+                }
                 DynamicFeedBinder.showReportDialog(activity, PostActionCallback(activity, targetId))
             }
             5 -> {

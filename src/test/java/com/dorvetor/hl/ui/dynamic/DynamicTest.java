@@ -99,6 +99,17 @@ public class DynamicTest {
         settle();
         assertNotNull(rowWith(hot, "#" + topics.getJSONObject(0).getString("title")));
 
+        // Bob is followed from his post: the detail's more menu, whose first item follows the author.
+        rowWith(rv, "Bob 的新动态").findViewById(R.id.layoutFeedRoot).performClick();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, nextStarted(page.requireActivity())).setup().get();
+        await(() -> detail.getFeedItem() != null && detail.getFeedItem().getUid() == bob);
+        detail.getBinding().ivMore.performClick();
+        settle();
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertTrue(shows(menu.getChildAt(0), "关注"));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        await(() -> call(myToken, "GET", "/api/dynamic/feed", "tab", "following").getInt("total") == 1);
+
         page.getBinding().tabMine.performClick();
         await(() -> rowWith(rv, "我的第22条") != null && rowWith(rv, "Bob 的新动态") == null);
         assertEquals(20, rv.getAdapter().getItemCount());
@@ -106,9 +117,6 @@ public class DynamicTest {
         scroll.scrollTo(0, 100_000);
         await(() -> rv.getAdapter().getItemCount() == 22);
 
-        // No screen offers a follow button: the view model's follow is what the following tab rests on.
-        page.getViewModel().follow(bob, true);
-        await(() -> call(myToken, "GET", "/api/dynamic/feed", "tab", "following").getInt("total") == 1);
         page.getBinding().tabFollowing.performClick();
         await(() -> rv.getAdapter().getItemCount() == 1 && rowWith(rv, "Bob 的新动态") != null);
 
