@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
@@ -10,10 +12,13 @@ import android.provider.MediaStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.dorvetor.tybase.utils.showToast
+import com.hlim.huil0505.R
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 
-/** QR cards: the code's bitmap (ZXing) and saving a card into the gallery. */
+/** QR cards: the code's bitmap (ZXing), saving a card into the gallery and sharing it. */
 object QrCodeUtils {
 
     /** A [size] x [size] black-on-white QR code of [text], with a one-module quiet zone. */
@@ -42,5 +47,19 @@ object QrCodeUtils {
             }
         }.getOrDefault(false)
         onResult(ok)
+    }
+
+    /** Writes [bitmap] as PNG into the cache folder and hands it to the share sheet through the app's file provider. */
+    fun share(activity: Activity, bitmap: Bitmap, fileName: String) {
+        runCatching {
+            val file = File(activity.cacheDir, fileName)
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
+            val send = Intent(Intent.ACTION_SEND)
+                .setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(Intent.createChooser(send, activity.getString(R.string.mine_qr_share)))
+        }.onFailure { showToast(activity.getString(R.string.mine_qr_share_fail)) }
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvetor.hl.data
 
+import android.content.Intent
+
 /**
  * 极验验证通过后的二次校验参数。
  */
@@ -20,4 +22,15 @@ data class GeetestValidateData(
             passToken.isNotBlank() &&
             genTime.isNotBlank() &&
             captchaOutput.isNotBlank()
+
+    companion object {
+        /** The five fields as the captcha screen returns them in its result's extras. */
+        fun fromResult(data: Intent) = GeetestValidateData(
+            data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
+            data.getStringExtra("extra_geetest_lot_number").orEmpty(),
+            data.getStringExtra("extra_geetest_pass_token").orEmpty(),
+            data.getStringExtra("extra_geetest_gen_time").orEmpty(),
+            data.getStringExtra("extra_geetest_captcha_output").orEmpty(),
+        )
+    }
 }

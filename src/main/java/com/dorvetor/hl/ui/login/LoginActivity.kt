@@ -192,13 +192,7 @@ class LoginActivity : ShyBaseActivity<ActivityLoginBinding, LoginViewModel>() {
             showToast(getString(R.string.loginactivity_code_text_1))
             return
         }
-        val validate = GeetestValidateData(
-            data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
-            data.getStringExtra("extra_geetest_lot_number").orEmpty(),
-            data.getStringExtra("extra_geetest_pass_token").orEmpty(),
-            data.getStringExtra("extra_geetest_gen_time").orEmpty(),
-            data.getStringExtra("extra_geetest_captcha_output").orEmpty(),
-        )
+        val validate = GeetestValidateData.fromResult(data)
         geetestValidateData = validate
         verifiedTarget = pendingTarget
         if (validate.isValid()) action?.invoke() else showToast(getString(R.string.geetestcaptchaactivity_code_text_5))

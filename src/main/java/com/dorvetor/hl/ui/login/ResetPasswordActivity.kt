@@ -118,13 +118,7 @@ class ResetPasswordActivity : ShyBaseActivity<ActivityResetPasswordBinding, Rese
         pendingAction = null
         val data = result.data ?: return
         if (result.resultCode != RESULT_OK) return
-        val validate = GeetestValidateData(
-            data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
-            data.getStringExtra("extra_geetest_lot_number").orEmpty(),
-            data.getStringExtra("extra_geetest_pass_token").orEmpty(),
-            data.getStringExtra("extra_geetest_gen_time").orEmpty(),
-            data.getStringExtra("extra_geetest_captcha_output").orEmpty(),
-        )
+        val validate = GeetestValidateData.fromResult(data)
         validateData = validate
         if (validate.isValid()) action?.invoke() else showToast(getString(R.string.loginactivity_code_text_1))
     }

@@ -48,13 +48,7 @@ class PhoneChangeActivity : ShyBaseActivity<ActivityPhoneChangeBinding, PhoneCha
         pendingAction = null
         val data = result.data
         if (result.resultCode != RESULT_OK || data == null) return@registerForActivityResult
-        val validate = GeetestValidateData(
-            data.getStringExtra("extra_geetest_captcha_id").orEmpty(),
-            data.getStringExtra("extra_geetest_lot_number").orEmpty(),
-            data.getStringExtra("extra_geetest_pass_token").orEmpty(),
-            data.getStringExtra("extra_geetest_gen_time").orEmpty(),
-            data.getStringExtra("extra_geetest_captcha_output").orEmpty()
-        )
+        val validate = GeetestValidateData.fromResult(data)
         geetestValidateData = validate
         if (validate.isValid()) {
             action?.invoke()

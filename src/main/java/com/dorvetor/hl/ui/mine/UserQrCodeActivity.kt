@@ -1,11 +1,7 @@
 package com.dorvetor.hl.ui.mine
 
 import android.graphics.Bitmap
-import android.content.Intent
 import android.graphics.Canvas
-import androidx.core.content.FileProvider
-import java.io.File
-import java.io.FileOutputStream
 import com.hlim.huil0505.R
 import com.dorvetor.hl.databinding.ActivityUserQrCodeBinding
 import com.dorvetor.hl.viewmodel.MineViewModel
@@ -97,18 +93,9 @@ class UserQrCodeActivity : ShyBaseActivity<ActivityUserQrCodeBinding, MineViewMo
         }
     }
 
-    /** The card goes to the share sheet as a PNG from the cache folder (the app's file provider). */
+    /** The card goes to the share sheet as a PNG from the cache folder. */
     fun shareQrImage() {
         val bitmap = captureQrCode() ?: return
-        runCatching {
-            val file = File(cacheDir, "user_qr_share.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
-            val send = Intent(Intent.ACTION_SEND)
-                .setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, uri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            startActivity(Intent.createChooser(send, getString(R.string.mine_qr_share)))
-        }.onFailure { showToast(getString(R.string.mine_qr_share_fail)) }
+        QrCodeUtils.share(this, bitmap, "user_qr_share.png")
     }
 }

@@ -1,9 +1,7 @@
 package com.dorvetor.hl.ui.social
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.core.content.FileProvider
 import com.hlim.huil0505.R
 import com.dorvetor.hl.databinding.ActivityGroupQrCodeBinding
 import com.dorvetor.tybase.base.ShyBaseActivity
@@ -12,8 +10,6 @@ import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.loadImg
 import com.dorvetor.tybase.utils.showToast
 import com.dorvetor.tybase.vm.BaseViewModel
-import java.io.File
-import java.io.FileOutputStream
 import unnamed.QrCodeUtils
 
 class GroupQrCodeActivity : ShyBaseActivity<ActivityGroupQrCodeBinding, BaseViewModel>() {
@@ -41,19 +37,9 @@ class GroupQrCodeActivity : ShyBaseActivity<ActivityGroupQrCodeBinding, BaseView
             }
         }
         binding.tvShare.click {
-            // Unlike save, this always uses the same file name, in the cache folder (the app's file
-            // provider), and goes to the share sheet.
+            // Unlike save, this always uses the same file name; the card goes to the share sheet.
             captureQrCode()?.let { bitmap ->
-                runCatching {
-                    val file = File(cacheDir, "group_share.png")
-                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                    val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
-                    val send = Intent(Intent.ACTION_SEND)
-                        .setType("image/png")
-                        .putExtra(Intent.EXTRA_STREAM, uri)
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    startActivity(Intent.createChooser(send, getString(R.string.mine_qr_share)))
-                }.onFailure { showToast(getString(R.string.mine_qr_share_fail)) }
+                QrCodeUtils.share(this, bitmap, "group_share.png")
             }
         }
         binding.tvGroupName.text = groupName.ifBlank { getString(R.string.social_group_chat) }
