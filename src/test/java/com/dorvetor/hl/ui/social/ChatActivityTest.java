@@ -337,7 +337,7 @@ public class ChatActivityTest {
     }
 
     /** Picks uri through the input sheet's action. */
-    static void pick(ChatActivity a, int action, Uri uri) {
+    static void pick(Activity a, int action, Uri uri) {
         a.findViewById(R.id.ivMoreAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();

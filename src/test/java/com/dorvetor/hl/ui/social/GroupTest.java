@@ -78,10 +78,10 @@ import unnamed.QrImageDecoderKt;
 /** Groups, with Alice logged in and Bob (and others) as the stand-in server's other users. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
-    private StubServer server;
-    private Store store;
-    private long alice, bob;
-    private final Map<Long, String> tokens = new HashMap<>();
+    static StubServer server;
+    static Store store;
+    static long alice, bob;
+    static final Map<Long, String> tokens = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -103,23 +103,23 @@ public class GroupTest {
         BaseDialog.cleanAll();
     }
 
-    private long user(String name) {
+    static long user(String name) {
         return store.createUser(null, null, null, name);
     }
 
     /** An invite-only group of the owner's with these members. */
-    private long group(String name, long owner, long... members) {
+    static long group(String name, long owner, long... members) {
         long gid = store.createGroup(owner, name, "chat", false);
         for (long uid : members) store.addGroupMember(gid, uid);
         return gid;
     }
 
-    private long group(String name) {
+    static long group(String name) {
         return group(name, bob, alice);
     }
 
     /** Calls the server as the user; answers the envelope's data. */
-    private Object api(long uid, String method, String path, String... form) {
+    static Object api(long uid, String method, String path, String... form) {
         try {
             StringBuilder query = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {
@@ -146,7 +146,7 @@ public class GroupTest {
         api(uid, "POST", "/api/social/groups/" + gid + "/" + action, form);
     }
 
-    private String im(long uid) {
+    static String im(long uid) {
         return ((JSONObject) api(uid, "GET", "/api/im/gettoken")).optString("token");
     }
 
@@ -159,12 +159,12 @@ public class GroupTest {
     }
 
     /** The group's messages as the user's IM history gives them, newest first. */
-    private JSONArray history(long uid, long gid) {
+    static JSONArray history(long uid, long gid) {
         return (JSONArray) api(uid, "GET", "/api/im/history", "im_token", im(uid), "type", "GROUP", "target", "group_" + gid);
     }
 
     /** The group's latest message as the user's IM history gives it (empty when there is none). */
-    private JSONObject latest(long uid, long gid) {
+    static JSONObject latest(long uid, long gid) {
         JSONObject message = history(uid, gid).optJSONObject(0);
         return message == null ? new JSONObject() : message;
     }
@@ -186,7 +186,7 @@ public class GroupTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    private static ChatRoomActivity openChat(long gid, String name) {
+    static ChatRoomActivity openChat(long gid, String name) {
         return launch(ChatRoomActivity.class, intent(ChatRoomActivity.class).putExtra("extra_group_id", gid)
                 .putExtra("extra_rong_group_id", "group_" + gid).putExtra("extra_group_name", name));
     }
@@ -207,7 +207,7 @@ public class GroupTest {
     }
 
     /** Lets real time pass (a view takes one click in 400 ms) while the app runs. */
-    private static void pause(long millis) {
+    static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         Backend.await(() -> System.currentTimeMillis() > end);
     }
@@ -238,12 +238,12 @@ public class GroupTest {
     }
 
     /** The list's row showing the text, once the list shows it. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         Backend.await(() -> findRow(list, text) != null);
         return findRow(list, text);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
