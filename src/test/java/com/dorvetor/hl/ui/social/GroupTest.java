@@ -3,6 +3,7 @@ package com.dorvetor.hl.ui.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -672,7 +673,11 @@ public class GroupTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        QrScanActivity scan = launch(QrScanActivity.class, intent(QrScanActivity.class));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = launch(MainActivity.class, intent(MainActivity.class)); // the conversation list's scan button
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessagePageFragment).findFirst()
+                .get().requireView().findViewById(R.id.ivScanQr).performClick();
+        QrScanActivity scan = next(main, QrScanActivity.class);
         scan.findViewById(R.id.tvAlbum).performClick();
         Intent pick = Shadows.shadowOf(scan).getNextStartedActivity();
         Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
