@@ -16,7 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -150,5 +156,41 @@ public class ChatDetailTest {
         Intent chat = Shadows.shadowOf(s).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getLongExtra("extra_to_uid", 0));
+    }
+
+    @Test
+    public void muteIsKeptAndSilencesThePeersNotificationsOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ChatActivity.open(app, peer, "小红", "");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ChatDetailActivity d = detail(chat.get());
+        chat.pause(); // the detail screen covers the chat
+        d.findViewById(R.id.switchMute).performClick();
+        Backend.await(() -> says(d, "已开启免打扰"));
+        ChatActivityTest.pause();
+        assertTrue(((android.widget.CompoundButton) detail(chat.get()).findViewById(R.id.switchMute)).isChecked());
+
+        long gang = server.store().createUser(null, null, null, "小刚");
+        peerSays("打扰一下");
+        call("POST", "/api/im/send", null, "im_token", ChatActivityTest.imToken(server.store().issueToken(gang)), "type", "PRIVATE",
+                "target", "" + me, "object_name", "RC:TxtMsg", "content", "{\"content\":\"你好\"}");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Backend.await(() -> notified(nm, "你好")); // sent after the peer's, so that one came first
+        assertFalse(notified(nm, "打扰一下"));
+    }
+
+    static boolean notified(NotificationManager nm, String text) {
+        return Shadows.shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+    }
+
+    @Test
+    public void shareCardOffersThePeersNameAndAccount() {
+        ChatDetailActivity d = detail(open());
+        d.findViewById(R.id.layoutShareCard).performClick();
+        Intent send = Shadows.shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("推荐好友：小红（账号：" + peer + "）", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -39,6 +39,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MentionedInfo;
 import io.rong.message.TextMessage;
 
@@ -87,6 +88,7 @@ public class GroupTest {
     @Before
     public void setUp() {
         server = Backend.start();
+        RongIMClient.getInstance().disconnect(); // an earlier test's user
         store = server.store();
         alice = user("Alice");
         bob = user("Bob");
