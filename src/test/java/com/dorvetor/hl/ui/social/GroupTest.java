@@ -513,6 +513,12 @@ public class GroupTest {
         assertTrue(!shown(info, R.id.layoutGroupManage));
         info.findViewById(R.id.switchMute).performClick();
         assertTrue(GroupPrefStore.isMuted(gid));
+        info.findViewById(R.id.switchPin).performClick();
+        assertTrue(GroupPrefStore.isPinned(gid));
+        info.findViewById(R.id.layoutChatHistory).performClick();
+        Intent search = Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(ChatHistorySearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("group_" + gid, search.getStringExtra("extra_target_id"));
 
         info.findViewById(R.id.layoutReport).performClick();
         ((EditText) dialogView(R.id.etNickname)).setText("ads");
@@ -561,6 +567,9 @@ public class GroupTest {
         row(admins, "Bob").findViewById(R.id.tvAction).performClick();
         Backend.await(() -> contains(row(admins, "Bob"), "取消管理员"));
         assertEquals("admin", role(gid, bob));
+        pause(450);
+        row(admins, "Bob").findViewById(R.id.tvAction).performClick();
+        Backend.await(() -> "member".equals(role(gid, bob)) && !contains(row(admins, "Bob"), "取消管理员"));
 
         manage.findViewById(R.id.layoutTransfer).performClick();
         GroupRoleManageActivity transfer = next(manage, GroupRoleManageActivity.class);
