@@ -1244,12 +1244,25 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
                     input.post { imm.showSoftInput(input, 0) }
                 }
             }
+            openInputSheet(dialog, input, emojiPicker, moreActions, activity.binding.etMessage, expandPanel, showSoftInput)
+        }
+
+        /**
+         * Opens a chat's input sheet (the private and the group chat's): a picked emoji goes in at the cursor, what is
+         * left unsent goes back to [bar] to be carried into the next sheet, and the sheet opens expanded with the emoji
+         * panel ([expandPanel]), the keyboard ([showSoftInput]) or else the actions panel.
+         */
+        @JvmStatic
+        fun openInputSheet(
+            dialog: BottomSheetDialog, input: EditText, emojiPicker: EmojiPickerView, moreActions: View, bar: EditText,
+            expandPanel: Boolean, showSoftInput: Boolean,
+        ) {
+            val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             emojiPicker.setOnEmojiPickedListener { item ->
                 val start = input.selectionStart.coerceAtLeast(0)
                 input.text?.insert(start, item.emoji)
             }
-            // What is left unsent goes back to the bar, to be carried into the next dialog.
-            dialog.setOnDismissListener { activity.binding.etMessage.setText(input.text?.toString().orEmpty()) }
+            dialog.setOnDismissListener { bar.setText(input.text?.toString().orEmpty()) }
             dialog.setOnShowListener {
                 dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 dialog.behavior.skipCollapsed = true

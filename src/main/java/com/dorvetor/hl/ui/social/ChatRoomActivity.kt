@@ -11,7 +11,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -28,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setDifferModels
 import com.drake.brv.utils.setup
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hlim.huil0505.R
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -811,21 +809,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
                 moreActions.gone()
                 if (show) imm.hideSoftInputFromWindow(input.windowToken, 0) else input.requestFocus()
             }
-            emojiPicker.setOnEmojiPickedListener { item -> input.text?.insert(input.selectionStart.coerceAtLeast(0), item.emoji) }
-            // What is left unsent goes back to the bar.
-            dialog.setOnDismissListener { activity.binding.etMessage.setText(input.text?.toString().orEmpty()) }
-            dialog.setOnShowListener {
-                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                dialog.behavior.skipCollapsed = true
-                emojiPicker.visibleOrGone(expandPanel)
-                moreActions.visibleOrGone(!expandPanel && !showSoftInput)
-                if (showSoftInput) {
-                    input.requestFocus()
-                    input.post { imm.showSoftInput(input, 0) }
-                }
-            }
-            dialog.show()
-            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            ChatActivity.openInputSheet(dialog, input, emojiPicker, moreActions, activity.binding.etMessage, expandPanel, showSoftInput)
         }
 
         /** Lists the members (and "everyone" for the owner and admins); the pick is written after the "@". */
