@@ -37,6 +37,7 @@ public class ApiHostSwitchTest {
     public void tearDown() {
         ApiHostManager.INSTANCE.storage().encode("remote_hosts_csv", server.baseUrl());
         ApiHostManager.INSTANCE.setInitialized(false);
+        Backend.closeWindows();
     }
 
     @Test

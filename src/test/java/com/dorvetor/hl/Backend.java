@@ -1,6 +1,8 @@
 package com.dorvetor.hl;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.tencent.mmkv.MMKV;
 
@@ -42,6 +44,22 @@ public final class Backend {
         ApiHostManager.INSTANCE.getCurrentIndex().set(0);
         ApiHostManager.INSTANCE.getFailureCount().set(0);
         return server;
+    }
+
+    /**
+     * Closes the dialogs and windows a test left open. An answer that reaches the main looper after the test (the
+     * stand-ins answer on their own threads) would otherwise lay them out while the next test's application is not
+     * made yet, and DialogX's layout listener then fails on Robolectric's missing application.
+     */
+    public static void closeWindows() {
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanAll();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -14,6 +14,7 @@ import com.dorvetor.hl.ui.login.LoginActivity;
 import com.dorvetor.tybase.utils.MMKVUtil;
 import com.hlim.huil0505.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     private SplashActivity launch() {

@@ -28,6 +28,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class PushTest {
         app = (TyApplication) RuntimeEnvironment.getApplication();
         tag = Long.toString(System.nanoTime() % 1_000_000_000L, 36);
         MMKVUtil.putString("privacy_agreed_version", "1.0.0");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     private long login(String name) {

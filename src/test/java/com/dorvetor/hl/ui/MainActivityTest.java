@@ -60,6 +60,7 @@ public class MainActivityTest {
     public void tearDown() {
         RongChatRoomManager.INSTANCE.disconnect();
         UserCache.Companion.getInstance().setUser(null);
+        Backend.closeWindows();
     }
 
     private static MainActivity launch() {

@@ -65,6 +65,7 @@ public class ImTest {
     @After
     public void tearDown() {
         RongChatRoomManager.INSTANCE.disconnect();
+        Backend.closeWindows();
     }
 
     private void connect() {

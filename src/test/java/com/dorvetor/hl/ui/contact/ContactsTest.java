@@ -32,6 +32,7 @@ import com.dorvetor.tybase.utils.MMKVUtil;
 import com.drake.brv.utils.RecyclerUtilsKt;
 import com.hlim.huil0505.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class ContactsTest {
         UserCache.Companion.getInstance().setUser(new UseInfo((int) me, "", 0, "Me" + tag, "", 0, 0, "", "", null, 1, ""));
         MMKVUtil.putString("privacy_agreed_version", "1.0.0");
         ((TyApplication) RuntimeEnvironment.getApplication()).initSdks();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     private long user(String nickname) {

@@ -34,6 +34,7 @@ import com.hlim.huil0505.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class DynamicTest {
         UserCache.Companion.getInstance().setToken(myToken);
         UserCache.Companion.getInstance().setUser(new UseInfo((int) me, "", 0, "我", "", 0, 0, "", "", null, 1, ""));
         ((TyApplication) RuntimeEnvironment.getApplication()).initSdks();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     // ---- job 1: the feed tabs with paging, hot topics, the notice entry ----

@@ -61,6 +61,7 @@ public class LoginActivityTest {
     public void tearDown() {
         RongChatRoomManager.INSTANCE.disconnect();
         UserCache.Companion.getInstance().setUser(null);
+        Backend.closeWindows();
     }
 
     /** A phone number no other test has used, so the SMS gap never interferes. */

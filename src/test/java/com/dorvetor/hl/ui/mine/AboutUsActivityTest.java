@@ -47,8 +47,7 @@ public class AboutUsActivityTest {
     @After
     public void tearDown() {
         pointAt(server.baseUrl());
-        // A tip still showing would be laid out after this test's application is gone.
-        BaseDialog.cleanAll();
+        Backend.closeWindows();
     }
 
     private static AboutUsActivity launch() {

@@ -101,6 +101,7 @@ public class MineTest {
         store.smsGapMillis = 60_000;
         store.config.put("latest_version", "1.0.0");
         store.config.put("latest_version_code", 100);
+        Backend.closeWindows();
     }
 
     // ---- helpers ----
@@ -440,7 +441,7 @@ public class MineTest {
         PhoneChangeActivity screen = launch(PhoneChangeActivity.class);
         idle(200);
         screen.findViewById(R.id.tvGetOldCode).performClick();
-        Backend.await(() -> StubServer.smsCode(oldPhone) != null);
+        Backend.await(() -> StubServer.smsCode(oldPhone) != null && !screen.findViewById(R.id.tvGetOldCode).isEnabled());
         type(screen, R.id.etNewPhone, newPhone);
         screen.findViewById(R.id.tvGetCode).performClick();
         Backend.await(() -> StubServer.smsCode(newPhone) != null);

@@ -25,6 +25,7 @@ import com.hlim.huil0505.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ChatActivityTest {
     @Before
     public void setUp() {
         login();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     /** The app started with "小明" logged in and IM connected; "小红", his friend, on the other side. */

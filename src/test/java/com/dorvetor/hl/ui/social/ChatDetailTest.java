@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dorvetor.hl.Backend;
 import com.hlim.huil0505.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ChatDetailTest {
     @Before
     public void setUp() {
         ChatActivityTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     /** The chat's more button opens the detail screen of the peer. */

@@ -39,6 +39,7 @@ import com.hlim.huil0505.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class ChatMediaTest {
     @Before
     public void setUp() {
         ChatActivityTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.closeWindows();
     }
 
     /** The peer sends a message of that kind through the IM relay. */

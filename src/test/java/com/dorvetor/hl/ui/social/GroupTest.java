@@ -103,7 +103,7 @@ public class GroupTest {
     @After
     public void tearDown() {
         RongChatRoomManager.INSTANCE.disconnect();
-        BaseDialog.cleanAll();
+        Backend.closeWindows();
     }
 
     static long user(String name) {
