@@ -85,6 +85,8 @@ public class RongIMClient {
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
     private volatile Session session;
     private volatile String userId = "";
+    /** The token of the latest connect, "" after a disconnect: an earlier connect's late answer is dropped. */
+    private volatile String wanted = "";
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -112,7 +114,8 @@ public class RongIMClient {
         return status;
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
+        wanted = "";
         Session s = session;
         if (s != null) s.alive = false;
         session = null;
@@ -121,6 +124,7 @@ public class RongIMClient {
     }
 
     private void open(String token, int timeLimit, ConnectCallback callback) {
+        wanted = token;
         Session current = session;
         if (current != null && current.token.equals(token) && status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             if (callback != null) ImRelayClient.post(() -> callback.onError(ConnectionErrorCode.RC_CONNECTION_EXIST));
@@ -131,6 +135,7 @@ public class RongIMClient {
                 JSONObject answer = (JSONObject) ImRelayClient.call(timeLimit > 0 ? timeLimit * 1000 : 15_000, "GET", "/api/im/connect", "im_token", token);
                 String id = answer.optString("user_id");
                 synchronized (this) {
+                    if (!token.equals(wanted)) return;
                     Session s = session;
                     if (s == null || !s.alive || !s.token.equals(token)) {
                         if (s != null) s.alive = false;
