@@ -16,6 +16,8 @@ import io.rong.message.SightMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -80,6 +82,8 @@ public class RongIMClient {
     }
 
     private static final RongIMClient INSTANCE = new RongIMClient();
+    /** When the connected user last cleared each conversation here ("user|TYPE|target"). */
+    private final Map<String, Long> clearedAt = new ConcurrentHashMap<>();
     private static volatile ConnectionStatusListener statusListener;
     private static volatile IRongCoreListener.OnReceiveMessageListener receiveListener;
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
@@ -297,10 +301,27 @@ public class RongIMClient {
         return c;
     }
 
-    /** Newest first, older than the message oldestMessageId (0: from the newest); cleared history is left out. */
+    /**
+     * Newest first, older than the message oldestMessageId (0: from the newest); cleared history is left out, also
+     * from an answer asked for before the clear and delivered after it, as the SDK's local store would have it.
+     */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<? super List<Message>> callback) {
-        query(callback, RongIMClient::messages, "GET", "/api/im/history", "type", type.name(), "target", targetId,
+        String key = userId + "|" + type.name() + "|" + targetId;
+        ResultCallback<List<Message>> delivered = callback == null ? null : new ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> list) {
+                long at = clearedAt.getOrDefault(key, 0L);
+                list.removeIf(m -> m.getSentTime() <= at);
+                callback.onSuccess(list);
+            }
+
+            @Override
+            public void onError(ErrorCode e) {
+                callback.onError(e);
+            }
+        };
+        query(delivered, RongIMClient::messages, "GET", "/api/im/history", "type", type.name(), "target", targetId,
                 "before", String.valueOf(oldestMessageId), "count", String.valueOf(count));
     }
 
@@ -315,6 +336,7 @@ public class RongIMClient {
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
+        clearedAt.put(userId + "|" + type.name() + "|" + targetId, System.currentTimeMillis());
         query(callback, answer -> true, "POST", "/api/im/clear", "type", type.name(), "target", targetId);
     }
 
