@@ -33,7 +33,7 @@ class MinePageFragment : ShyBaseFragment<FragmentMinePageBinding, MineViewModel>
         vBinding.itemTeenMode.click { startPageIfLoggedIn(TeenModeActivity::class.java) }
         vBinding.itemAbout.click { startPageIfLoggedIn(AboutUsActivity::class.java) }
         vBinding.itemCheckUpdate.click { checkUpdate() }
-        vBinding.itemChangePassword.click { startPageIfLoggedIn(AccountEditActivity::class.java) }
+        vBinding.itemChangePassword.click { MinePageActionHandler(this, 12).invoke(null) }
         vBinding.itemNotification.click { startPageIfLoggedIn(MineSettingActivity::class.java) }
         vBinding.itemCancelAccount.click { startPageIfLoggedIn(CancelAccountActivity::class.java) }
 

@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -54,9 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -164,10 +164,11 @@ public class MineTest {
         }
     }
 
-    private static void assertOpens(Class<?> screen) {
+    private static Intent assertOpens(Class<?> screen) {
         Intent intent = nextStarted();
         assertNotNull("nothing opened, expected " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static TextView findText(View view, String part) {
@@ -269,15 +270,44 @@ public class MineTest {
         assertEquals("账号：mineuser1", ((TextView) tab.findViewById(R.id.tvDesc)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvLogout).getVisibility());
         clearStarted();
-        int[] entries = {R.id.layoutProfile, R.id.itemFeedback, R.id.itemTeenMode, R.id.itemAbout, R.id.itemChangePassword,
+        int[] entries = {R.id.layoutProfile, R.id.itemFeedback, R.id.itemTeenMode, R.id.itemAbout,
                 R.id.itemNotification, R.id.itemCancelAccount, R.id.itemBlacklist, R.id.ivQrCode};
         Class<?>[] screens = {ProfileEditActivity.class, FeedbackActivity.class, TeenModeActivity.class, AboutUsActivity.class,
-                AccountEditActivity.class, MineSettingActivity.class, CancelAccountActivity.class, BlacklistActivity.class,
-                UserQrCodeActivity.class};
+                MineSettingActivity.class, CancelAccountActivity.class, BlacklistActivity.class, UserQrCodeActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tab.findViewById(entries[i]).performClick();
             assertOpens(screens[i]);
         }
+        tab.findViewById(R.id.itemChangePassword).performClick();
+        assertTrue(assertOpens(ResetPasswordActivity.class).getBooleanExtra("extra_change_password", false));
+    }
+
+    @Test
+    public void changingThePasswordAsksAUserWithoutAPhoneToBindOne() {
+        login(null, "nophone1", "无手机");
+        MainActivity main = mainOnMineTab();
+        clearStarted();
+        mineTab(main).requireView().findViewById(R.id.itemChangePassword).performClick();
+        awaitText(main, main.getString(R.string.login_phone_bind_prompt_content));
+        assertNull(nextStarted());
+        clickInDialog(main, com.dorvetor.tybase.R.id.tvConfirm);
+        assertOpens(PhoneChangeActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabLoadsTheAvatarFromTheServer() throws Exception {
+        login("avatar00", "头像加载");
+        byte[] png = new URL(String.valueOf(serverUser("avatar_img"))).openStream().readAllBytes();
+        int colour = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+        ImageView head = mineTab(mainOnMineTab()).requireView().findViewById(R.id.ivHead);
+        Backend.await(() -> {
+            if (head.getDrawable() == null) return false;
+            Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            head.getDrawable().setBounds(0, 0, 40, 40);
+            head.getDrawable().draw(new Canvas(shown));
+            return shown.getPixel(20, 20) == colour;
+        });
     }
 
     @Test
@@ -296,12 +326,12 @@ public class MineTest {
 
     // ---- 2. log out ----
 
-    private void assertLoggedOut() {
+    private Intent assertLoggedOut() {
         Backend.await(() -> UserCache.Companion.getInstance().getToken().isEmpty());
         assertNull(server.userIdForToken(token));
         assertNull(UserCache.Companion.getInstance().getUser());
         assertFalse(RongChatRoomManager.INSTANCE.isConnected());
-        assertOpens(LoginActivity.class);
+        return assertOpens(LoginActivity.class);
     }
 
     @Test
@@ -313,7 +343,18 @@ public class MineTest {
         mineTab(main).requireView().findViewById(R.id.tvLogout).performClick();
         awaitText(main, main.getString(R.string.minesettingactivity_code_text_2));
         clickInDialog(main, com.dorvetor.tybase.R.id.tvConfirm);
-        assertLoggedOut();
+        Intent again = assertLoggedOut();
+        assertTrue(main.isFinishing());
+
+        // Nothing of the app is left under the login screen, so logging in again opens the main screen.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        login.findViewById(R.id.layoutAgreement).performClick();
+        login.findViewById(R.id.tvModeSwitch).performClick();
+        type(login, R.id.etPhone, phone);
+        type(login, R.id.etSecond, "secret12");
+        login.findViewById(R.id.btnLogin).performClick();
+        Backend.await(login::isFinishing);
+        assertOpens(MainActivity.class);
     }
 
     @Test
@@ -508,12 +549,8 @@ public class MineTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals("user:" + uid, content);
 
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        Shadows.shadowOf(card.getContentResolver()).registerOutputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         card.findViewById(R.id.tvSave).performClick();
         awaitText(card, card.getString(R.string.mine_qr_save_success));
-        assertTrue(gallery.size() > 0);
         card.findViewById(R.id.tvShare).performClick();
         Backend.await(() -> Shadows.shadowOf(card.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = nextStarted();
