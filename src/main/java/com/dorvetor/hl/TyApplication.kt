@@ -40,6 +40,9 @@ class TyApplication : Application() {
     val imConnecting = AtomicBoolean(false)
     private val scope = MainScope()
 
+    /** The app's activities that are created and not yet destroyed. */
+    val openActivities = mutableListOf<Activity>()
+
     override fun onCreate() {
         super.onCreate()
         inst = this
@@ -83,8 +86,11 @@ class TyApplication : Application() {
         RongChatRoomManager.connect(token, MultiActionClickHandler(reason, token, this, 11))
     }
 
-    /** Counts foreground entries (foregroundId) and says whether an activity is started (foreground). */
-    private class ForegroundTracker : ActivityLifecycleCallbacks {
+    /**
+     * Counts foreground entries (foregroundId), says whether an activity is started (foreground) and keeps the list
+     * of open activities.
+     */
+    private inner class ForegroundTracker : ActivityLifecycleCallbacks {
         private var started = 0
         override fun onActivityStarted(activity: Activity) {
             if (started++ == 0) {
@@ -97,11 +103,16 @@ class TyApplication : Application() {
             if (--started == 0) foreground.set(false)
         }
 
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            openActivities.add(activity)
+        }
+
         override fun onActivityResumed(activity: Activity) {}
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            openActivities.remove(activity)
+        }
     }
 
     companion object {

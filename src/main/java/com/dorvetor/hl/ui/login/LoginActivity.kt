@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import com.dorvetor.hl.TyApplication
 import com.dorvetor.hl.data.GeetestConfig
 import com.dorvetor.hl.data.GeetestValidateData
 import com.dorvetor.hl.databinding.ActivityLoginBinding
@@ -37,7 +38,7 @@ import unnamed.ResultProvider
 /**
  * Login with phone and SMS code, or with phone or account and password (an unknown account is registered). The
  * clicks and results run through LoginClickHandler and LoginCallback; a token leads to the IM connection and then,
- * when asked for (extra_open_main_after_login), to the main screen.
+ * when asked for (extra_open_main_after_login) or when no screen of the app is left beneath, to the main screen.
  */
 class LoginActivity : ShyBaseActivity<ActivityLoginBinding, LoginViewModel>() {
     @JvmField var smsSent = false
@@ -222,7 +223,8 @@ class LoginActivity : ShyBaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     /**
      * Called once the app token is kept: first the IM token is fetched and IM connected (LoginCallback 0, then
-     * onImConnected call back here), then the login screen closes.
+     * onImConnected call back here), then the login screen closes, opening the main screen where asked for or where
+     * no screen of the app is left beneath it.
      */
     fun completeLogin() {
         if (isFinishing) return
@@ -232,7 +234,9 @@ class LoginActivity : ShyBaseActivity<ActivityLoginBinding, LoginViewModel>() {
             return
         }
         AuthDebugLog.log("login.complete", "openMainAfterLogin=$openMainAfterLogin")
-        if (openMainAfterLogin) startActivity(Intent(this, MainActivity::class.java))
+        // With no screen of the app beneath this one (after a logout), the main screen opens too.
+        val alone = TyApplication.inst.openActivities.none { it !== this && !it.isFinishing }
+        if (openMainAfterLogin || alone) startActivity(Intent(this, MainActivity::class.java))
         setResult(RESULT_OK)
         finish()
     }

@@ -156,6 +156,8 @@ public class LoginActivityTest {
     public void phoneAndPasswordLogIn() {
         String phone = newPhone();
         store.createUser(phone, null, "secret123", null);
+        Robolectric.buildActivity(MainActivity.class).setup(); // the screen that asked for the login
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity activity = launch(false);
         tap(activity, R.id.layoutAgreement);
         tap(activity, R.id.tvModeSwitch);
