@@ -1250,7 +1250,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
         /**
          * Opens a chat's input sheet (the private and the group chat's): a picked emoji goes in at the cursor, what is
          * left unsent goes back to [bar] to be carried into the next sheet, and the sheet opens expanded with the emoji
-         * panel ([expandPanel]), the keyboard ([showSoftInput]) or else the actions panel.
+         * panel ([expandPanel]) or else the actions panel, and with the keyboard where [showSoftInput] asks for it.
          */
         @JvmStatic
         fun openInputSheet(
@@ -1267,7 +1267,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
                 dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 dialog.behavior.skipCollapsed = true
                 emojiPicker.visibleOrGone(expandPanel)
-                moreActions.visibleOrGone(!expandPanel && !showSoftInput)
+                moreActions.visibleOrGone(!expandPanel)
                 if (showSoftInput) {
                     input.requestFocus()
                     input.post { imm.showSoftInput(input, 0) }

@@ -235,6 +235,16 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void theEmojiButtonOpensTheEmojiPanelWithoutTheActions() {
+        ChatActivity a = open();
+        Backend.await(a::getPrivateAllowLoaded);
+        a.findViewById(R.id.ivEmojiAction).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Backend.await(() -> sheet.findViewById(R.id.emojiPickerView).isShown());
+        assertFalse(sheet.findViewById(R.id.layoutMoreActions).isShown());
+    }
+
+    @Test
     public void aStrangerPastTheDailyQuotaIsRefusedWithTheServersReasonAndNothingGoesOut() throws Exception {
         call("POST", "/api/social/friend/delete", meToken, "toUid", "" + peer);
         server.store().config.put("private_stranger_quota", 1);
@@ -342,10 +352,12 @@ public class ChatActivityTest {
         Backend.await(() -> a.getWindow().getDecorView().findViewById(R.id.tvConfirm) == null);
     }
 
-    /** Picks uri through the input sheet's action. */
+    /** Picks uri through the input sheet's action, shown on the panel that "+" opens. */
     static void pick(Activity a, int action, Uri uri) {
         a.findViewById(R.id.ivMoreAction).performClick();
-        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        View button = ShadowDialog.getLatestDialog().findViewById(action);
+        Backend.await(button::isShown);
+        button.performClick();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();
         Shadows.shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }

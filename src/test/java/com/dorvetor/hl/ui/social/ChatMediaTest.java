@@ -19,11 +19,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +120,29 @@ public class ChatMediaTest {
         JSONObject sent = peerHistory().optJSONObject(0);
         assertEquals("RC:SightMsg", sent.optString("object_name"));
         assertArrayEquals(mp4, fetch(sent.optJSONObject("content").optString("mediaUrl")));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraReachesThePeer() throws Exception {
+        ChatActivity a = open();
+        Backend.await(a::getPrivateAllowLoaded);
+        a.findViewById(R.id.ivMoreAction).performClick();
+        View camera = ShadowDialog.getLatestDialog().findViewById(R.id.tvActionCamera);
+        Backend.await(camera::isShown);
+        camera.performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        byte[] jpeg = new byte[100_000];
+        new Random(5).nextBytes(jpeg);
+        Uri photo = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = a.getContentResolver().openOutputStream(photo)) { // what the camera app took
+            out.write(jpeg);
+        }
+        Shadows.shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> peerHistory().length() == 1);
+        JSONObject sent = peerHistory().optJSONObject(0);
+        assertEquals("RC:ImgMsg", sent.optString("object_name"));
+        assertArrayEquals(jpeg, fetch(sent.optJSONObject("content").optString("mediaUrl")));
     }
 
     @Test
