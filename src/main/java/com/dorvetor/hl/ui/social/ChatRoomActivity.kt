@@ -202,7 +202,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
             showToast(getString(R.string.groupinfoactivity_code_text_2))
             return
         }
-        refreshGroupState()
+        viewModel.fetchGroupDetail(groupId)
         viewModel.fetchMembers(groupId, 1, 1000)
         // Joining (again) is harmless for a member; the answer connects IM and loads the history.
         if (!UserCache.instance.token.isBlank()) viewModel.joinGroup(groupId) { ChatRoomHandler(this, 16)(it) }
@@ -214,7 +214,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         TyApplication.activeConversationTargetId.set(rongGroupId)
         updateLastReadTime()
         // Back from the group's info: its name, notice and mutes may have changed.
-        if (paused) refreshGroupState()
+        if (paused && groupId > 0L) viewModel.fetchGroupDetail(groupId)
     }
 
     override fun onPause() {
@@ -234,8 +234,10 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
 
     // ---- group state ----
 
+    /** Shows the group's loaded state: its title and why the user may not speak. */
     fun refreshGroupState() {
-        if (groupId > 0L) viewModel.fetchGroupDetail(groupId)
+        updateTitle()
+        applyMuteState()
     }
 
     fun updateTitle() {
@@ -732,8 +734,8 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         }
 
         /**
-         * The input panel. Flag bit 2 keeps the soft keyboard closed (the actions show instead), bit
-         * 8 drops the reply target. Typing "@" picks members to mention.
+         * The input panel. Flag bit 2 keeps the soft keyboard closed, bit 8 drops the reply target.
+         * Typing "@" picks members to mention.
          */
         @JvmStatic
         fun showInputPanel(activity: ChatRoomActivity, expandPanel: Boolean, message: SocialChatMessage?, flags: Int) {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,7 +56,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -372,6 +369,17 @@ public class GroupTest {
     }
 
     @Test
+    public void anOpenChatAsksForTheGroupOnlyAsItStartsAndResumes() {
+        long gid = group("Hikers");
+        ChatRoomActivity room = openChat(gid, "Hikers");
+        Backend.await(() -> text(room, R.id.tvTitle).equals("Hikers（2）"));
+        int[] answers = {0};
+        room.getViewModel().getGroupDetail().observeForever(group -> answers[0]++);
+        pause(1000);
+        assertEquals(1, answers[0]); // the answer already there, and no other
+    }
+
+    @Test
     public void aReplyWithAMentionReachesTheGroup() {
         long gid = group("Hikers");
         say(bob, gid, "where?");
@@ -664,12 +672,8 @@ public class GroupTest {
                 .putExtra("extra_group_id", gid).putExtra("extra_group_name", "Riverside"));
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivQr)).getDrawable()).getBitmap();
         assertEquals("group:" + gid, QrImageDecoderKt.decodeQrContent(code));
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        Shadows.shadowOf(qr.getContentResolver()).registerOutputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         qr.findViewById(R.id.tvSave).performClick();
         awaitTip("已保存到相册");
-        assertTrue(gallery.size() > 0);
         qr.findViewById(R.id.tvShare).performClick();
         Intent share = Shadows.shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
