@@ -31,6 +31,8 @@ data class DynamicDetailData(
     val followed: Boolean = false,
     @Serializable(with = FlexibleBoolean::class)
     val liked: Boolean = false,
+    @Serializable(with = FlexibleBoolean::class)
+    val mine: Boolean = false,
     val comments: List<DynamicComment> = emptyList()
 ) {
     /**
@@ -59,7 +61,8 @@ data class DynamicDetailData(
             likeCount = likeCount,
             readCount = readCount,
             followed = followed,
-            liked = liked
+            liked = liked,
+            mine = mine
         )
     }
 }

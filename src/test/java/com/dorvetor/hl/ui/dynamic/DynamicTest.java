@@ -174,6 +174,24 @@ public class DynamicTest {
         assertNotNull(rowWith(rv, "要举报的"));
     }
 
+    @Test
+    public void theAuthorDeletesTheirPostFromItsLoadedDetail() throws Exception {
+        long mine = publish(myToken, "详情里删掉", 0);
+        DynamicPageFragment page = openTab();
+        RecyclerView feed = page.getBinding().rvDynamic;
+        await(() -> rowWith(feed, "详情里删掉") != null);
+        rowWith(feed, "详情里删掉").findViewById(R.id.layoutFeedRoot).performClick();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, nextStarted(page.requireActivity())).setup().get();
+        await(() -> detail.getFeedItem() != null && detail.getFeedItem().getReadCount() > 0); // the detail has loaded
+        rowWith(detail.findViewById(R.id.rvDetail), "详情里删掉").findViewById(R.id.ivMore).performClick();
+        settle();
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        dialogView(detail, com.dorvetor.tybase.R.id.tvConfirm).performClick();
+        await(detail::isFinishing);
+        assertEquals("动态不存在或已删除", callError(myToken, "GET", "/api/dynamic/detail", "id", String.valueOf(mine)));
+    }
+
     // ---- jobs 5-7 and 4: a post's detail, comment, reply, like and report a comment ----
 
     @Test
