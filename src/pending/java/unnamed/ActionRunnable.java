@@ -219,13 +219,69 @@ public final class ActionRunnable implements Runnable{
                 this$02.refreshList();
                 return;
             case 18:
-                // The highlight of a row reached from the mention badge ends.
-                ((ChatRoomActivity) obj).clearHighlight((String) obj2);
+                ChatRoomActivity chatRoomActivity = (ChatRoomActivity) obj;
+                String str = (String) obj2;
+                HashSet hashSet3 = chatRoomActivity.sentKeys;
+                ArrayList arrayList2 = chatRoomActivity.messages;
+                // Only a key that was still pending in sentKeys is acted on. A second call with
+                // the same key finds nothing to remove and returns.
+                if (!hashSet3.remove(str)) {
+                    return;
+                }
+                Iterator it2 = arrayList2.iterator();
+                int i3 = 0;
+                while (true) {
+                    if (!it2.hasNext()) {
+                        i3 = -1;
+                        break;
+                    } else if (ChatRoomActivity.messageKey((SocialChatMessage) it2.next()).equals(str)) {
+                        break;
+                    } else {
+                        i3++;
+                    }
+                }
+                if (i3 >= 0) {
+                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = ((ActivityChatRoomBinding) chatRoomActivity.getBinding()).rvChat.getAdapter();
+                    if (adapter != null) {
+                        // Passing the message as payload asks for a partial rebind of that row.
+                        // Nothing happens when the message is not in the list or the list has no
+                        // adapter.
+                        adapter.notifyItemChanged(i3, arrayList2.get(i3));
+                        return;
+                    }
+                    return;
+                }
                 return;
             case 19:
-                // A recalled message leaves the list, and the conversation is read again.
-                RecallNotice notice = (RecallNotice) obj2;
-                ((ChatRoomActivity) obj).onRecallNotice(notice.uid, notice.sentTime);
+                ChatRoomActivity chatRoomActivity2 = (ChatRoomActivity) obj;
+                MessageRef messageRef = (MessageRef) obj2;
+                String messageUid = messageRef.uid;
+                ArrayList arrayList3 = chatRoomActivity2.messages;
+                Iterator it3 = arrayList3.iterator();
+                int i4 = 0;
+                while (true) {
+                    if (!it3.hasNext()) {
+                        i4 = -1;
+                        break;
+                    }
+                    SocialChatMessage socialChatMessage = (SocialChatMessage) it3.next();
+                    long j = messageRef.sentTime;
+                    // A message matches on a non-blank uid or on a positive sent time. A blank uid
+                    // and a sentTime of 0 match nothing, so nothing is removed.
+                    if ((!StringUtils.isBlank(messageUid) && ObjectChecks.areEqual(socialChatMessage.getMessageUid(), messageUid))
+                            || (j > 0 && socialChatMessage.getSentTime() == j)) {
+                        break;
+                    }
+                    i4++;
+                }
+                if (i4 >= 0) {
+                    arrayList3.remove(i4);
+                    ChatRoomActivity.updateEmptyState(chatRoomActivity2, !arrayList3.isEmpty(), null, 2);
+                    chatRoomActivity2.updateMentionButton();
+                }
+                // The conversation is reloaded whether or not a message was removed.
+                chatRoomActivity2.listRefreshing = true;
+                chatRoomActivity2.loadConversation();
                 return;
             case 20:
                 LifecycleActivity this_enableBackInvokedCallback = (LifecycleActivity) obj;

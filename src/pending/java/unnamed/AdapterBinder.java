@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RememberManager;
 import androidx.compose.runtime.SlotWriter;
@@ -49,12 +47,12 @@ public final class AdapterBinder implements bi0 {
     public final Object invoke(Object obj, Object obj2) {
         // Every branch that does UI work returns this unit value. Branch 3 and the default branch
         // return whatever they delegate to.
-        Unit unit = Unit.INSTANCE;
+        k62 unit = k62.a;
         Object obj3 = this.second;
         Object obj4 = this.first;
         switch (this.kind) {
             case 0:
-                com.google.android.material.bottomsheet.BottomSheetDialog contactAdapterHelper = (com.google.android.material.bottomsheet.BottomSheetDialog) obj4;
+                ContactAdapterHelper contactAdapterHelper = (ContactAdapterHelper) obj4;
                 ShareCardPickerDialog shareCardPickerDialog = (ShareCardPickerDialog) obj3;
                 BindingAdapter bindingAdapter = (BindingAdapter) obj;
                 // Each model type is registered in the interface pool when it is an interface
@@ -77,12 +75,12 @@ public final class AdapterBinder implements bi0 {
                 str.getClass();
                 // The result is handed to the UI thread, because it updates views and this
                 // callback may run on any thread.
-                chatRoomActivity.runOnUiThread(() -> chatRoomActivity.onRecallResult(booleanValue, str, socialChatMessage));
+                chatRoomActivity.runOnUiThread(new UiResultTask(booleanValue, str, chatRoomActivity, socialChatMessage, 0));
                 return unit;
             case 2:
                 uz[] contexts = (uz[]) obj4;
                 IntHolder counter = (IntHolder) obj3;
-                Unit unit2 = (Unit) obj;
+                k62 unit2 = (k62) obj;
                 ContextElement contextElement = (ContextElement) obj2;
                 unit2.getClass();
                 contextElement.getClass();

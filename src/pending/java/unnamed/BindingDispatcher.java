@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import android.content.SharedPreferences;
 import android.graphics.RectF;
 
@@ -113,7 +111,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter.getTypePool().put(KClassMapper.toKClass(ContactSearchGroup.class), new AddContactsGroupTypeLayout());
                 }
                 bindingAdapter.onBind(new AddContactsCallback(activity, 5));
-                return Unit.INSTANCE;
+                return k62.a;
             case 1:
                 // Forwarding cases like this one pass target as the first argument and return the
                 // helper's result unchanged.
@@ -129,7 +127,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter2.getTypePool().put(KClassMapper.toKClass(ImBlacklistItem.class), new BlacklistItemTypeLayout());
                 }
                 bindingAdapter2.onBind(new BlacklistActivityHandler(activity2, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 3:
                 ChatDetailActivity activity3 = (ChatDetailActivity) this.target;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -141,7 +139,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                 // runOnUiThread runs the work at once when already on the UI thread and posts it
                 // otherwise, so the activity's views are touched only there.
                 activity3.runOnUiThread(new ResultRunnable(activity3, booleanValue, 1, message3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 4:
                 ChatHistorySearchActivity activity4 = (ChatHistorySearchActivity) this.target;
                 BindingAdapter bindingAdapter3 = (BindingAdapter) obj;
@@ -153,7 +151,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter3.getTypePool().put(KClassMapper.toKClass(SearchResultItem.class), new ChatHistoryResultTypeLayout());
                 }
                 bindingAdapter3.onBind(new ChatHistorySearchBinder(activity4, 6));
-                return Unit.INSTANCE;
+                return k62.a;
             case 5:
                 return ComposerKt.a((RememberManager) this.target, (Integer) obj, obj2);
             case 6:
@@ -167,7 +165,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter4.getTypePool().put(KClassMapper.toKClass(ImGroup.class), new DiscoverGroupTypeLayout());
                 }
                 bindingAdapter4.onBind(new DiscoverGroupActionHandler(activity6, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 7:
                 DynamicNoticeActivity activity7 = (DynamicNoticeActivity) this.target;
                 BindingAdapter bindingAdapter5 = (BindingAdapter) obj;
@@ -179,7 +177,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter5.getTypePool().put(KClassMapper.toKClass(ImMessageSummary.class), new DynamicNoticeTypeLayout());
                 }
                 bindingAdapter5.onBind(new DynamicNoticeBinder(activity7, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 8:
                 DynamicTopicDetailActivity activity8 = (DynamicTopicDetailActivity) this.target;
                 BindingAdapter bindingAdapter6 = (BindingAdapter) obj;
@@ -191,7 +189,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter6.getTypePool().put(KClassMapper.toKClass(DynamicFeedItem.class), new TopicFeedTypeLayout());
                 }
                 bindingAdapter6.onBind(new DynamicTopicDetailHandler(activity8, 7));
-                return Unit.INSTANCE;
+                return k62.a;
             case 9:
                 DynamicTopicSelectActivity activity9 = (DynamicTopicSelectActivity) this.target;
                 BindingAdapter bindingAdapter7 = (BindingAdapter) obj;
@@ -203,7 +201,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter7.getTypePool().put(KClassMapper.toKClass(DynamicTopic.class), new TopicSelectTypeLayout());
                 }
                 bindingAdapter7.onBind(new DynamicTopicSelectHandler(activity9, 2));
-                return Unit.INSTANCE;
+                return k62.a;
             case 10:
                 EmojiPickerView emojiPickerView = (EmojiPickerView) this.target;
                 EmojiCell emojiCell = (EmojiCell) obj;
@@ -232,7 +230,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                 recentList.add(0, str);
                 ((SharedPreferences) prefsStore.preferences).edit().putString("pref_key_recent_emoji", bu.n0(recentList, ",", null, null, null, 62)).commit();
                 emojiPickerView.f = true;
-                return Unit.INSTANCE;
+                return k62.a;
             case 11:
                 FeedbackActivity activity11 = (FeedbackActivity) this.target;
                 BindingAdapter bindingAdapter8 = (BindingAdapter) obj;
@@ -244,7 +242,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter8.getTypePool().put(KClassMapper.toKClass(FeedbackItem.class), new FeedbackItemTypeLayout());
                 }
                 bindingAdapter8.onBind(new FeedbackListHandler(activity11, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 12:
                 return FutureKt.c((CompletableDeferred) this.target, obj, (Throwable) obj2);
             case 13:
@@ -263,7 +261,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter9.getTypePool().put(KClassMapper.toKClass(GroupInfoActionItem.class), new GroupInfoActionTypeLayout());
                 }
                 bindingAdapter9.onBind(new GroupInfoClickHandler(activity13, 7));
-                return Unit.INSTANCE;
+                return k62.a;
             case 14:
                 GroupInviteFriendActivity activity14 = (GroupInviteFriendActivity) this.target;
                 BindingAdapter bindingAdapter10 = (BindingAdapter) obj;
@@ -275,7 +273,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter10.getTypePool().put(KClassMapper.toKClass(ContactFriend.class), new InviteFriendTypeLayout());
                 }
                 bindingAdapter10.onBind(new GroupInviteFriendHandler(activity14, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 15:
                 GroupManageActivity activity15 = (GroupManageActivity) this.target;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
@@ -283,7 +281,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                 int stable15 = GroupManageActivity.stableFlags;
                 message15.getClass();
                 activity15.runOnUiThread(new ResultRunnable(activity15, booleanValue2, 3, message15));
-                return Unit.INSTANCE;
+                return k62.a;
             case 16:
                 GroupMemberListActivity activity16 = (GroupMemberListActivity) this.target;
                 BindingAdapter bindingAdapter11 = (BindingAdapter) obj;
@@ -295,7 +293,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter11.getTypePool().put(KClassMapper.toKClass(ImGroupMember.class), new MemberListTypeLayout());
                 }
                 bindingAdapter11.onBind(new GroupMemberBinder(activity16, 3));
-                return Unit.INSTANCE;
+                return k62.a;
             case 17:
                 GroupNoticeActivity activity17 = (GroupNoticeActivity) this.target;
                 BindingAdapter bindingAdapter12 = (BindingAdapter) obj;
@@ -307,7 +305,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter12.getTypePool().put(KClassMapper.toKClass(GroupAnnouncement.class), new AnnouncementTypeLayout());
                 }
                 bindingAdapter12.onBind(new NoticeUiHandler(activity17, 4));
-                return Unit.INSTANCE;
+                return k62.a;
             case 18:
                 GroupTextEditActivity activity18 = (GroupTextEditActivity) this.target;
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
@@ -315,7 +313,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                 int stable18 = GroupTextEditActivity.stableFlags;
                 message18.getClass();
                 activity18.runOnUiThread(new ResultRunnable(activity18, booleanValue3, 4, message18));
-                return Unit.INSTANCE;
+                return k62.a;
             case 19:
                 NewContactsActivity activity19 = (NewContactsActivity) this.target;
                 BindingAdapter bindingAdapter13 = (BindingAdapter) obj;
@@ -332,7 +330,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter13.getTypePool().put(KClassMapper.toKClass(ContactApplyItem.class), new NewContactsApplyTypeLayout());
                 }
                 bindingAdapter13.onBind(new NewContactsHandler(activity19, 2));
-                return Unit.INSTANCE;
+                return k62.a;
             case 20:
                 return RememberSaveableKt.a((Saver) this.target, (SaverScope) obj, (MutableState) obj2);
             case 21:
@@ -348,7 +346,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter14.getTypePool().put(KClassMapper.toKClass(ContactFriend.class), new SearchFriendTypeLayout());
                 }
                 bindingAdapter14.onBind(new SearchContactsCallback(activity22, 2));
-                return Unit.INSTANCE;
+                return k62.a;
             case 23:
                 return SnapshotStateObserver.a((SnapshotStateObserver) this.target, (Set) obj, (Snapshot) obj2);
             case 24:
@@ -477,7 +475,7 @@ public final class BindingDispatcher implements SuspendFunction2 {
                     bindingAdapter15.getTypePool().put(KClassMapper.toKClass(ImMessageSummary.class), new SystemNoticeTypeLayout());
                 }
                 bindingAdapter15.onBind(new SystemNoticeBinder(activity26));
-                return Unit.INSTANCE;
+                return k62.a;
         }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ClipData;
-import androidx.activity.result.ActivityResult;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -233,13 +232,13 @@ public final class CallbackAdapter implements AudioCapabilitiesReceiver.Listener
         switch (this.kind) {
             case 4:
                 CancelAccountActivity cancelAccountActivity = (CancelAccountActivity) this.target;
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityOutcome activityResult = (ActivityOutcome) obj;
                 int i2 = CancelAccountActivity.DEFAULT_MODE;
                 // A result other than RESULT_OK drops the pending action without any message.
-                if (activityResult.getResultCode() != -1) {
+                if (activityResult.resultCode != -1) {
                     cancelAccountActivity.pendingAction = null;
                 } else {
-                    Intent intent = activityResult.getData();
+                    Intent intent = activityResult.data;
                     if (intent != null) {
                         // A missing captcha extra becomes an empty string, so GeetestValidateData
                         // always gets five non-null values and isValid() decides.
@@ -288,43 +287,43 @@ public final class CallbackAdapter implements AudioCapabilitiesReceiver.Listener
                 break;
             case 13:
                 final GroupInfoActivity groupInfoActivity = (GroupInfoActivity) this.target;
-                ActivityResult it = (ActivityResult) obj;
+                ActivityOutcome it = (ActivityOutcome) obj;
                 int i5 = GroupInfoActivity.DEFAULT_VALUE;
-                if (it.getResultCode() == -1) {
+                if (it.resultCode == -1) {
                     // Reloads only on RESULT_OK; a cancelled child leaves the data as it was.
                     groupInfoActivity.requestGroupData(100);
                 }
                 break;
             case 14:
                 final GroupManageActivity groupManageActivity = (GroupManageActivity) this.target;
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                ActivityOutcome activityResult2 = (ActivityOutcome) obj;
                 int i7 = GroupManageActivity.DEFAULT_VALUE;
                 // Passes an OK result on to this activity's own caller.
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.resultCode == -1) {
                     groupManageActivity.setResult(-1);
                 }
                 break;
             case 15:
                 GroupNoticeActivity groupNoticeActivity = (GroupNoticeActivity) this.target;
-                ActivityResult activityResult3 = (ActivityResult) obj;
+                ActivityOutcome activityResult3 = (ActivityOutcome) obj;
                 int i9 = GroupNoticeActivity.DEFAULT_VALUE;
                 // On OK, reports the change to the caller and then reloads the notices.
-                if (activityResult3.getResultCode() == -1) {
+                if (activityResult3.resultCode == -1) {
                     groupNoticeActivity.setResult(-1);
                     groupNoticeActivity.requestNoticeData();
                 }
                 break;
             case 20:
                 final LoginActivity loginActivity = (LoginActivity) this.target;
-                ActivityResult activityResult4 = (ActivityResult) obj;
+                ActivityOutcome activityResult4 = (ActivityOutcome) obj;
                 int i10 = LoginActivity.NONE;
                 // Unlike kinds 4 and 25, login shows a message when the result is not OK or
                 // carries no data.
-                if (activityResult4.getResultCode() != -1) {
+                if (activityResult4.resultCode != -1) {
                     loginActivity.pendingAction = null;
                     AppExtKt.showToast(ResourceUtils.getString(R.string.loginactivity_code_text_1));
                 } else {
-                    Intent intent2 = activityResult4.getData();
+                    Intent intent2 = activityResult4.data;
                     if (intent2 != null) {
                         String stringExtra6 = intent2.getStringExtra("extra_geetest_captcha_id");
                         if (stringExtra6 == null) {
@@ -371,14 +370,14 @@ public final class CallbackAdapter implements AudioCapabilitiesReceiver.Listener
                 break;
             case 25:
                 PhoneChangeActivity phoneChangeActivity = (PhoneChangeActivity) this.target;
-                ActivityResult activityResult5 = (ActivityResult) obj;
+                ActivityOutcome activityResult5 = (ActivityOutcome) obj;
                 int i14 = PhoneChangeActivity.REQUEST_CODE;
                 // Same flow as kind 4: silent on cancel or missing data, with a message only for
                 // invalid captcha data.
-                if (activityResult5.getResultCode() != -1) {
+                if (activityResult5.resultCode != -1) {
                     phoneChangeActivity.pendingAction = null;
                 } else {
-                    Intent intent3 = activityResult5.getData();
+                    Intent intent3 = activityResult5.data;
                     if (intent3 != null) {
                         String stringExtra11 = intent3.getStringExtra("extra_geetest_captcha_id");
                         if (stringExtra11 == null) {

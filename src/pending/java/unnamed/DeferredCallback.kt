@@ -13,7 +13,6 @@ import com.dorvetor.tybase.utils.showToast
 import io.rong.push.notification.RongBridgeActivity
 import io.rong.rtslog.RtsLogUploadManager
 import kotlinx.coroutines.launch
-import unnamed.ResourceUtils.getString as getResString
 
 /**
  * Runnable shared by several posted actions; [caseId] selects which one runs on [target].

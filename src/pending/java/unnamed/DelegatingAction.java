@@ -125,13 +125,31 @@ public final class DelegatingAction implements ResultProvider {
                 return Unit.INSTANCE;
             }
             case 6: {
+                ChatRoomActivity activity = (ChatRoomActivity) receiver;
+                String content = (String) argument;
+                int flag = ChatRoomActivity.DEFAULT_FLAG;
+                content.getClass();
                 // A blank notice shows no dialog.
-                ((ChatRoomActivity) receiver).showNoticeDialog((String) argument);
+                if (!StringUtils.isBlank(content)) {
+                    CustomDialog.show(new GroupNoticeBinder(activity, content))
+                            .setCancelable(true)
+                            .setMaskColor(activity.getColor(R.color.group_notice_scrim))
+                            .show();
+                }
                 return Unit.INSTANCE;
             }
             case 7: {
-                // A mute-until of 0 lifts the mute.
-                ((ChatRoomActivity) receiver).muteMember((ImGroupMember) argument, 0L);
+                ChatRoomActivity activity = (ChatRoomActivity) receiver;
+                ImGroupMember member = (ImGroupMember) argument;
+                int flag = ChatRoomActivity.DEFAULT_FLAG;
+                // A mute-until of 0 lifts the mute, which is why the unmute success text is passed
+                // along.
+                long muteUntil = 0L;
+                String success = activity.getString(R.string.group_member_unmute_success);
+                success.getClass();
+                ChatRoomViewModel model = (ChatRoomViewModel) activity.getViewModel();
+                GroupMemberMuteCallback callback = new GroupMemberMuteCallback(activity, member, muteUntil, success);
+                model.setGroupMemberMute(activity.groupId, member.getUid(), muteUntil, callback);
                 return Unit.INSTANCE;
             }
             case 8:
@@ -194,7 +212,12 @@ public final class DelegatingAction implements ResultProvider {
                 return Unit.INSTANCE;
             }
             case 17: {
-                ((GroupRoleManageActivity) receiver).transferOwner((ImGroupMember) argument);
+                GroupRoleManageActivity activity = (GroupRoleManageActivity) receiver;
+                ImGroupMember member = (ImGroupMember) argument;
+                int value = GroupRoleManageActivity.DEFAULT_VALUE;
+                ChatRoomViewModel model = (ChatRoomViewModel) activity.getViewModel();
+                OwnerTransferCallback callback = new OwnerTransferCallback(activity, 2);
+                model.transferGroupOwner(activity.groupId, member.getUid(), callback);
                 return Unit.INSTANCE;
             }
             case 18:
@@ -214,11 +237,11 @@ public final class DelegatingAction implements ResultProvider {
                 GeetestValidateData validateData;
                 // Validation data is attached only when Geetest is enabled and the verified scene
                 // is "sms". It is then cleared, so each result is sent at most once.
-                if (!activity.geetestConfig.getEnabled() || !Intrinsics.areEqual(activity.verifiedTarget, "sms")) {
+                if (!activity.geetestConfig.getEnabled() || !Intrinsics.areEqual(activity.verifiedScene, "sms")) {
                     validateData = null;
                 } else {
-                    validateData = activity.geetestValidateData;
-                    activity.geetestValidateData = null;
+                    validateData = activity.validateData;
+                    activity.validateData = null;
                 }
                 model.sendSmsCode(phone, validateData);
                 return Unit.INSTANCE;

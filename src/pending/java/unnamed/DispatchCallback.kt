@@ -209,14 +209,31 @@ class DispatchCallback(
             }
 
             6 -> {
-                // param1 carries the mute-until value (epoch seconds).
-                (callbackOwner as ChatRoomActivity).muteMember(callbackArg as ImGroupMember, param1 as Long)
+                val activity = callbackOwner as ChatRoomActivity
+                val member = callbackArg as ImGroupMember
+                // param1 carries the mute-until value, which goes unchanged to the request and to
+                // the result callback. The success text is resolved before the asynchronous call.
+                val muteUntil = param1 as Long
+                val successText = activity.getString(R.string.group_member_mute_success)
+                activity.viewModel.setGroupMemberMute(
+                    targetUid = activity.groupId,
+                    memberUid = member.uid,
+                    muteUntil = muteUntil,
+                    result = MuteResultCallback(activity, member, muteUntil, successText)
+                )
                 return Unit
             }
 
             7 -> {
-                // Hides the unread badge, zeroes both counters and scrolls to the newest message.
-                (callbackArg as ChatRoomActivity).scrollToLatest()
+                val binding = callbackOwner as ActivityChatRoomBinding
+                val activity = callbackArg as ChatRoomActivity
+                param1 as TextView
+                // Hides the badge and zeroes both counters before scrolling. With no messages,
+                // lastIndex is -1 and is passed to i0 as is.
+                binding.tvUnreadBadge.gone()
+                activity.unreadCount = 0
+                activity.shownUnreadCount = 0
+                activity.binding.rvChat.i0(activity.messages.lastIndex)
                 return Unit
             }
 

@@ -402,7 +402,7 @@ class DispatchRunnable : Runnable {
                                 if (preview.isBlank()) {
                                     preview = current.preview
                                 }
-                                val copy = current.copy(unread = clampedUnread, updatedAt = updatedAt, preview = preview)
+                                val copy = current.copy(unreadCount = clampedUnread, updatedAt = updatedAt, preview = preview)
                                 // A conversation equal to what is already shown is skipped and
                                 // does not set changed.
                                 if (copy == current) {
@@ -422,7 +422,7 @@ class DispatchRunnable : Runnable {
                                         if (preview.isBlank()) {
                                             preview = cached.preview
                                         }
-                                        added = cached.copy(unread = unreadCount, updatedAt = updatedAt, preview = preview)
+                                        added = cached.copy(unreadCount = unreadCount, updatedAt = updatedAt, preview = preview)
                                     } else {
                                         added = null
                                     }

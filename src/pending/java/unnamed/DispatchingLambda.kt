@@ -35,7 +35,6 @@ import com.dorvetor.tybase.utils.UrlUtils
 import com.dorvetor.tybase.view.SetPwdInput
 
 import kotlinx.serialization.KSerializer
-import unnamed.ResourceUtils as StringResources
 
 /**
  * Runs one of several single-argument callbacks, chosen by [id], with the captured

@@ -80,13 +80,13 @@ class GenericDispatchLambda(val dispatchKind: Int) : (Any?) -> Any? {
                 )
                 AuthDebugLog.log(
                     "main.im_token.fetch_result_null",
-                    "appToken=" + UserCache.appTokenForLog(AuthDebugLog),
+                    "appToken=" + BuilderAppender.appTokenText(UserCache.Companion, AuthDebugLog),
                 )
                 Unit
             } else {
                 // IM connects on any non-blank token, but the token is cached only for a logged-in
                 // user.
-                val loggedIn = !UserCache.isNotLoggedIn()
+                val loggedIn = !BuilderAppender.isNotLoggedIn(UserCache.Companion)
                 if (!b.token.isBlank()) {
                     AuthDebugLog.log(
                         "main.im_token.fetch_success",
@@ -103,7 +103,7 @@ class GenericDispatchLambda(val dispatchKind: Int) : (Any?) -> Any? {
                 } else {
                     AuthDebugLog.log(
                         "main.im_token.fetch_empty",
-                        "loggedIn=$loggedIn, appToken=${UserCache.appTokenForLog(AuthDebugLog)}",
+                        "loggedIn=$loggedIn, appToken=${BuilderAppender.appTokenText(UserCache.Companion, AuthDebugLog)}",
                     )
                     Unit
                 }

@@ -118,7 +118,7 @@ class ListenerAdapter(
                     val acResult =
                         target as ResetPasswordActivity
                     val captchaLauncher =
-                        result as androidx.activity.result.ActivityResult
+                        result as LaunchResult
                     if (captchaLauncher.resultCode == Activity.RESULT_OK) {
                         val resultIntent = captchaLauncher.data
                         if (resultIntent != null) {
@@ -145,8 +145,8 @@ class ListenerAdapter(
                             acResult.validateData = validate
                             // The pending action is read and cleared before it runs, so it fires
                             // at most once for each captcha result.
-                            val pendingAction = acResult.pendingAction
-                            acResult.pendingAction = null
+                            val pendingAction = acResult.captchaLauncher
+                            acResult.captchaLauncher = null
                             if (validate.isValid()) {
                                 pendingAction?.invoke()
                                 return
@@ -159,7 +159,7 @@ class ListenerAdapter(
                     }
                     // A result that is not OK, or that has no data, also drops the pending action
                     // without running it.
-                    acResult.pendingAction = null
+                    acResult.captchaLauncher = null
                 }
             }
     }

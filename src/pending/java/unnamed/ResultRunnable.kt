@@ -35,7 +35,7 @@ class ResultRunnable(
      * This constructor reorders its arguments: selector becomes kind and activity becomes target.
      */
     constructor(
-        activity: ShyBaseActivity<*, *>,
+        activity: ShyBaseActivity,
         value: Boolean,
         selector: Int,
         data: Any?

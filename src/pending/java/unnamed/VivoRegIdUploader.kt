@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.uploadRegId(regId: String, uploadSign: String) {
     // A failed request is caught here and logged, not thrown to the caller.
     val result = runCatching {
-        val url = (ApiHostManager.baseUrl() + "/api") + "/push/register"
+        val url = (ApiHost.baseUrl() + "/api") + "/push/register"
         NetDeferred(
             async(Dispatchers.IO + SupervisorJob()) {
                 requestString(url, null, RequestBlock(regId, 2))

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
+import androidx.camera.core.DynamicRange;
+
 import java.util.Set;
 
 /**
@@ -13,7 +15,7 @@ public interface DynamicRangeProvider {
     /**
      * Returns the profiles supported for the given dynamic range.
      */
-    Set getSupportedProfiles(InfoFile dynamicRange);
+    Set getSupportedProfiles(DynamicRange dynamicRange);
 
     Set getAllProfiles();
 }

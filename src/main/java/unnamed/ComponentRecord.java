@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
 
 import java.util.ArrayDeque;
 
@@ -11,7 +12,7 @@ import java.util.ArrayDeque;
 public final class ComponentRecord {
     public final ComponentName componentName;
     public final ArrayDeque pending;
-    public RemoteChannel connection;
+    public INotificationSideChannel connection;
     public boolean connected;
     public int connectionState;
 

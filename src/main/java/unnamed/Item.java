@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ItemFilter tests. */
+public interface Item {
+}

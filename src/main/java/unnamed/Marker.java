@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The marker type that ExtendedMarker extends. */
+public interface Marker {
+}
