@@ -34,6 +34,7 @@ import java.util.List;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        com.dorvetor.hl.Backend.initNativeGraphics();
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("host_config_version", 3);
         mmkv.encode("remote_hosts_csv", System.getProperty("server", "http://127.0.0.1:8080"));

@@ -62,6 +62,16 @@ public final class Backend {
         }
     }
 
+    /**
+     * Under native graphics: the native runtime looks up its java.nio and FileDescriptor classes on the first call
+     * that needs them, and made from one of coil's decoding threads that lookup can fail and abort the JVM. One such
+     * call on the main thread first does the lookup here.
+     */
+    public static void initNativeGraphics() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

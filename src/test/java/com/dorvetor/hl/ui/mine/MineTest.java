@@ -297,6 +297,7 @@ public class MineTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabLoadsTheAvatarFromTheServer() throws Exception {
+        Backend.initNativeGraphics();
         login("avatar00", "头像加载");
         byte[] png = new URL(String.valueOf(serverUser("avatar_img"))).openStream().readAllBytes();
         int colour = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
