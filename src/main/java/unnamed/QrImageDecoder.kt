@@ -34,10 +34,15 @@ internal class QrImageDecoder(
     }.getOrNull()
 }
 
-/** The text of the QR code in this image (ZXing), or null when none is found. */
+/**
+ * The text of the QR code in this image (ZXing), or null when none is found. ZXing's detector misses a few of the
+ * codes its writer makes (such as "group:10383"); a code that fills the image is then read as a pure barcode.
+ */
 fun Bitmap.decodeQrContent(): String? {
     val pixels = IntArray(width * height)
     getPixels(pixels, 0, width, 0, 0, width, height)
-    val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))
-    return runCatching { QRCodeReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)).text }.getOrNull()
+    val source = RGBLuminanceSource(width, height, pixels)
+    return listOf(DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE).firstNotNullOfOrNull { hint ->
+        runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(hint to true)).text }.getOrNull()
+    }
 }
