@@ -307,7 +307,7 @@ public class RongIMClient {
      */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<? super List<Message>> callback) {
-        String key = userId + "|" + type.name() + "|" + targetId;
+        String key = clearKey(type, targetId);
         ResultCallback<List<Message>> delivered = callback == null ? null : new ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> list) {
@@ -336,8 +336,12 @@ public class RongIMClient {
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
-        clearedAt.put(userId + "|" + type.name() + "|" + targetId, System.currentTimeMillis());
+        clearedAt.put(clearKey(type, targetId), System.currentTimeMillis());
         query(callback, answer -> true, "POST", "/api/im/clear", "type", type.name(), "target", targetId);
+    }
+
+    private String clearKey(Conversation.ConversationType type, String targetId) {
+        return userId + "|" + type.name() + "|" + targetId;
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -110,8 +109,7 @@ public class DynamicTest {
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, nextStarted(page.requireActivity())).setup().get();
         await(() -> detail.getFeedItem() != null && detail.getFeedItem().getUid() == bob);
         detail.getBinding().ivMore.performClick();
-        settle();
-        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView menu = popupMenu();
         assertTrue(shows(menu.getChildAt(0), "关注"));
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         await(() -> call(myToken, "GET", "/api/dynamic/feed", "tab", "following").getInt("total") == 1);
@@ -164,9 +162,7 @@ public class DynamicTest {
         pause();
 
         rowWith(rv, "我要删掉的").findViewById(R.id.ivMore).performClick();
-        settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = find(popup.getContentView(), ListView.class);
+        ListView menu = popupMenu();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         dialogView(activity, com.dorvetor.tybase.R.id.tvConfirm).performClick();
         await(() -> rowWith(rv, "我要删掉的") == null);
@@ -184,8 +180,7 @@ public class DynamicTest {
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, nextStarted(page.requireActivity())).setup().get();
         await(() -> detail.getFeedItem() != null && detail.getFeedItem().getReadCount() > 0); // the detail has loaded
         rowWith(detail.findViewById(R.id.rvDetail), "详情里删掉").findViewById(R.id.ivMore).performClick();
-        settle();
-        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView menu = popupMenu();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         dialogView(detail, com.dorvetor.tybase.R.id.tvConfirm).performClick();
         await(detail::isFinishing);
@@ -523,6 +518,12 @@ public class DynamicTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The list of the popup menu that a tap just opened. */
+    private static ListView popupMenu() {
+        settle();
+        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
     }
 
     /** Lets the views' repeat-click guard (400 ms) pass before the same view is clicked again. */

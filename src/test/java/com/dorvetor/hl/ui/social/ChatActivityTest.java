@@ -352,13 +352,18 @@ public class ChatActivityTest {
         Backend.await(() -> a.getWindow().getDecorView().findViewById(R.id.tvConfirm) == null);
     }
 
-    /** Picks uri through the input sheet's action, shown on the panel that "+" opens. */
-    static void pick(Activity a, int action, Uri uri) {
+    /** Taps the input sheet's action, shown on the panel that "+" opens; what it started for its result. */
+    static ShadowActivity.IntentForResult tapAction(Activity a, int action) {
         a.findViewById(R.id.ivMoreAction).performClick();
         View button = ShadowDialog.getLatestDialog().findViewById(action);
         Backend.await(button::isShown);
         button.performClick();
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        return Shadows.shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Picks uri through the input sheet's action. */
+    static void pick(Activity a, int action, Uri uri) {
+        ShadowActivity.IntentForResult started = tapAction(a, action);
         Shadows.shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

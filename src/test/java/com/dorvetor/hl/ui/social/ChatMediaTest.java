@@ -126,11 +126,7 @@ public class ChatMediaTest {
     public void aPhotoTakenWithTheCameraReachesThePeer() throws Exception {
         ChatActivity a = open();
         Backend.await(a::getPrivateAllowLoaded);
-        a.findViewById(R.id.ivMoreAction).performClick();
-        View camera = ShadowDialog.getLatestDialog().findViewById(R.id.tvActionCamera);
-        Backend.await(camera::isShown);
-        camera.performClick();
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = ChatActivityTest.tapAction(a, R.id.tvActionCamera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         byte[] jpeg = new byte[100_000];
         new Random(5).nextBytes(jpeg);
