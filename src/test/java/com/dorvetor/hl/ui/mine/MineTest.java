@@ -514,7 +514,7 @@ public class MineTest {
         PhoneChangeActivity screen = launch(PhoneChangeActivity.class);
         assertEquals(screen.getString(R.string.phonebind_title), text(screen, R.id.tvTitle));
         assertEquals(View.GONE, screen.findViewById(R.id.layoutOldCode).getVisibility());
-        idle(200);
+        Backend.await(() -> screen.getGeetestConfig().getEnabled()); // the screen knows the captcha is on
         type(screen, R.id.etNewPhone, newPhone);
         screen.findViewById(R.id.tvGetCode).performClick();
         passCaptcha(screen);
@@ -721,7 +721,7 @@ public class MineTest {
         login("cancel02", "验证注销");
         store.geetestEnabled = true;
         CancelAccountActivity screen = launch(CancelAccountActivity.class);
-        idle(200);
+        Backend.await(() -> screen.geetestConfig.getEnabled()); // the screen knows the captcha is on
         screen.findViewById(R.id.tvGetCode).performClick();
         passCaptcha(screen);
         Backend.await(() -> StubServer.smsCode(phone) != null);
