@@ -147,7 +147,7 @@ class ContactPageFragment :
                     // A letter with no section jumps to the first section whose key sorts after
                     // it, or else to the last section.
                     val targetIndex = sectionIndexMap[letter] ?: run {
-                        sectionIndexMap.entries.firstOrNull { it.key > letter }?.value
+                        sectionIndexMap.entries.firstOrNull { letter != "#" && it.key > letter }?.value
                             ?: sectionIndexMap.values.lastOrNull()
                     }
                     if (targetIndex != null && targetIndex in 0 until this.binding.rvContacts.models!!.size) {
@@ -270,8 +270,8 @@ class ContactPageFragment :
                     friend.username.contains(q, ignoreCase = true) ||
                     friend.friendUid.toString().contains(q, ignoreCase = false) ||
                     toSearchKey(friend.displayName()).contains(normalizedKeyQuery, ignoreCase = true) ||
-                    toSearchKey(friend.remark).contains(normalizedKeyQuery, ignoreCase = true) ||
-                    toSearchKey(friend.nickname).contains(normalizedKeyQuery, ignoreCase = true) ||
+                    (friend.remark.isNotBlank() && toSearchKey(friend.remark).contains(normalizedKeyQuery, ignoreCase = true)) ||
+                    (friend.nickname.isNotBlank() && toSearchKey(friend.nickname).contains(normalizedKeyQuery, ignoreCase = true)) ||
                     (normalizedPhoneQuery.isNotBlank() &&
                         friend.phone.filter { it.isDigit() }.contains(normalizedPhoneQuery, ignoreCase = false))
             }
