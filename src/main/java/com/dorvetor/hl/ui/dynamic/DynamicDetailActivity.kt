@@ -63,7 +63,7 @@ class DynamicDetailActivity : ShyBaseActivity<ActivityDynamicDetailBinding, Dyna
             val navBarHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             val imeHeight = if (imeVisible) (insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - navBarHeight).coerceAtLeast(0) else 0
-            v.setPadding(0, 0, 0, if (imeVisible) 0 else navBarHeight)
+            v.setPadding(0, 0, 0, navBarHeight)
             mBinding.layoutInput.translationY = -imeHeight.toFloat()
             mBinding.rvDetail.setPadding(0, 0, 0, imeHeight)
             insets
@@ -91,13 +91,14 @@ class DynamicDetailActivity : ShyBaseActivity<ActivityDynamicDetailBinding, Dyna
     }
 
     /**
-     * Groups replies under their parent id. Example: ids 1 (root), 2 (parent 1) and 5 (parent 9,
+     * Groups replies under their root comment id. Example: ids 1 (root), 2 (parent 1) and 5 (parent 9,
      * not loaded) give [1 with reply 2] and [5 as a root with parentId 0], ordered by root id.
      */
     fun buildCommentTree(): List<DynamicCommentThread> {
         val roots = comments.filter { it.parentId <= 0 }
         val replies = comments.filter { it.parentId > 0 }
-        val grouped = replies.groupBy { rootCommentId(it) }
+        val byId = comments.associateBy { it.id }
+        val grouped = replies.groupBy { threadRootId(it, byId) }
         val rootIds = roots.map { it.id }.toSet()
         val branches = roots.map { root ->
             DynamicCommentThread(
@@ -110,6 +111,15 @@ class DynamicDetailActivity : ShyBaseActivity<ActivityDynamicDetailBinding, Dyna
             branches += DynamicCommentThread(reply.copy(parentId = 0L), emptyList())
         }
         return branches.sortedWith(compareBy { it.root.id })
+    }
+
+    private fun threadRootId(comment: DynamicComment, byId: Map<Long, DynamicComment>): Long {
+        val seen = HashSet<Long>()
+        var current = comment
+        while (current.parentId > 0 && seen.add(current.id)) {
+            current = byId[current.parentId] ?: return current.parentId
+        }
+        return rootCommentId(current)
     }
 
     /**
@@ -153,8 +163,7 @@ class DynamicDetailActivity : ShyBaseActivity<ActivityDynamicDetailBinding, Dyna
         @JvmField val json = Json { ignoreUnknownKeys = true }
 
         @JvmStatic fun rootCommentId(comment: DynamicComment): Long {
-            // A reply maps to its direct parent, so a reply to a reply is keyed by a non-root id and
-            // ends up top-level.
+            // A reply maps to its direct parent, so a reply to a reply is keyed by a non-root id.
             return if (comment.parentId > 0) comment.parentId else comment.id
         }
 
