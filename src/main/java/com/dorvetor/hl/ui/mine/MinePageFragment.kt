@@ -127,6 +127,7 @@ class MinePageFragment : ShyBaseFragment<FragmentMinePageBinding, MineViewModel>
     override fun onResume() {
         super.onResume()
         updateUserInfoView()
+        binding.switchDoNotDisturb.isChecked = MMKVUtil.getBoolean("mine_do_not_disturb", false)
         binding.tvTeenModeStatus.text = getString(
             if (MMKVUtil.getBoolean("mine_teen_mode_enabled", false)) {
                 R.string.mine_teen_mode_enabled

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -244,8 +245,11 @@ public class MineTest {
     }
 
     private static MainActivity mainOnMineTab() {
-        MainActivity main = launch(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.i_mine);
+        return onMineTab(Robolectric.buildActivity(MainActivity.class).setup()).get();
+    }
+
+    private static ActivityController<MainActivity> onMineTab(ActivityController<MainActivity> main) {
+        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.i_mine);
         idle(100);
         return main;
     }
@@ -598,8 +602,8 @@ public class MineTest {
     @Test
     public void doNotDisturbKeepsItsStateOnTheTabAndInSettings() {
         login("dnd00001", "免打扰");
-        MainActivity main = mainOnMineTab();
-        View tab = mineTab(main).requireView();
+        ActivityController<MainActivity> main = onMineTab(Robolectric.buildActivity(MainActivity.class).setup());
+        View tab = mineTab(main.get()).requireView();
         tab.findViewById(R.id.itemDoNotDisturb).performClick();
         assertTrue(((CompoundButton) tab.findViewById(R.id.switchDoNotDisturb)).isChecked());
         MineSettingActivity settings = launch(MineSettingActivity.class);
@@ -608,6 +612,8 @@ public class MineTest {
         settings.findViewById(R.id.itemDoNotDisturb).performClick();
         assertFalse(MMKVUtil.getBoolean("mine_do_not_disturb", true));
         assertFalse(((CompoundButton) launch(MineSettingActivity.class).findViewById(R.id.switchDoNotDisturb)).isChecked());
+        main.pause().resume(); // back on the tab, which shows the change made in settings
+        assertFalse(((CompoundButton) tab.findViewById(R.id.switchDoNotDisturb)).isChecked());
     }
 
     // ---- 11. blacklist ----
