@@ -1042,6 +1042,9 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
         fun isDuplicateMessage(old: SocialChatMessage, incoming: SocialChatMessage): Boolean {
             if (old.isSystem || incoming.isSystem) return false
             if (old.isMine != incoming.isMine) return false
+            // Two synced copies with different keys are two messages, however alike.
+            if ((old.messageUid.isNotBlank() || old.sourceMessage != null) &&
+                (incoming.messageUid.isNotBlank() || incoming.sourceMessage != null)) return false
             if (old.mediaType != incoming.mediaType) return false
             val oldMedia = mediaKeyOf(old).trim()
             val newMedia = mediaKeyOf(incoming).trim()

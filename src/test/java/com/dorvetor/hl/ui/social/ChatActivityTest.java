@@ -198,6 +198,10 @@ public class ChatActivityTest {
         peerSays("在吗");
         Backend.await(() -> rows(a, "在吗") == 1);
         Backend.await(() -> rows(a, "早上好") == 1);
+
+        peerSays("好");
+        peerSays("好"); // the same word twice within a minute is two messages
+        Backend.await(() -> rows(a, "好") == 2);
     }
 
     @Test
