@@ -164,9 +164,9 @@ class ChatDetailActivity : ShyBaseActivity<ActivityChatDetailBinding, ChatViewMo
     fun refreshNameViews() {
         val remark = GroupPrefStore.privateRemark(userId)
         val original = nickname.ifBlank { "用户$userId" }
-        binding.tvName.text = original
+        binding.tvName.text = remark.ifBlank { original }
         binding.tvOriginalNickname.text = getString(R.string.chat_detail_original_nickname, original)
-        binding.tvOriginalNickname.gone()
+        binding.tvOriginalNickname.visibleOrGone(remark.isNotBlank())
         binding.tvRemarkValue.text = remark.ifBlank { getString(R.string.chat_detail_add_remark) }
     }
 

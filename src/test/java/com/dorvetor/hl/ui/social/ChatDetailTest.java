@@ -74,6 +74,8 @@ public class ChatDetailTest {
         ((EditText) dialogView(d, R.id.etRemark)).setText(" 红红 ");
         confirm(d);
         Backend.await(() -> "红红".equals(text(d, R.id.tvRemarkValue)));
+        assertEquals("红红", text(d, R.id.tvName));
+        assertTrue(d.findViewById(R.id.tvOriginalNickname).isShown());
         ChatActivityTest.pause(); // the more button takes one tap in 400 ms
         assertEquals("红红", text(detail(chat), R.id.tvRemarkValue));
     }
