@@ -243,7 +243,7 @@ class ChatHistorySearchActivity : ShyBaseActivity<ActivityChatHistorySearchBindi
                 is FileMessage -> {
                     // A blank file name falls back to a generic label, so the file row never shows
                     // an empty name.
-                    val name = content.name.ifBlank { getString(R.string.chat_action_file) }
+                    val name = content.name.orEmpty().ifBlank { getString(R.string.chat_action_file) }
                     SearchResultItem(
                         id = messageId,
                         kind = MediaKind.FILE,
