@@ -106,11 +106,11 @@ public final class QrScanActivity extends BaseScanActivity {
 
         // Prefixes match in any case. "USER: 42" gives id 42, and "user:abc" gives no target.
         if (StringsKt.startsWith(trimmed, "user:", true)) {
-            String idStr = StringUtils.trim(StringUtils.substringAfter(trimmed, "user:", trimmed)).toString();
+            String idStr = StringUtils.trim(trimmed.substring("user:".length())).toString();
             Long id = StringsKt.toLongOrNull(idStr);
             if (id != null) target = new LongValueText(id);
         } else if (StringsKt.startsWith(trimmed, "group:", true)) {
-            String groupId = StringUtils.trim(StringUtils.substringAfter(trimmed, "group:", trimmed)).toString();
+            String groupId = StringUtils.trim(trimmed.substring("group:".length())).toString();
             // Group ids stay as text, and blank ids are refused.
             if (!StringUtils.isBlank(groupId)) {
                 target = new GroupTarget(groupId);

@@ -698,5 +698,9 @@ public class GroupTest {
         Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(gid, next(scan, ChatRoomActivity.class).groupId);
         assertTrue(store.groupMemberIds(gid).contains(alice));
+
+        QrScanActivity again = launch(QrScanActivity.class, intent(QrScanActivity.class));
+        again.handleScanResult("GROUP:" + gid); // prefixes are read in any case
+        assertEquals(gid, next(again, ChatRoomActivity.class).groupId);
     }
 }
