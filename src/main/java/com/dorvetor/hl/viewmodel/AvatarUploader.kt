@@ -44,30 +44,35 @@ internal object AvatarUploader {
         connection.setRequestProperty("token", UserCache.getInstance().getToken())
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
 
-        resolver.openInputStream(uri).use { input ->
-            if (input == null) {
-                throw IllegalArgumentException("文件读取失败")
+        val responseCode: Int
+        val body: String
+        try {
+            resolver.openInputStream(uri).use { input ->
+                if (input == null) {
+                    throw IllegalArgumentException("文件读取失败")
+                }
+                DataOutputStream(connection.outputStream).use { output ->
+                    output.writeBytes("--$boundary\r\n")
+                    output.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"${escapeFileName(fileName)}\"\r\n")
+                    output.writeBytes("Content-Type: $mimeType\r\n\r\n")
+                    // Streams the file instead of loading it into memory.
+                    input.copyTo(output)
+                    // The closing boundary carries the trailing "--" that ends the multipart body.
+                    output.writeBytes("\r\n--$boundary--\r\n")
+                    output.flush()
+                }
             }
-            DataOutputStream(connection.outputStream).use { output ->
-                output.writeBytes("--$boundary\r\n")
-                output.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"${escapeFileName(fileName)}\"\r\n")
-                output.writeBytes("Content-Type: $mimeType\r\n\r\n")
-                // Streams the file instead of loading it into memory.
-                input.copyTo(output)
-                // The closing boundary carries the trailing "--" that ends the multipart body.
-                output.writeBytes("\r\n--$boundary--\r\n")
-                output.flush()
-            }
-        }
 
-        val responseCode = connection.responseCode
-        // Non-2xx responses read errorStream, which may be null. A null stream gives an empty
-        // body.
-        val stream = if (responseCode in 200..299) connection.inputStream else connection.errorStream
-        val body = stream?.bufferedReader(Charsets.UTF_8)?.use { reader ->
-            reader.readText()
-        }.orEmpty()
-        connection.disconnect()
+            responseCode = connection.responseCode
+            // Non-2xx responses read errorStream, which may be null. A null stream gives an empty
+            // body.
+            val stream = if (responseCode in 200..299) connection.inputStream else connection.errorStream
+            body = stream?.bufferedReader(Charsets.UTF_8)?.use { reader ->
+                reader.readText()
+            }.orEmpty()
+        } finally {
+            connection.disconnect()
+        }
 
         // Checked only after the body is read and the connection is closed.
         if (responseCode !in 200..299) {
