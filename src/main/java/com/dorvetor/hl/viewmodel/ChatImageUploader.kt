@@ -25,18 +25,21 @@ internal object ChatImageUploader {
         connection.readTimeout = 60000
         connection.setRequestProperty("token", UserCache.getInstance().getToken())
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-        (resolver.openInputStream(uri) ?: throw IllegalArgumentException("文件读取失败")).use { input ->
-            DataOutputStream(connection.outputStream).use { output ->
-                output.writeBytes("--$boundary\r\n")
-                output.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"chat_${System.currentTimeMillis()}.${mimeType.substringAfter('/', "jpg")}\"\r\n")
-                output.writeBytes("Content-Type: $mimeType\r\n\r\n")
-                input.copyTo(output)
-                output.writeBytes("\r\n--$boundary--\r\n")
+        val (code, body) = try {
+            (resolver.openInputStream(uri) ?: throw IllegalArgumentException("文件读取失败")).use { input ->
+                DataOutputStream(connection.outputStream).use { output ->
+                    output.writeBytes("--$boundary\r\n")
+                    output.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"chat_${System.currentTimeMillis()}.${mimeType.substringAfter('/', "jpg")}\"\r\n")
+                    output.writeBytes("Content-Type: $mimeType\r\n\r\n")
+                    input.copyTo(output)
+                    output.writeBytes("\r\n--$boundary--\r\n")
+                }
             }
+            val responseCode = connection.responseCode
+            responseCode to (if (responseCode in 200..299) connection.inputStream else connection.errorStream)?.bufferedReader()?.use { it.readText() }.orEmpty()
+        } finally {
+            connection.disconnect()
         }
-        val code = connection.responseCode
-        val body = (if (code in 200..299) connection.inputStream else connection.errorStream)?.bufferedReader()?.use { it.readText() }.orEmpty()
-        connection.disconnect()
         // Success is code "success" in the body; the server's msg becomes the error text.
         val json = runCatching { JSONObject(body) }.getOrNull()
         if (code !in 200..299 || json?.optString("code") != "success") error(json?.optString("msg").orEmpty().ifBlank { "图片上传失败" })
