@@ -1,6 +1,7 @@
 package com.dorvetor.hl.viewmodel
 
 import com.drake.net.Get
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 /** 批量拉取拉黑状态 */
@@ -14,6 +15,8 @@ internal suspend fun fetchBlockState(path: String, uids: LongArray?, onResult: (
             }.await()
         }
         onResult(res)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         // Null marks failure, distinct from an empty map.
