@@ -97,9 +97,6 @@ abstract class ShyBaseActivity<VB: RootViewHolder, VM: BaseViewModel>(layoutId: 
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        supportFragmentManager?.fragments?.forEach {
-            it.onConfigurationChanged(newConfig)
-        }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,6 +179,7 @@ abstract class ShyBaseActivity<VB: RootViewHolder, VM: BaseViewModel>(layoutId: 
     fun hideLoading() {
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = null
+        (supportFragmentManager.findFragmentByTag("loadingDialog") as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
     fun showLoadingFore(){
