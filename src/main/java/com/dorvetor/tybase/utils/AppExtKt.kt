@@ -185,8 +185,10 @@ fun copyFile(context: Context, uri: Uri): String? {
     return try {
         val inputStream = context.contentResolver.openInputStream(uri)
         val file = File(context.cacheDir, "img_${System.currentTimeMillis()}.jpg")
-        val outputStream = file.outputStream()
-        outputStream.use { inputStream?.copyTo(it) }
+        inputStream.use { input ->
+            val outputStream = file.outputStream()
+            outputStream.use { input?.copyTo(it) }
+        }
         file.absolutePath
     } catch (e: Exception) {
         e.printStackTrace()
