@@ -302,7 +302,7 @@ public final class BlurTransformation extends Transformation {
         // The cast truncates, so radius 20 with sampling 3 gives 6.
         Bitmap output = stackBlur(input, (int) (this.radius / this.sampling));
         // 半径小于 1 时 stackBlur 原样返回 input, 不能回收
-        if (output != input) {
+        if (output != input && input != bitmap) {
             input.recycle();
         }
         return output;
