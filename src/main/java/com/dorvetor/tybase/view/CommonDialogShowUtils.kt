@@ -56,7 +56,7 @@ object CommonDialogShowUtils {
                 val maleCheck = ViewCompat.requireViewById<View>(v, R.id.ivMaleCheck)
                 val femaleCheck = ViewCompat.requireViewById<View>(v, R.id.ivFemaleCheck)
                 fun pick(value: Int) {
-                    picker.gender = value
+                    picker.gender = if (value == 2) 2 else 1
                     maleCheck.visibleOrGone(value != 2)
                     femaleCheck.visibleOrGone(value == 2)
                 }
