@@ -90,11 +90,13 @@ class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : Re
                         // as added. Neither of these branches sets a click handler here.
                         if (model.alreadyAdd) {
                             tvAction.text = activity.getString(R.string.contact_already_added)
+                            tvAction.setOnClickListener(null)
                             tvAction.setBackgroundResource(R.drawable.bg_contact_action_disabled)
                             return Unit
                         }
                         if (model.isWaiting()) {
                             tvAction.text = activity.getString(R.string.contact_apply_sent)
+                            tvAction.setOnClickListener(null)
                             tvAction.setBackgroundResource(R.drawable.bg_contact_action_disabled)
                             return Unit
                         }
