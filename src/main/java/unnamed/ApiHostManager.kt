@@ -107,11 +107,12 @@ object ApiHostManager {
      */
     fun onHostFailure() {
         val count = failureCount.incrementAndGet()
-        if (count >= maxFailures) {
-            failureCount.set(0)
+        if (count >= maxFailures && failureCount.compareAndSet(count, 0)) {
             val current = hosts
             if (current.size > 1) {
-                currentIndex.set((currentIndex.get() + 1) % current.size)
+                do {
+                    val prev = currentIndex.get()
+                } while (!currentIndex.compareAndSet(prev, (prev + 1) % current.size))
                 UrlUtils.init(currentHost)
             }
         }
