@@ -4,6 +4,7 @@ import android.util.Log
 import com.dorvetor.hl.push.OppoPushManager
 import com.drake.net.internal.NetDeferred
 import com.dorvetor.tybase.utils.MMKVUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,8 +16,8 @@ import com.heytap.msp.push.callback.ICallBackResultService
  * [regId] The RegId from Oppo.
  */
 internal suspend fun CoroutineScope.uploadRegIdToServer(regId: String, uploadSign: String) {
-    // runCatching catches every Throwable, including cancellation, so any failure is logged
-    // instead of propagated.
+    // runCatching catches every Throwable, including cancellation; cancellation is rethrown,
+    // any other failure is logged instead of propagated.
     val result = runCatching {
         val url = "${ApiHostManager.getCurrentHost()}/api" + "/push/register"
         NetDeferred(
@@ -31,6 +32,7 @@ internal suspend fun CoroutineScope.uploadRegIdToServer(regId: String, uploadSig
         Log.d("OppoPush", "uploadRegId: SUCCESS")
     }
     result.exceptionOrNull()?.let { e ->
+        if (e is CancellationException) throw e
         Log.e("OppoPush", "uploadRegId: FAILED - ${e.message}")
     }
 }
