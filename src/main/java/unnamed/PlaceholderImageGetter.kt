@@ -10,7 +10,10 @@ import coil3.imageLoader
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.size.Scale
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PlaceholderImageGetter(
@@ -22,6 +25,14 @@ class PlaceholderImageGetter(
     private val placeholderColor = 0xFFE0E0E0.toInt()
     private val maxWidth by lazy {
         context.resources.displayMetrics.widthPixels
+    }
+
+    init {
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                scope.cancel()
+            }
+        })
     }
 
     /**
