@@ -250,8 +250,13 @@ public abstract class PushHelper {
             key = FutureUtil.randomString(20);
             tinyDataStore = TinyDataStore.getInstance(context);
             synchronized (tinyDataStore) {
-                tinyDataStore.setKey(key);
-                ((Handler)tinyDataStore.handler).post(new StoreTask(10, tinyDataStore, false, key));
+                String existingKey = tinyDataStore.getKey();
+                if (TextUtils.isEmpty(existingKey)) {
+                    tinyDataStore.setKey(key);
+                    ((Handler)tinyDataStore.handler).post(new StoreTask(10, tinyDataStore, false, key));
+                } else {
+                    key = existingKey;
+                }
             }
         }
         // 16-byte key with fixed marker bytes at both ends
@@ -383,8 +388,7 @@ public abstract class PushHelper {
             }
             return allDeleted;
         }
-        file.delete();
-        return true;
+        return file.delete() || !file.exists();
     }
 
     /**
