@@ -8,6 +8,7 @@ import com.dorvetor.tybase.im.RongGroupManager
 import com.dorvetor.tybase.utils.showToast
 import io.rong.imlib.model.MessageContent
 import io.rong.message.ImageMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ suspend fun sendChatMedia(
     trackProgress: Boolean,
     uri: Uri,
 ) {
-    // Any throwable from uploading or building the content ends the send here: the message is
+    // Any throwable other than cancellation from uploading or building the content ends the send here: the message is
     // marked 100 with its failure flag set, and the throwable's own message is shown if it has
     // one.
     val content: MessageContent? = try {
@@ -34,6 +35,7 @@ suspend fun sendChatMedia(
             withContext(Dispatchers.IO) { ChatMessageBuildCoroutine(activity, type, uri) } as MessageContent?
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         activity.postMessageUpdate(100, localId, true)
         (throwable.message ?: activity.getString(R.string.social_send_fail)).showToast()
         return
