@@ -5,6 +5,7 @@ public final class ThriftException extends StructException {
 
     public ThriftException(String message, int i) {
         super(message);
+        this.errorCode = i;
     }
 
     public ThriftException(Throwable th) {
@@ -13,7 +14,7 @@ public final class ThriftException extends StructException {
 
     public ThriftException(String str) {
         super(str);
-        // Only the message-only constructor sets errorCode, to 1.
+        // The message-only constructor sets errorCode to 1.
         this.errorCode = 1;
     }
 }
