@@ -40,11 +40,16 @@ class VoicePlaybackController(val context: Context, val onChanged: () -> Unit) {
         }
         runCatching {
             MediaPlayer().apply {
-                setDataSource(context, Uri.parse(message.mediaUri))
-                setOnCompletionListener { release(true) }
-                setOnErrorListener { _, _, _ -> release(true); true }
-                prepare()
-                start()
+                try {
+                    setDataSource(context, Uri.parse(message.mediaUri))
+                    setOnCompletionListener { release(true) }
+                    setOnErrorListener { _, _, _ -> release(true); true }
+                    prepare()
+                    start()
+                } catch (e: Throwable) {
+                    this.release()
+                    throw e
+                }
             }
         }.onSuccess {
             player = it
