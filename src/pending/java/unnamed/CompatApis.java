@@ -34,7 +34,7 @@ public abstract class CompatApis {
     }
 
     public static Handler createLooperHandler(Looper looper) {
-        return Handler.createAsync(looper);
+        return new Handler(looper);
     }
 
     /**
