@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
 suspend fun loadEmojiPicker(context: Context, view: EmojiPickerView) {
     // The categories finish loading before the view is refreshed on Main.
     EmojiCategoryLoader2.loadEmojiCategories(context)
-    withContext(Dispatchers.Main, EmojiPickerRefreshCoroutine(view))
+    withContext(Dispatchers.Main) { view.EmojiPickerRefreshCoroutine() }
 }
