@@ -13,7 +13,7 @@ public final class TextPayloadMessage extends FabAnimator {
     public String url;
     public boolean hasPayload;
     public Object payload;
-    public int cachedSize;
+    public int cachedSize = -1;
     // Kind 0 stores a nested ExtraItem in field 3, every other kind a string.
     public final int kind;
 
