@@ -77,7 +77,7 @@ public final class VerticalDimensionRun extends AxisRun {
                         ResolutionNode dependencyNode7 = (ResolutionNode) list2.get(0);
                         int i5 = dependencyNode6.value;
                         int i6 = dependencyNode7.value;
-                        float f = this.widget.horizontalBiasPercent;
+                        float f = this.widget.verticalBiasPercent;
                         // When both targets are the same node, the widget is centred on it and the
                         // offsets are ignored.
                         if (dependencyNode6 == dependencyNode7) {
@@ -86,7 +86,7 @@ public final class VerticalDimensionRun extends AxisRun {
                             i5 += dependencyNode.offset;
                             i6 += dependencyNode2.offset;
                         }
-                        // Places the height inside the space using horizontalBiasPercent. For
+                        // Places the height inside the space using verticalBiasPercent. For
                         // example, targets 100 and 500, height 200 and bias 0.5 give start 200 and
                         // end 400.
                         dependencyNode.resolveValue((int) (((float) i5) + 0.5f + (((float) ((i6 - i5) - this.dimension.value)) * f)));
