@@ -15,6 +15,7 @@ import io.rong.imlib.model.MessageContent
 import io.rong.message.FileMessage
 import io.rong.message.ImageMessage
 import io.rong.message.SightMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,8 +60,8 @@ class SendMediaSuspend(
                 )
             )
 
-            // Upload and content-building errors are caught here, so a failure removes the pending
-            // message instead of leaving it stuck as sending.
+            // Upload and content-building errors other than cancellation are caught here, so a failure
+            // removes the pending message instead of leaving it stuck as sending.
             val result: Result<MessageContent?> = runCatching {
                 if (type == ChatMediaType2.IMAGE) {
                     // Images are uploaded first, and the returned URL is set as both the remote
@@ -80,6 +81,7 @@ class SendMediaSuspend(
             }
             val sendFail = result.exceptionOrNull()
             sendFail?.let {
+                if (it is CancellationException) throw it
                 activity.postUiNotice(
                     remove = true,
                     percent = 100,
