@@ -251,33 +251,35 @@ class DynamicViewModel : BaseViewModel() {
             setRequestProperty("token", UserCache.instance.token)
             setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
         }
-        contentResolver.openInputStream(uri).use { input ->
-            if (input == null) {
-                throw IllegalArgumentException("文件读取失败")
+        // The connection is released before the status and JSON checks, also when writing or reading fails.
+        val (statusCode, body) = try {
+            contentResolver.openInputStream(uri).use { input ->
+                if (input == null) {
+                    throw IllegalArgumentException("文件读取失败")
+                }
+                // The body is fully written and closed before responseCode is read, which is what
+                // sends the request.
+                DataOutputStream(connection.outputStream).use { output ->
+                    output.writeBytes("--$boundary\r\n")
+                    output.writeBytes(
+                        "Content-Disposition: form-data; name=\"file\"; filename=\"${escapeFileName(fileName)}\"\r\n",
+                    )
+                    output.writeBytes("Content-Type: $mimeType\r\n\r\n")
+                    input.copyTo(output)
+                    // The closing delimiter is the boundary followed by "--".
+                    output.writeBytes("\r\n--$boundary--\r\n")
+                    output.flush()
+                }
             }
-            // The body is fully written and closed before responseCode is read, which is what
-            // sends the request.
-            DataOutputStream(connection.outputStream).use { output ->
-                output.writeBytes("--$boundary\r\n")
-                output.writeBytes(
-                    "Content-Disposition: form-data; name=\"file\"; filename=\"${escapeFileName(fileName)}\"\r\n",
-                )
-                output.writeBytes("Content-Type: $mimeType\r\n\r\n")
-                input.copyTo(output)
-                // The closing delimiter is the boundary followed by "--".
-                output.writeBytes("\r\n--$boundary--\r\n")
-                output.flush()
-            }
-        }
 
-        val statusCode = connection.responseCode
-        // The error stream can be null, so a failed request still yields an empty body rather than
-        // a crash.
-        val stream = if (statusCode in 200..299) connection.inputStream else connection.errorStream
-        val body = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
-        // The connection is released before the status and JSON checks, so every error path below
-        // has already closed it.
-        connection.disconnect()
+            val statusCode = connection.responseCode
+            // The error stream can be null, so a failed request still yields an empty body rather than
+            // a crash.
+            val stream = if (statusCode in 200..299) connection.inputStream else connection.errorStream
+            statusCode to stream?.bufferedReader()?.use { it.readText() }.orEmpty()
+        } finally {
+            connection.disconnect()
+        }
         if (statusCode !in 200..299) {
             error("上传失败")
         }
