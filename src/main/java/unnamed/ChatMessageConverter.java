@@ -111,7 +111,7 @@ public final class ChatMessageConverter {
             String name = ((FileMessage) content).getName();
             // A blank file name falls back to the generic file label before being formatted into
             // chat_media_file.
-            String string4 = StringUtils.isBlank(name) ? this.activity.getString(R.string.chat_action_file) : name;
+            String string4 = name == null || StringUtils.isBlank(name) ? this.activity.getString(R.string.chat_action_file) : name;
             ChatRoomActivity activity4 = this.activity;
             String string5 = activity4.getString(R.string.chat_media_file, string4);
             string5.getClass();

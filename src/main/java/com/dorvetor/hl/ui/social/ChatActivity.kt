@@ -489,7 +489,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
             is HQVoiceMessage, is VoiceMessage -> getString(R.string.chat_media_voice)
             is FileMessage -> {
                 val name = content.getName()
-                getString(R.string.chat_media_file, name.ifBlank { getString(R.string.chat_action_file) })
+                getString(R.string.chat_media_file, name.orEmpty().ifBlank { getString(R.string.chat_action_file) })
             }
             is RichContentMessage -> content.getTitle().orEmpty().trim().ifBlank { getString(R.string.chat_action_card) }
             else -> ""
