@@ -14,10 +14,10 @@ class GroupNoticeBinder(private val context: Context, private val noticeText: St
 
     override fun onBind(dialog: CustomDialog, view: View?) {
         // The movement method makes links in the notice clickable.
-        if (view != null) { val view1 = view.findViewById<TextView>(R.id.tvNoticeBody); view1.movementMethod = LinkMovementMethod.getInstance()
+        if (view != null) { val tvNoticeBody = view.findViewById<TextView>(R.id.tvNoticeBody); tvNoticeBody.movementMethod = LinkMovementMethod.getInstance()
             // Image tags in the notice are resolved through the placeholder getter bound to this
             // TextView.
-            val sk = PlaceholderImageGetter(context, view1); view1.text = Html.fromHtml(noticeText, 63, sk, null)
+            tvNoticeBody.text = Html.fromHtml(noticeText, Html.FROM_HTML_MODE_COMPACT, PlaceholderImageGetter(context, tvNoticeBody), null)
             // Close dismisses the dialog; with a null view nothing is bound.
             view.findViewById<View>(R.id.tvNoticeClose).click { dialog.dismiss() } } }
 
