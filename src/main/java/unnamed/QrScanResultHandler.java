@@ -58,17 +58,17 @@ public final class QrScanResultHandler implements ResultCallback2 {
                         }
                         ContactSearchUser contactSearchUser = (ContactSearchUser) found;
                         if (contactSearchUser == null) {
-                            String msg2 = activity.getString(R.string.qr_scan_user_not_found);
-                            AppExtKt.showToast(msg2);
+                            String msg = activity.getString(R.string.qr_scan_user_not_found);
+                            AppExtKt.showToast(msg);
                             activity.resetScanState();
                         } else if (contactSearchUser.getAlreadyAdd()) {
-                            long uid2 = contactSearchUser.getUid();
+                            long userId = contactSearchUser.getUid();
                             String displayName = contactSearchUser.displayName();
                             String avatar = contactSearchUser.getAvatar();
                             // A uid of zero or less opens no chat, but the screen still finishes.
-                            if (uid2 > 0) {
+                            if (userId > 0) {
                                 Intent intent = new Intent(activity, ChatDetailActivity.class);
-                                intent.putExtra("extra_uid", uid2);
+                                intent.putExtra("extra_uid", userId);
                                 intent.putExtra("extra_nickname", displayName);
                                 intent.putExtra("extra_avatar", avatar);
                                 intent.putExtra("extra_from_chat", false);
@@ -77,17 +77,17 @@ public final class QrScanResultHandler implements ResultCallback2 {
                             }
                             activity.finish();
                         } else {
-                            long uid3 = contactSearchUser.getUid();
-                            String displayName2 = contactSearchUser.displayName();
-                            String avatar2 = contactSearchUser.getAvatar();
-                            if (uid3 > 0) {
-                                Intent intent2 = new Intent(activity, ChatDetailActivity.class);
-                                intent2.putExtra("extra_uid", uid3);
-                                intent2.putExtra("extra_nickname", displayName2);
-                                intent2.putExtra("extra_avatar", avatar2);
-                                intent2.putExtra("extra_from_chat", false);
-                                intent2.putExtra("extra_is_friend", false);
-                                activity.startActivity(intent2);
+                            long userId = contactSearchUser.getUid();
+                            String displayName = contactSearchUser.displayName();
+                            String avatar = contactSearchUser.getAvatar();
+                            if (userId > 0) {
+                                Intent intent = new Intent(activity, ChatDetailActivity.class);
+                                intent.putExtra("extra_uid", userId);
+                                intent.putExtra("extra_nickname", displayName);
+                                intent.putExtra("extra_avatar", avatar);
+                                intent.putExtra("extra_from_chat", false);
+                                intent.putExtra("extra_is_friend", false);
+                                activity.startActivity(intent);
                             }
                             activity.finish();
                         }
@@ -100,36 +100,36 @@ public final class QrScanResultHandler implements ResultCallback2 {
                         }
                         String rongId = ((GroupTarget) target).id;
                         // The scanned id may be either a numeric group id or a rong group id
-                        Long deText = kotlin.text.StringsKt.toLongOrNull(rongId);
+                        Long parsedId = kotlin.text.StringsKt.toLongOrNull(rongId);
                         // A non-numeric id gives a local id of 0, so the rong group id is then the
                         // only useful match.
-                        long localId = deText != null ? deText.longValue() : 0L;
-                        Object found3 = null;
-                        Iterator it3 = result.getGroupData().iterator();
-                        while (it3.hasNext()) {
-                            Object next3 = it3.next();
-                            ContactSearchGroup group = (ContactSearchGroup) next3;
+                        long localId = parsedId != null ? parsedId.longValue() : 0L;
+                        Object found = null;
+                        Iterator it = result.getGroupData().iterator();
+                        while (it.hasNext()) {
+                            Object next = it.next();
+                            ContactSearchGroup group = (ContactSearchGroup) next;
                             // The first group matching either id is taken, and later matches are
                             // ignored.
                             if (group.getGroupId() == localId || Objects.equals(group.getRongGroupId(), rongId)) {
-                                found3 = next3;
+                                found = next;
                                 break;
                             }
                         }
-                        ContactSearchGroup contactSearchGroup = (ContactSearchGroup) found3;
+                        ContactSearchGroup contactSearchGroup = (ContactSearchGroup) found;
                         if (contactSearchGroup == null) {
-                            String msg3 = activity.getString(R.string.qr_scan_group_not_found);
-                            AppExtKt.showToast(msg3);
+                            String msg = activity.getString(R.string.qr_scan_group_not_found);
+                            AppExtKt.showToast(msg);
                             activity.resetScanState();
                         } else if (contactSearchGroup.getAlreadyAdd()) {
                             long gid = contactSearchGroup.getGroupId();
                             String rongGroupId = contactSearchGroup.getRongGroupId();
                             String groupName = contactSearchGroup.getGroupName();
-                            Intent intent3 = new Intent(activity, ChatRoomActivity.class);
-                            intent3.putExtra("extra_group_id", gid);
-                            intent3.putExtra("extra_rong_group_id", rongGroupId);
-                            intent3.putExtra("extra_group_name", groupName);
-                            activity.startActivity(intent3);
+                            Intent intent = new Intent(activity, ChatRoomActivity.class);
+                            intent.putExtra("extra_group_id", gid);
+                            intent.putExtra("extra_rong_group_id", rongGroupId);
+                            intent.putExtra("extra_group_name", groupName);
+                            activity.startActivity(intent);
                             activity.finish();
                         } else {
                             final ContactSearchGroup joining = contactSearchGroup;
