@@ -58,8 +58,8 @@ public final class ChatMessageConverter {
             Object obj;
             try {
                 Class<?> cls = content.getClass();
-                Object obj2 = cls.getMethod(methodName, null).invoke(content, null);
-                obj = obj2 != null ? obj2.toString() : null;
+                Object result = cls.getMethod(methodName, null).invoke(content, null);
+                obj = result != null ? result.toString() : null;
                 if (obj == null) obj = "";
             } catch (Throwable th) {
                 // A missing method or a thrown exception becomes a FailureResult, which maps to ""
@@ -93,41 +93,26 @@ public final class ChatMessageConverter {
             String textContent = ((TextMessage) content).getContent();
             text = textContent != null ? textContent : "";
         } else if (content instanceof ImageMessage) {
-            ChatRoomActivity activity = this.activity;
-            String string = activity.getString(R.string.chat_media_image);
-            string.getClass();
-            text = string;
+            text = this.activity.getString(R.string.chat_media_image);
         } else if (content instanceof SightMessage) {
-            ChatRoomActivity activity2 = this.activity;
-            String string2 = activity2.getString(R.string.chat_media_video);
-            string2.getClass();
-            text = string2;
+            text = this.activity.getString(R.string.chat_media_video);
         } else if (content instanceof HQVoiceMessage || content instanceof VoiceMessage) {
-            ChatRoomActivity activity3 = this.activity;
-            String string3 = activity3.getString(R.string.chat_media_voice);
-            string3.getClass();
-            text = string3;
+            text = this.activity.getString(R.string.chat_media_voice);
         } else if (content instanceof FileMessage) {
             String name = ((FileMessage) content).getName();
             // A blank file name falls back to the generic file label before being formatted into
             // chat_media_file.
-            String string4 = name == null || StringUtils.isBlank(name) ? this.activity.getString(R.string.chat_action_file) : name;
-            ChatRoomActivity activity4 = this.activity;
-            String string5 = activity4.getString(R.string.chat_media_file, string4);
-            string5.getClass();
-            text = string5;
+            String fileName = name == null || StringUtils.isBlank(name) ? this.activity.getString(R.string.chat_action_file) : name;
+            text = this.activity.getString(R.string.chat_media_file, fileName);
         } else if (content instanceof RichContentMessage) {
             String title = ((RichContentMessage) content).getTitle();
             String safeTitle = title != null ? title : "";
-            String text2 = StringUtils.trim(safeTitle).toString();
+            String trimmedTitle = StringUtils.trim(safeTitle).toString();
             // A card with a blank title is summarised by the generic card label.
-            if (StringUtils.isBlank(text2)) {
-                ChatRoomActivity activity5 = this.activity;
-                String string6 = activity5.getString(R.string.chat_action_card);
-                string6.getClass();
-                text = string6;
+            if (StringUtils.isBlank(trimmedTitle)) {
+                text = this.activity.getString(R.string.chat_action_card);
             } else {
-                text = text2;
+                text = trimmedTitle;
             }
         }
         if (StringUtils.isBlank(text)) {
@@ -173,12 +158,12 @@ public final class ChatMessageConverter {
         RichContentMessage richMessage = content instanceof RichContentMessage ? (RichContentMessage) content : null;
         String cardTitle = null;
         if (richMessage != null) {
-            String title2 = richMessage.getTitle();
-            cardTitle = StringUtils.trim(title2 != null ? title2 : "").toString();
+            String richTitle = richMessage.getTitle();
+            cardTitle = StringUtils.trim(richTitle != null ? richTitle : "").toString();
         }
-        String cardTitle2 = cardTitle != null ? cardTitle : "";
+        String safeCardTitle = cardTitle != null ? cardTitle : "";
         String cardImage = richMessage != null ? firstStringFromGetters(richMessage, "getImgUrl", "getImageUrl", "getImage") : null;
-        String cardImage2 = cardImage != null ? cardImage : "";
+        String safeCardImage = cardImage != null ? cardImage : "";
         long remoteSize = 0;
         if (richMessage != null) {
             String url = firstStringFromGetters(richMessage, "getUrl", "getUri");
@@ -189,12 +174,11 @@ public final class ChatMessageConverter {
             remoteSize = parseLongOrNull != null ? parseLongOrNull : 0L;
         }
         UserInfo userInfo = content.getUserInfo();
-        String senderUserId2 = message.getSenderUserId();
-        String senderUserId = senderUserId2 != null ? senderUserId2 : "";
+        String rawSenderUserId = message.getSenderUserId();
+        String senderUserId = rawSenderUserId != null ? rawSenderUserId : "";
         // A missing or non-numeric sender id looks up member 0.
         Long parseLong = StringsKt.toLongOrNull(senderUserId);
-        long j = 0;
-        long memberId = parseLong != null ? parseLong.longValue() : j;
+        long memberId = parseLong != null ? parseLong.longValue() : 0L;
         ImGroupMember memberInfo = (ImGroupMember) this.memberLookup.invoke(memberId);
         // The sender name falls back in order: user info name, group member nickname, raw sender
         // id, then the unknown-user string.
@@ -234,11 +218,11 @@ public final class ChatMessageConverter {
         MentionedInfo mentionedInfo = content.getMentionedInfo();
         List<String> mentionedUserIdList = null;
         if (mentionedInfo != null) {
-            List<String> mentionedUserIdList2 = mentionedInfo.getMentionedUserIdList();
-            if (mentionedUserIdList2 != null) {
+            List<String> rawMentionedIds = mentionedInfo.getMentionedUserIdList();
+            if (rawMentionedIds != null) {
                 ArrayList<String> arrayList = new ArrayList<>();
                 // Blank ids are filtered out. A null entry would throw at getClass.
-                for (String mentionedId : mentionedUserIdList2) {
+                for (String mentionedId : rawMentionedIds) {
                     mentionedId.getClass();
                     if (!StringUtils.isBlank(mentionedId)) {
                         arrayList.add(mentionedId);
@@ -256,10 +240,10 @@ public final class ChatMessageConverter {
         if (!mine) {
             String currentUserId = (String) this.currentUserIdProvider.invoke();
             if (mentionedInfo != null && !StringUtils.isBlank(currentUserId)) {
-                MentionedInfo.MentionedType type2 = mentionedInfo.getType();
-                if (type2 == MentionedInfo.MentionedType.ALL) {
+                MentionedInfo.MentionedType mentionedType = mentionedInfo.getType();
+                if (mentionedType == MentionedInfo.MentionedType.ALL) {
                     isMentionedCurMe = true;
-                } else if (type2 == MentionedInfo.MentionedType.PART) {
+                } else if (mentionedType == MentionedInfo.MentionedType.PART) {
                     List<String> parts = mentionedInfo.getMentionedUserIdList();
                     if (parts != null && !parts.isEmpty()) {
                         Iterator<String> iterator = parts.iterator();
@@ -273,8 +257,8 @@ public final class ChatMessageConverter {
                 }
             }
         }
-        if (type == ChatMediaType.CARD && !StringUtils.isBlank(cardTitle2)) {
-            text = cardTitle2;
+        if (type == ChatMediaType.CARD && !StringUtils.isBlank(safeCardTitle)) {
+            text = safeCardTitle;
         }
         String mediaUri = "";
         // Candidate getters are tried in the listed order, local before remote, and the first
@@ -312,9 +296,9 @@ public final class ChatMessageConverter {
         }
         // Only voice messages carry bytes. Every other type gets an empty array, never null.
         byte[] voiceData = type == ChatMediaType.VOICE ? MediaPathResolver.voiceWaveform(messageKey, content) : new byte[0];
-        long sentTime2 = message.getSentTime();
+        long sentTime = message.getSentTime();
         // messageUId is passed as read and may be "". The sentTime_sender fallback feeds only the
         // voice lookups.
-        return new SocialChatMessage(senderName, memberId, senderAvatar, text, type, mediaUri, remoteSize, cardTitle2, cardImage2, voiceDuration, voiceData, replyName, replyContent, replyType, "", 100, false, sentTime2, messageUId, mentionedUserIds, isMentionedCurMe, mine, false, message);
+        return new SocialChatMessage(senderName, memberId, senderAvatar, text, type, mediaUri, remoteSize, safeCardTitle, safeCardImage, voiceDuration, voiceData, replyName, replyContent, replyType, "", 100, false, sentTime, messageUId, mentionedUserIds, isMentionedCurMe, mine, false, message);
     }
 }
