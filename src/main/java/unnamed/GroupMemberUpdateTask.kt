@@ -12,6 +12,6 @@ class GroupMemberUpdateTask(val success: Boolean, val activity: ChatRoomActivity
             // The local copy takes the new timestamp at once, before members 1 to 1000 of page 1
             // are fetched again.
             activity.memberMap[member.uid] = member.copy(mutedUntil = timestamp); showToast(successMessage); (activity.viewModel as ChatRoomViewModel).fetchMembers(activity.groupId, 1, 1000)
-        } else { val y0 = ChatRoomActivity.DEFAULT_FLAG; var f = failureMessage; if (f.isBlank()) f = activity.getString(R.string.group_member_manage_fail); showToast(f) }
+        } else { var f = failureMessage; if (f.isBlank()) f = activity.getString(R.string.group_member_manage_fail); showToast(f) }
     }
 }

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.hlim.huil0505.R
 import com.dorvetor.hl.ui.mine.AccountEditActivity
 import com.dorvetor.hl.ui.mine.PhoneChangeActivity
@@ -23,30 +21,30 @@ class ProfileEditClickHandler(private val activity: ProfileEditActivity, private
     /**
      * The type of o depends on kind: a result value or the clicked view.
      */
-    override fun invoke(o: Any?) { when (kind) { 0 -> { val info = o as UseInfo?; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.bindUserInfo(info) }
+    override fun invoke(o: Any?) { when (kind) { 0 -> { val info = o as UseInfo?; activity.bindUserInfo(info) }
         // Only a true result shows the toast and reloads user info; null or false does nothing.
-        1 -> { val b1 = o as Boolean?; val e = ProfileEditActivity.Companion.REQUEST_CODE; if (b1 == true) { showToast(StringResolver.getString(R.string.profileeditactivity_code_text_2)); (activity.viewModel as MineViewModel).fetchUserInfo(false) } }
+        1 -> { val ok = o as Boolean?; if (ok == true) { showToast(StringResolver.getString(R.string.profileeditactivity_code_text_2)); (activity.viewModel as MineViewModel).fetchUserInfo(false) } }
         // A blank nickname is rejected with a toast and never sent.
-        2 -> { val s1 = o as String; val e = ProfileEditActivity.Companion.REQUEST_CODE; if (s1.isBlank()) showToast(StringResolver.getString(R.string.profile_nickname_empty)) else (activity.viewModel as MineViewModel).editUserInfo(nickname = s1) }
-        3 -> { val view = o as ImageView; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.finish() }
+        2 -> { val nickname = o as String; if (nickname.isBlank()) showToast(StringResolver.getString(R.string.profile_nickname_empty)) else (activity.viewModel as MineViewModel).editUserInfo(nickname = nickname) }
+        3 -> activity.finish()
         // With no avatars loaded yet, the flag is set and defaults are requested; kind 10 opens
         // the picker when they arrive.
-        4 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE; if (activity.avatarList.isNotEmpty()) activity.showAvatarPicker() else { activity.avatarChanged = true; (activity.viewModel as MineViewModel).defaultAvatar() } }
-        5 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE
+        4 -> { if (activity.avatarList.isNotEmpty()) activity.showAvatarPicker() else { activity.avatarChanged = true; (activity.viewModel as MineViewModel).defaultAvatar() } }
+        5 -> {
             // The dialog is prefilled with the cached nickname, or empty, and submits to kind 2.
             CommonDialogShowUtils.showInputDialog(activity, StringResolver.getString(R.string.profile_nickname), StringResolver.getString(R.string.activity_profile_edit_hint_1), UserCache.Companion.getInstance().getUser()?.nickname ?: "", ProfileEditClickHandler(activity, 2)) }
-        6 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.startActivity(Intent(activity, AccountEditActivity::class.java)) }
-        7 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE; val user = UserCache.Companion.getInstance().getUser()
+        6 -> { activity.startActivity(Intent(activity, AccountEditActivity::class.java)) }
+        7 -> { val user = UserCache.Companion.getInstance().getUser()
             CommonDialogShowUtils.showSelectGenderDialog(activity, ProfileEditActivity.getGenderOrDefault(user)) { gender ->
                 // Kept locally per user id; only 2 shows female.
                 MMKVUtil.putInt("profile_gender_${user?.id ?: 0}", gender)
                 activity.binding.tvGender.text = StringResolver.getString(if (gender == 2) R.string.profile_gender_female else R.string.profile_gender_male)
                 showToast(StringResolver.getString(R.string.profile_gender_saved)) } }
-        8 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.startActivity(Intent(activity, PhoneChangeActivity::class.java)) }
-        9 -> { val layout = o as ConstraintLayout; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.startPage(UserQrCodeActivity::class.java) }
+        8 -> { activity.startActivity(Intent(activity, PhoneChangeActivity::class.java)) }
+        9 -> { activity.startPage(UserQrCodeActivity::class.java) }
         // A null list is stored as empty; the flag is cleared, so one request opens the picker at
         // most once.
-        10 -> { val list = o as List<AvatarItem>?; val e = ProfileEditActivity.Companion.REQUEST_CODE; activity.avatarList = list ?: emptyList(); if (activity.avatarChanged) { activity.avatarChanged = false; activity.showAvatarPicker() } }
-        else -> { val b1 = o as Boolean?; val e = ProfileEditActivity.Companion.REQUEST_CODE; if (b1 == true) { showToast(StringResolver.getString(R.string.profileeditactivity_code_text_3)); (activity.viewModel as MineViewModel).fetchUserInfo(false) } } } }
+        10 -> { val list = o as List<AvatarItem>?; activity.avatarList = list ?: emptyList(); if (activity.avatarChanged) { activity.avatarChanged = false; activity.showAvatarPicker() } }
+        else -> { val ok = o as Boolean?; if (ok == true) { showToast(StringResolver.getString(R.string.profileeditactivity_code_text_3)); (activity.viewModel as MineViewModel).fetchUserInfo(false) } } } }
 
 }
