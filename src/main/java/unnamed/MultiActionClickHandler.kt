@@ -3,6 +3,7 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -84,10 +85,10 @@ class MultiActionClickHandler : ResultCallback2 {
             1 -> {
                 @Suppress("UNCHECKED_CAST") val ref = first as Ref.ObjectRef<SocialChatMessage?>
                 val view = second as View
-                val view2 = third as TextView
+                val replyText = third as TextView
                 value as View
                 ref.element = null
-                ChatActivity.showReplyPreview(ref, view, view2)
+                ChatActivity.showReplyPreview(ref, view, replyText)
                 return Unit
             }
             2 -> {
@@ -167,12 +168,12 @@ class MultiActionClickHandler : ResultCallback2 {
                 val item = first as DynamicFeedItem
                 @Suppress("UNCHECKED_CAST") val deleteAction = second as (Any?) -> Any?
                 @Suppress("UNCHECKED_CAST") val fallbackAction = third as (Any?) -> Any?
-                val view2 = value as View
+                val anchor = value as View
                 // Only the viewer's own items get the delete menu. All other items go straight to
                 // fallbackAction.
                 if (item.mine) {
-                    val popupMenu = androidx.appcompat.widget.PopupMenu(view2.context, view2, 8388693)
-                    popupMenu.menu.add(0, 1, 0, view2.context.getString(R.string.dynamic_delete))
+                    val popupMenu = androidx.appcompat.widget.PopupMenu(anchor.context, anchor, Gravity.BOTTOM or Gravity.END)
+                    popupMenu.menu.add(0, 1, 0, anchor.context.getString(R.string.dynamic_delete))
                     popupMenu.setOnMenuItemClickListener { deleteAction.invoke(item); true }
                     popupMenu.show()
                     return Unit
@@ -195,12 +196,12 @@ class MultiActionClickHandler : ResultCallback2 {
             9 -> {
                 val activity = first as ProfileEditActivity
                 val item = second as AvatarItem
-                val view2 = third as RecyclerView
+                val rvAvatars = third as RecyclerView
                 value as ImageView
                 activity.selectedAvatar = item
                 // Reassigning models after selectedAvatar changes rebinds the grid so it shows the
                 // new selection.
-                view2.models = activity.avatarList
+                rvAvatars.models = activity.avatarList
                 return Unit
             }
             10 -> {
