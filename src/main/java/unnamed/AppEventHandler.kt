@@ -85,8 +85,8 @@ class AppEventHandler(
                     val lowerCase = connectionStatus.name.lowercase(Locale.ROOT)
                     application.ensureImConnection("status_" + lowerCase)
                 } else if (connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.UNCONNECTED || connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.TIMEOUT || connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE || connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.SUSPEND) {
-                    val lowerCase2 = connectionStatus.name.lowercase(Locale.ROOT)
-                    application.ensureImConnection("status_" + lowerCase2)
+                    val lowerCase = connectionStatus.name.lowercase(Locale.ROOT)
+                    application.ensureImConnection("status_" + lowerCase)
                 }
             }
             else -> {
@@ -176,11 +176,11 @@ class AppEventHandler(
                     // An empty preview means no notification at all.
                     if (!preview.isBlank()) {
                         if (conversationType == Conversation.ConversationType.PRIVATE) {
-                            val senderUserId3 = message.senderUserId
-                            if (senderUserId3 != null) {
+                            val rawSenderId = message.senderUserId
+                            if (rawSenderId != null) {
                                 // Private notifications need a numeric sender id. A non-numeric
                                 // sender is dropped without a notification.
-                                val senderLongId = senderUserId3.toLongOrNull()
+                                val senderLongId = rawSenderId.toLongOrNull()
                                 if (senderLongId != null) {
                                     if (!GroupPrefStore.isPrivateMuted(senderLongId)) {
                                         val conversationTitle = MessageConversationCache.find("private", senderLongId.toString())?.title ?: ""

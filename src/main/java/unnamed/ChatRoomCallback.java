@@ -43,8 +43,8 @@ public final class ChatRoomCallback implements ResultCallback2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                final boolean booleanValue2 = (boolean) o;
-                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue2, this.activity, 5));
+                final boolean booleanValue = (boolean) o;
+                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue, this.activity, 5));
                 return Unit.INSTANCE;
             }
             // Actions 3 and 1 both open group info with the same extras. The clicked view itself
@@ -59,8 +59,8 @@ public final class ChatRoomCallback implements ResultCallback2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                final boolean booleanValue3 = (boolean) o;
-                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue3, this.activity, 2));
+                final boolean booleanValue = (boolean) o;
+                this.activity.runOnUiThread(new ChatRoomRunnable(booleanValue, this.activity, 2));
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -32,9 +32,8 @@ public final class DynamicPublishCallback implements ActivityResultCallback<Obje
 
     @Override
     public final void onActivityResult(Object object) {
-        int i2 = this.mode;
         DynamicPublishActivity dynamicPublishActivity = this.activity;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
                 List list = (List) object;
                 // An empty selection leaves the current media as it was.
@@ -47,11 +46,9 @@ public final class DynamicPublishCallback implements ActivityResultCallback<Obje
                     // Images and video exclude each other. Choosing images clears the video, and
                     // choosing a video empties the image list.
                     dynamicPublishActivity.mediaUri = null;
-                    String string = dynamicPublishActivity.getString(R.string.dynamic_media_image);
-                    dynamicPublishActivity.content = string;
+                    dynamicPublishActivity.content = dynamicPublishActivity.getString(R.string.dynamic_media_image);
                     if (distinct.size() > 9) {
-                        String string2 = dynamicPublishActivity.getString(R.string.dynamic_image_max_tip, Integer.valueOf(9));
-                        AppExtKt.showToast(string2);
+                        AppExtKt.showToast(dynamicPublishActivity.getString(R.string.dynamic_image_max_tip, 9));
                     }
                     dynamicPublishActivity.refreshMediaViews();
                     dynamicPublishActivity.updatePublishButton();
@@ -63,8 +60,7 @@ public final class DynamicPublishCallback implements ActivityResultCallback<Obje
                 if (uri != null) {
                     dynamicPublishActivity.selectedImages = CollectionsKt.emptyList();
                     dynamicPublishActivity.mediaUri = uri;
-                    String string3 = dynamicPublishActivity.getString(R.string.dynamic_media_video);
-                    dynamicPublishActivity.content = string3;
+                    dynamicPublishActivity.content = dynamicPublishActivity.getString(R.string.dynamic_media_video);
                     dynamicPublishActivity.refreshMediaViews();
                     dynamicPublishActivity.updatePublishButton();
                     return;

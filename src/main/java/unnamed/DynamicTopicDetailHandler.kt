@@ -53,12 +53,11 @@ class DynamicTopicDetailHandler(
                 // The delta comes from the old liked flag. For example, liked=true with
                 // likeCount=5 gives newLiked=false and newCount=4.
                 val newCount = value.likeCount + if (value.liked) -1 else 1
-                val item2 = value.id
                 // map builds a new list in which only the post with the matching id is replaced.
                 // The count is clamped at 0, so a count of 0 with liked=true stays 0 rather than
                 // becoming -1.
                 activity.posts = activity.posts.map { post ->
-                    if (post.id != item2) post
+                    if (post.id != value.id) post
                     else post.copy(
                         liked = newLiked,
                         likeCount = newCount.coerceAtLeast(0)
@@ -136,12 +135,11 @@ class DynamicTopicDetailHandler(
                 // Only the user's own posts get the delete confirmation. For other posts the tap
                 // is ignored.
                 if (value.mine) {
-                    val activity2 = activity
                     CommonDialogShowUtils.showConfirmDialog(
-                        activity2,
-                        activity2.getString(R.string.dynamic_delete_title),
-                        activity2.getString(R.string.dynamic_delete_confirm),
-                        DynamicDeleteAction(14, activity2, value)
+                        activity,
+                        activity.getString(R.string.dynamic_delete_title),
+                        activity.getString(R.string.dynamic_delete_confirm),
+                        DynamicDeleteAction(14, activity, value)
                     )
                 }
             }

@@ -91,7 +91,7 @@ class SendMediaSuspend(
                 return
             }
             // Content that is null but did not throw is still treated as a failed send.
-            val result2 = result.getOrNull() ?: run {
+            val messageContent = result.getOrNull() ?: run {
                 activity.postUiNotice(
                     remove = true,
                     percent = 100,
@@ -109,7 +109,7 @@ class SendMediaSuspend(
                 )
                 RongGroupManager.sendGroupContent(
                     groupId = activity.rongGroupId,
-                    content = result2,
+                    content = messageContent,
                     callback = GroupSendCallback(activity, messageUid, 1),
                 )
                 return
@@ -118,7 +118,7 @@ class SendMediaSuspend(
             val callback = if (needsUpload) GroupSendCallback(activity, messageUid, 0) else null
             RongGroupManager.sendGroupMedia(
                 activity.rongGroupId,
-                result2,
+                messageContent,
                 callback,
                 GroupSendCallback(activity, messageUid, 1),
             )

@@ -31,14 +31,14 @@ internal class RecallGroupMessageLambda(
             "/messages/recall"
         )
         // Built outside async so the captured values are fixed before the request starts.
-        val e1 = GroupMessageRequestLambda(senderUid, messageUid, sentTime)
+        val requestBlock = GroupMessageRequestLambda(senderUid, messageUid, sentTime)
         // SupervisorJob detaches the request from scope's cancellation. Errors still rethrow from
         // await, which skips onResult.
         NetDeferred(scope.async(Dispatchers.IO.plus(SupervisorJob())) {
             recallGroupMessagePost(
                 s,
                 null,
-                e1
+                requestBlock
             )
         }).await()
         onResult.invoke(true, "")
