@@ -3,9 +3,8 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 /**
- * Java-callable forms of the Kotlin string functions the glue uses; the short names (s0, Q0, R0, S0, z0) are the
- * ones the callers were written against. An int mask, where given, says which arguments the caller left at their
- * defaults.
+ * Java-callable forms of the Kotlin string functions the glue uses. An int mask, where given, says which arguments the
+ * caller left at their defaults.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -15,35 +14,12 @@ public final class StringUtils {
         return StringsKt.isBlank(s);
     }
 
-    public static boolean s0(CharSequence s) {
-        return StringsKt.isBlank(s);
-    }
-
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
 
     public static CharSequence trim(CharSequence s) {
         return StringsKt.trim(s);
-    }
-
-    public static CharSequence Q0(CharSequence s) {
-        return StringsKt.trim(s);
-    }
-
-    /** trimEnd(c) */
-    public static String R0(String s, char c) {
-        return StringsKt.trimEnd(s, new char[] {c});
-    }
-
-    /** trimStart(c) */
-    public static String S0(String s, char c) {
-        return StringsKt.trimStart(s, new char[] {c});
-    }
-
-    /** removePrefix(prefix) */
-    public static String z0(String s, CharSequence prefix) {
-        return StringsKt.removePrefix(s, prefix);
     }
 
     /** Bit 1 of mask leaves startIndex at 0, bit 2 leaves ignoreCase false. */

@@ -44,7 +44,7 @@ public final class UrlUtils {
 
         }
         else {
-            String pathSuffix = StringUtils.z0(url, matchedFallback);
+            String pathSuffix = StringsKt.removePrefix(url, matchedFallback);
             List<String> candidates = new ArrayList<>();
             candidates.add(url);
             Iterator iterator = imageFallbackHosts.iterator();
@@ -72,8 +72,8 @@ public final class UrlUtils {
      * prepended. Anything else is resolved through fullUrlCandidates.
      */
     public static String fullUrl(String url) {
-        String trimmed = StringUtils.Q0(url).toString();
-        if (!StringUtils.s0(trimmed)) {
+        String trimmed = StringUtils.trim(url).toString();
+        if (!StringUtils.isBlank(trimmed)) {
             if (!StringsKt.startsWith(trimmed, "http://", false) && !StringsKt.startsWith(trimmed, "https://", false)) {
                 if (StringsKt.startsWith(trimmed, "//", false)) {
                     return "https:".concat(trimmed);
@@ -90,15 +90,15 @@ public final class UrlUtils {
     }
 
     public static List<String> fullUrlCandidates(String url) {
-        String trimmed = StringUtils.Q0(url).toString();
-        if (StringUtils.s0(trimmed)) {
+        String trimmed = StringUtils.trim(url).toString();
+        if (StringUtils.isBlank(trimmed)) {
             return CollectionsKt.emptyList();
         }
         if (!StringsKt.startsWith(trimmed, "http://", false) && !StringsKt.startsWith(trimmed, "https://", false)) {
-            String path = StringUtils.S0(trimmed, '/');
+            String path = StringsKt.trimStart(trimmed, '/');
             List<String> hosts = new ArrayList<>();
             // baseHost is added before the fallback hosts so that its candidate comes first.
-            if (!StringUtils.s0(baseHost)) {
+            if (!StringUtils.isBlank(baseHost)) {
                 hosts.add(baseHost);
 
             }
@@ -129,7 +129,7 @@ public final class UrlUtils {
      * Sets the host that fullUrlCandidates puts ahead of the fallback hosts for relative URLs.
      */
     public static void init(String url) {
-        baseHost = StringUtils.R0(url, '/');
+        baseHost = StringsKt.trimEnd(url, '/');
 
     }
 }
