@@ -21,7 +21,7 @@ import com.dorvetor.tybase.utils.loadImg
  * The kind fixes this callback's role. Kinds 0 to 4 act on the activity. Any other kind binds one
  * list row from the BindingViewHolder passed as arg.
  */
-class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : ResultCallback2 {
+class AddContactsCallback(val activity: AddContactsActivity, val kind: Int) : ResultCallback {
     override operator fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> activity.finish()

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * forwards the stored index to a Function1, and any other value inserts a list into target at
  * index.
  */
-public final class ChatCallback implements ResultCallback2 {
+public final class ChatCallback implements ResultCallback {
 
     // Selects which of the bundled callbacks this instance runs.
     public final int kind;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ChatLaunchAction(
     val activity: ChatActivity,
     val content: String,
-    val type: ChatMediaType2,
+    val type: PickedMediaType,
     val original: Boolean,
     val uri: Uri
 ): ResultProvider {

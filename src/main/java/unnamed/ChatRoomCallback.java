@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * One callback class for several chat room events. action picks the event, and the argument's
  * runtime type must match it.
  */
-public final class ChatRoomCallback implements ResultCallback2 {
+public final class ChatRoomCallback implements ResultCallback {
     public final int action;
     public final ChatRoomActivity activity;
 

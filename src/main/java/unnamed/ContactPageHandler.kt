@@ -33,7 +33,7 @@ import com.dorvetor.tybase.utils.visibleOrGone
 class ContactPageHandler(
     val fragment: ContactPageFragment,
     val kind: Int,
-) : ResultCallback2 {
+) : ResultCallback {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {

@@ -14,7 +14,7 @@ class DynamicDetailHandler(
     val activity: DynamicDetailActivity,
     val comment: DynamicComment,
     val kind: Int,
-) : ResultCallback2 {
+) : ResultCallback {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private val kind: Int) : ResultCallback2 {
+class DynamicNoticeBinder(private val activity: DynamicNoticeActivity, private val kind: Int) : ResultCallback {
 
     /**
      * The type of o depends on kind: page data, back button, refresh layout or row holder.

@@ -32,7 +32,7 @@ import com.dorvetor.tybase.view.CommonDialogShowUtils
 class DynamicTopicDetailHandler(
     val activity: DynamicTopicDetailActivity,
     val index: Int
-) : ResultCallback2 {
+) : ResultCallback {
     /**
      * The cast in each branch throws ClassCastException if a caller passes the wrong type for that
      * index. Index 10 and any other value not listed fall through to the delete branch.

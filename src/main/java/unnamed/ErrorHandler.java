@@ -6,7 +6,7 @@ import com.dorvetor.hl.viewmodel.DynamicViewModel;
  * One class serving several DynamicViewModel error callbacks. Kind selects the handler, and 7 or
  * above goes to onFetchFeedError. A non-Exception error throws ClassCastException.
  */
-public final class ErrorHandler implements ResultCallback2 {
+public final class ErrorHandler implements ResultCallback {
     public final int kind;
     public final DynamicViewModel viewModel;
 

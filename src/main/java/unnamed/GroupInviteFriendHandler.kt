@@ -15,7 +15,7 @@ import com.dorvetor.tybase.utils.loadImg
 class GroupInviteFriendHandler(
     val activity: GroupInviteFriendActivity,
     val caseId: Int
-) : ResultCallback2 {
+) : ResultCallback {
     /**
      * caseId picks the branch: 0 takes group members, 1 a friend list, 2 the close ImageView, and
      * any other value binds one row holder. arg is cast unchecked, so a wrong type throws

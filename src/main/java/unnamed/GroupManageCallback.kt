@@ -10,7 +10,7 @@ import com.dorvetor.tybase.view.CommonDialogShowUtils
  * Kind 0 closes the screen. Kinds 1 and 2 open role management in admin or transfer mode. Any
  * other kind asks to confirm dismissing the group.
  */
-class GroupManageCallback(val activity: GroupManageActivity, val kind: Int) : ResultCallback2 {
+class GroupManageCallback(val activity: GroupManageActivity, val kind: Int) : ResultCallback {
     override operator fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> activity.finish()

@@ -13,7 +13,7 @@ import com.dorvetor.tybase.utils.click
 import com.dorvetor.tybase.utils.loadImg
 
 // Callbacks for GroupRoleManageActivity: back click, member list update and member item binding.
-class GroupRoleManageBinder : ResultCallback2 {
+class GroupRoleManageBinder : ResultCallback {
     /**
      * 0 is the back click, 1 is the member list update, and any other value binds one member item.
      */

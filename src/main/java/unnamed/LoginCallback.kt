@@ -19,7 +19,7 @@ import com.dorvetor.tybase.utils.MMKVUtil
 class LoginCallback(
     val activity: LoginActivity,
     val caseId: Int
-) : ResultCallback2 {
+) : ResultCallback {
     /**
      * caseId picks the branch. The result is always Unit, and arg is cast unchecked for each case.
      */

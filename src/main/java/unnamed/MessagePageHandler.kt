@@ -38,7 +38,7 @@ import com.dorvetor.tybase.R as BaseR
 class MessagePageHandler(
     val fragment: MessagePageFragment,
     val kind: Int,
-) : ResultCallback2 {
+) : ResultCallback {
 
     /**
      * Every branch ends by returning Unit. The return value carries no result.

@@ -43,7 +43,7 @@ import io.rong.imlib.RongIMClient
 import kotlin.jvm.internal.Ref
 
 // Click and callback handlers; [kind] selects the action, the other fields hold its captured values.
-class MultiActionClickHandler : ResultCallback2 {
+class MultiActionClickHandler : ResultCallback {
     /**
      * Selects the branch in invoke. Each branch casts first, second and third to its own types, so
      * kind and field order must match the constructor call.
@@ -53,7 +53,7 @@ class MultiActionClickHandler : ResultCallback2 {
     val second: Any?
     val third: Any?
 
-    constructor(item: DynamicFeedItem, deleteAction: ResultCallback2, fallbackAction: ResultCallback2, extra: ResultCallback2) {
+    constructor(item: DynamicFeedItem, deleteAction: ResultCallback, fallbackAction: ResultCallback, extra: ResultCallback) {
         this.kind = 7
         this.first = item
         this.second = deleteAction
@@ -159,7 +159,7 @@ class MultiActionClickHandler : ResultCallback2 {
             6 -> {
                 return `CommonDialogShowUtils$showSelectGenderDialog$1$1`.onGenderClick(
                     first as GenderPicker,
-                    second as ResultCallback2,
+                    second as ResultCallback,
                     third as CustomDialog?,
                     value as TextView
                 )
@@ -184,7 +184,7 @@ class MultiActionClickHandler : ResultCallback2 {
             8 -> {
                 val owner = first as LifecycleOwner
                 val data = second as ViewData
-                val callback = third as ResultCallback2
+                val callback = third as ResultCallback
                 value as DisposableEffectScope
                 val ref = Ref.ObjectRef<Any?>()
                 val observer = LifecycleObserverAdapter(data, ref, callback, 0)

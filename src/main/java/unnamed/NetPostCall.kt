@@ -11,7 +11,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun CoroutineScope.netPostCall(path: String, tag: Any?, init: ResultCallback2?): String? {
+suspend fun CoroutineScope.netPostCall(path: String, tag: Any?, init: ResultCallback?): String? {
     val request = NetRequestSupport.createBodyRequest(this)
     request.setPath(path)
     request.method = Method.POST

@@ -11,7 +11,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun CoroutineScope.netPostRequest(url: String, tag: Any?, init: ResultCallback2?): String? {
+suspend fun CoroutineScope.netPostRequest(url: String, tag: Any?, init: ResultCallback?): String? {
     val request = NetRequestSupport.createBodyRequest(this)
     request.setPath(url)
     request.method = Method.POST

@@ -21,7 +21,7 @@ import java.util.Locale
 class NoticeUiHandler(
     private val activity: GroupNoticeActivity,
     private val kind: Int
-) : ResultCallback2 {
+) : ResultCallback {
 
     override fun invoke(payload: Any?): Any {
         when (kind) {

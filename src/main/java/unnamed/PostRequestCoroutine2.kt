@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * 转换器抛出的非取消、非 NetException 异常会交给 ConvertErrorHelper 处理并返回 null。
  */
 internal suspend fun CoroutineScope.PostRequestCoroutine2(
-    path: String, tag: Any?, block: ResultCallback2?
+    path: String, tag: Any?, block: ResultCallback?
 ): String? {
     val request = NetRequestHelper.createRequest(this).apply {
         setPath(path)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class PostRequestCoroutine3(
     private val path: String,
     private val tag: Any?,
-    private val block: ResultCallback2?
+    private val block: ResultCallback?
 ) {
     /**
      * POSTs to path and returns the body converted to String. It returns null when the converter

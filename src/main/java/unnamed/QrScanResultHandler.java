@@ -21,7 +21,7 @@ import java.util.Objects;
  * One callback serves several scan-screen actions. kind 0 handles a contact search result, 1
  * closes the screen, 2 opens the image picker and any other value toggles the torch.
  */
-public final class QrScanResultHandler implements ResultCallback2 {
+public final class QrScanResultHandler implements ResultCallback {
     public final int kind;
     public final QrScanActivity activity;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun sendChatMedia(
     activity: ChatActivity,
     localId: String,
-    type: ChatMediaType2,
+    type: PickedMediaType,
     trackProgress: Boolean,
     uri: Uri,
 ) {
@@ -23,7 +23,7 @@ suspend fun sendChatMedia(
     // marked 100 with its failure flag set, and the throwable's own message is shown if it has
     // one.
     val content: MessageContent? = try {
-        if (type == ChatMediaType2.IMAGE) {
+        if (type == PickedMediaType.IMAGE) {
             val realUrl = (activity.viewModel as ChatViewModel).uploadChatImage(activity, uri)
             ImageMessage.obtain(uri).also {
                 // Both URIs point at the uploaded address, while the local uri passed to obtain
@@ -48,7 +48,7 @@ suspend fun sendChatMedia(
         return
     }
 
-    if (type == ChatMediaType2.IMAGE) {
+    if (type == PickedMediaType.IMAGE) {
         // The image is already uploaded, so only the final send step remains
         activity.postMessageUpdate(90, localId, false)
         RongGroupManager.sendPrivateContent(activity.targetUid.toString(), content, SendCallback(activity, localId, 2))

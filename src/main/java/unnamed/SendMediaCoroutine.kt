@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
  * This returns the suspend block without running it, so the caller picks the scope. Video is built
  * without a duration.
  */
-fun sendMedia(activity: ChatRoomActivity, type: ChatMediaType2, uri: Uri): suspend CoroutineScope.() -> MessageContent? = {
+fun sendMedia(activity: ChatRoomActivity, type: PickedMediaType, uri: Uri): suspend CoroutineScope.() -> MessageContent? = {
     when (type) {
-        ChatMediaType2.IMAGE -> ImageMessage.obtain(uri)
-        ChatMediaType2.VIDEO -> SightMessage.obtain(activity, uri, 0)
-        ChatMediaType2.FILE -> FileMessage.obtain(activity, uri)
+        PickedMediaType.IMAGE -> ImageMessage.obtain(uri)
+        PickedMediaType.VIDEO -> SightMessage.obtain(activity, uri, 0)
+        PickedMediaType.FILE -> FileMessage.obtain(activity, uri)
     }
 }

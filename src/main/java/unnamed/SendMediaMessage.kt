@@ -12,7 +12,7 @@ import com.dorvetor.tybase.cache.UserCache
  * Files get no preview URI and take their summary label from the display name. Images and videos
  * keep the URI and use fixed labels.
  */
-fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
+fun ChatActivity.sendMediaMessage(mediaType: PickedMediaType, uri: Uri) {
     // Uses the URI's last path segment, or the generic file label when that is null or blank.
     fun fallbackName(): String = uri.lastPathSegment.orEmpty().ifBlank {
         getString(R.string.chat_action_file)
@@ -36,14 +36,14 @@ fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
     }
 
     val summary = when (mediaType) {
-        ChatMediaType2.IMAGE -> getString(R.string.chat_media_image)
-        ChatMediaType2.VIDEO -> getString(R.string.chat_media_video)
-        ChatMediaType2.FILE -> getString(R.string.chat_media_file, queryDisplayName())
+        PickedMediaType.IMAGE -> getString(R.string.chat_media_image)
+        PickedMediaType.VIDEO -> getString(R.string.chat_media_video)
+        PickedMediaType.FILE -> getString(R.string.chat_media_file, queryDisplayName())
     }
     val message = when (mediaType) {
-        ChatMediaType2.IMAGE -> ChatMediaType.IMAGE
-        ChatMediaType2.VIDEO -> ChatMediaType.VIDEO
-        ChatMediaType2.FILE -> ChatMediaType.FILE
+        PickedMediaType.IMAGE -> ChatMediaType.IMAGE
+        PickedMediaType.VIDEO -> ChatMediaType.VIDEO
+        PickedMediaType.FILE -> ChatMediaType.FILE
     }
     // Combines send time with the URI hash, so the same URI sent twice in one millisecond gives
     // the same id.
@@ -54,7 +54,7 @@ fun ChatActivity.sendMediaMessage(mediaType: ChatMediaType2, uri: Uri) {
         avatar = UserCache.getInstance().user?.avatarImg.orEmpty(),
         content = summary,
         mediaType = message,
-        mediaUri = if (mediaType == ChatMediaType2.FILE) "" else uri.toString(),
+        mediaUri = if (mediaType == PickedMediaType.FILE) "" else uri.toString(),
         localId = clientMsgId,
         sendProgress = if (shouldPreload) 0 else 100,
         sentTime = System.currentTimeMillis(),

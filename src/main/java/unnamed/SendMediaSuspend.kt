@@ -22,19 +22,19 @@ import kotlinx.coroutines.withContext
 // Shows a pending media message in the chat, then uploads or builds its content and sends it to the group.
 class SendMediaSuspend(
     private val activity: ChatRoomActivity,
-    private val type: ChatMediaType2,
+    private val type: PickedMediaType,
     private val uri: Uri
 ) {
         suspend fun invoke() {
             val content = when (type) {
-                ChatMediaType2.IMAGE -> activity.getString(R.string.chat_media_image)
-                ChatMediaType2.VIDEO -> activity.getString(R.string.chat_media_video)
-                ChatMediaType2.FILE -> activity.getString(R.string.chat_media_file, fileName(activity, uri))
+                PickedMediaType.IMAGE -> activity.getString(R.string.chat_media_image)
+                PickedMediaType.VIDEO -> activity.getString(R.string.chat_media_video)
+                PickedMediaType.FILE -> activity.getString(R.string.chat_media_file, fileName(activity, uri))
             }
             val mediaType = when (type) {
-                ChatMediaType2.IMAGE -> ChatMediaType.IMAGE
-                ChatMediaType2.VIDEO -> ChatMediaType.VIDEO
-                ChatMediaType2.FILE -> ChatMediaType.FILE
+                PickedMediaType.IMAGE -> ChatMediaType.IMAGE
+                PickedMediaType.VIDEO -> ChatMediaType.VIDEO
+                PickedMediaType.FILE -> ChatMediaType.FILE
             }
             // The id ties later progress updates and removal to this pending message, so it has to
             // stay the same for the whole send.
@@ -48,10 +48,10 @@ class SendMediaSuspend(
                     content = content,
                     mediaType = mediaType,
                     mediaUri = when (type) {
-                        ChatMediaType2.IMAGE, ChatMediaType2.VIDEO -> uri.toString()
+                        PickedMediaType.IMAGE, PickedMediaType.VIDEO -> uri.toString()
                         // Files get no preview URL; the bubble shows only the text with the file
                         // name.
-                        ChatMediaType2.FILE -> ""
+                        PickedMediaType.FILE -> ""
                     },
                     localId = messageUid,
                     sendProgress = if (needsUpload) 0 else 100,
@@ -63,7 +63,7 @@ class SendMediaSuspend(
             // Upload and content-building errors other than cancellation are caught here, so a failure
             // removes the pending message instead of leaving it stuck as sending.
             val result: Result<MessageContent?> = runCatching {
-                if (type == ChatMediaType2.IMAGE) {
+                if (type == PickedMediaType.IMAGE) {
                     // Images are uploaded first, and the returned URL is set as both the remote
                     // and the media URI of the message.
                     val remoteUrl = (activity.viewModel as ChatRoomViewModel).uploadChatImage(activity, uri)
@@ -101,7 +101,7 @@ class SendMediaSuspend(
                 return
             }
             // The image upload is already done, so progress jumps to 90 and plain content is sent.
-            if (type == ChatMediaType2.IMAGE) {
+            if (type == PickedMediaType.IMAGE) {
                 activity.postUiNotice(
                     remove = false,
                     percent = 90,
@@ -124,11 +124,11 @@ class SendMediaSuspend(
             )
         }
 
-        private fun buildMediaContent(context: Context, type: ChatMediaType2, uri: Uri): MessageContent? = when (type) {
+        private fun buildMediaContent(context: Context, type: PickedMediaType, uri: Uri): MessageContent? = when (type) {
             // Images are handled before this call, so this branch returns null.
-            ChatMediaType2.IMAGE -> null
-            ChatMediaType2.VIDEO -> SightMessage.obtain(context, uri, videoDurationSeconds(context, uri))
-            ChatMediaType2.FILE -> FileMessage.obtain(context, uri)
+            PickedMediaType.IMAGE -> null
+            PickedMediaType.VIDEO -> SightMessage.obtain(context, uri, videoDurationSeconds(context, uri))
+            PickedMediaType.FILE -> FileMessage.obtain(context, uri)
         }
 
         private fun videoDurationSeconds(context: Context, uri: Uri): Int {

@@ -9,7 +9,7 @@ class SystemNoticeHandler2(
     val activity: SystemNoticeActivity,
     val binding: ActivitySystemNoticeBinding,
     val mode: Int
-) : ResultCallback2 {
+) : ResultCallback {
     /**
      * Mode 0 handles a TextView tap by marking notices read and passes a mode-1 handler as the
      * result callback. Any other mode expects a Boolean result.

@@ -12,7 +12,7 @@ import com.dorvetor.hl.ui.mine.TeenModeActivity;
  * expects a FrameLayout and focuses the password field, and any other kind expects a TextView and
  * deletes one digit.
  */
-public final class TeenModeCallback implements ResultCallback2 {
+public final class TeenModeCallback implements ResultCallback {
    public final int kind;
    public final TeenModeActivity activity;
 

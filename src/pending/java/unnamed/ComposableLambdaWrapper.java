@@ -27,7 +27,7 @@ public final class ComposableLambdaWrapper implements SuspendFunction2 {
             default: {
                 // Sets the lowest bit of the stored changed flags before updateChangedFlags. o1 is
                 // not used in this branch.
-                FutureUtil.render((ViewState)first, (ViewData)second, (ResultCallback2)third, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
+                FutureUtil.render((ViewState)first, (ViewData)second, (ResultCallback)third, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1));
                 return VoidResult.INSTANCE;
             }
             case 0: {

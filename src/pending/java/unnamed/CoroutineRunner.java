@@ -5,10 +5,10 @@ package unnamed;
  * suspends, and 2 once the result is handed back.
  */
 public final class CoroutineRunner extends ContinuationBase {
-    final ResultCallback2 block;
+    final ResultCallback block;
     private int label;
 
-    public CoroutineRunner(ResultCallback2 block, Continuation continuation) {
+    public CoroutineRunner(ResultCallback block, Continuation continuation) {
         super(continuation);
         this.block = block;
     }
@@ -17,7 +17,7 @@ public final class CoroutineRunner extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = label;
-        ResultCallback2 callback2 = block;
+        ResultCallback callback2 = block;
         if (i != 0) {
             if (i == 1) {
                 label = 2;

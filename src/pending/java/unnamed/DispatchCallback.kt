@@ -74,7 +74,7 @@ class DispatchCallback(
     val callbackId: Int,
     val callbackOwner: Any?,
     val callbackArg: Any?,
-) : ResultCallback2 {
+) : ResultCallback {
     /**
      * Branch is chosen by callbackId, and each branch casts callbackOwner, callbackArg and param1
      * to its own types, so a mismatched pairing throws ClassCastException. Click branches return
@@ -413,7 +413,7 @@ class DispatchCallback(
             }
 
             16 -> {
-                val callback = callbackOwner as ResultCallback2
+                val callback = callbackOwner as ResultCallback
                 val context = callbackArg as Context
                 param1 as String
                 val reason = param1
@@ -468,7 +468,7 @@ class DispatchCallback(
             20 -> {
                 val resolver = callbackOwner as FontFamilyResolverImpl
                 val request = callbackArg as TypefaceRequest
-                return FontFamilyResolverImpl.a(resolver, request, param1 as ResultCallback2)
+                return FontFamilyResolverImpl.a(resolver, request, param1 as ResultCallback)
             }
 
             21 -> {

@@ -9,7 +9,7 @@ import com.dorvetor.tybase.utils.DatePickerHelper;
  * Routes one callback value to a view model or picker handler chosen by index. Every handler
  * receives the stored continuation together with the value.
  */
-public final class ExceptionHandler implements ResultCallback2 {
+public final class ExceptionHandler implements ResultCallback {
     public final int index;
     public final SuspendFunction2 continuation;
 

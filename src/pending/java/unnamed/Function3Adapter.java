@@ -27,7 +27,7 @@ public final class Function3Adapter implements TriFunction {
     public final Object invoke(Object object, Object object2, Object object3) {
         switch (kind) {
             case 0: {
-                return BufferedChannel.c((ResultCallback2)this.first, this.second, (Throwable)object, object2, (CallContext)object3);
+                return BufferedChannel.c((ResultCallback)this.first, this.second, (Throwable)object, object2, (CallContext)object3);
             }
             case 1: {
                 return MutexImpl.b((MutexImpl)this.first, this.second, (Throwable)object, object2, (CallContext)object3);

@@ -41,7 +41,7 @@ public final class SocialInvoker implements TriFunction {
 
             case 1:
                 return CancellableContinuationImpl.a(
-                        (ResultCallback2) this.target,
+                        (ResultCallback) this.target,
                         (Throwable) p1,
                         p2,
                         (CoroutineContext) p3

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.text.font.FontFamilyResolverImpl;
 import androidx.compose.ui.text.font.TypefaceRequest;
 
-public final class TypefaceRequestInvoker implements ResultCallback2 {
+public final class TypefaceRequestInvoker implements ResultCallback {
     public final int mode;
     public final FontFamilyResolverImpl resolver;
 

@@ -66,7 +66,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.ChatActivityEventHandler
 import unnamed.ChatActivityTask
 import unnamed.ChatCallback2
-import unnamed.ChatMediaType2
+import unnamed.PickedMediaType
 import unnamed.ChatUtils
 import unnamed.CameraUriFactory
 import unnamed.ConversationTracker
@@ -123,13 +123,13 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
      * Result launchers must be registered before the activity starts, which is why they are
      * property initialisers rather than being created on demand.
      */
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.IMAGE, it) }
-    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.VIDEO, it) }
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(PickedMediaType.IMAGE, it) }
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(PickedMediaType.VIDEO, it) }
     val messages = arrayListOf<SocialChatMessage>()
-    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.FILE, it) }
-    val pickCardLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.FILE, it) }
-    val pickAlbumLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.IMAGE, it) }
-    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> if (taken) sendPickedMedia(ChatMediaType2.IMAGE, cameraUri) }
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(PickedMediaType.FILE, it) }
+    val pickCardLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(PickedMediaType.FILE, it) }
+    val pickAlbumLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(PickedMediaType.IMAGE, it) }
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> if (taken) sendPickedMedia(PickedMediaType.IMAGE, cameraUri) }
     val messageKeys = HashSet<String>()
 
     override fun initData() {
@@ -861,7 +861,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
         view.loadImg(UrlUtils.fullUrl(url), R.mipmap.ic_logo, true)
     }
 
-    fun sendPickedMedia(kind: ChatMediaType2, uri: Uri?) {
+    fun sendPickedMedia(kind: PickedMediaType, uri: Uri?) {
         // A null uri (for example a cancelled picker) or a blocked chat sends nothing.
         if (uri == null || !checkPrivateAllowed()) return
         updateCurrentUser()

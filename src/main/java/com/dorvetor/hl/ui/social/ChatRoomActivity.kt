@@ -58,7 +58,7 @@ import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AvatarCacheWriter
-import unnamed.ChatMediaType2
+import unnamed.PickedMediaType
 import unnamed.ChatMentionTarget
 import unnamed.ChatMessageBinder
 import unnamed.ChatMessageConverter
@@ -129,9 +129,9 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
     lateinit var messageConverter: ChatMessageConverter
     lateinit var voicePlayer: VoicePlaybackController
 
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.IMAGE, it) }
-    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(ChatMediaType2.VIDEO, it) }
-    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(ChatMediaType2.FILE, it) }
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(PickedMediaType.IMAGE, it) }
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { sendPickedMedia(PickedMediaType.VIDEO, it) }
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { sendPickedMedia(PickedMediaType.FILE, it) }
 
     override fun initData() {
         FlowEvent.observe(this, GroupQuitEvent::class.java) { ChatRoomHandler(this, 21)(it) }
@@ -626,7 +626,7 @@ class ChatRoomActivity : ShyBaseActivity<ActivityChatRoomBinding, ChatRoomViewMo
         )
     }
 
-    fun sendPickedMedia(type: ChatMediaType2, uri: Uri?) {
+    fun sendPickedMedia(type: PickedMediaType, uri: Uri?) {
         if (uri == null || !isReadyToSend()) return
         prepareSend()
         lifecycleScope.launch { SendMediaSuspend(this@ChatRoomActivity, type, uri).invoke() }

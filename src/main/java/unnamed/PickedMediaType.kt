@@ -1,4 +1,4 @@
 package unnamed
 
 /** The media a private chat sends from the input panel. */
-enum class ChatMediaType2 { IMAGE, VIDEO, FILE }
+enum class PickedMediaType { IMAGE, VIDEO, FILE }

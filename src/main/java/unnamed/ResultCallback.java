@@ -3,5 +3,5 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /** A one-argument callback with a result, as the glue classes pass it around untyped. */
-public interface ResultCallback2 extends Function1<Object, Object> {
+public interface ResultCallback extends Function1<Object, Object> {
 }
