@@ -167,7 +167,6 @@ public final class ChatMessageConverter {
         long remoteSize = 0;
         if (richMessage != null) {
             String url = firstStringFromGetters(richMessage, "getUrl", "getUri");
-            url.getClass();
             // Reads the last path segment of the card URL as a number, so ".../items/123" gives
             // 123. A non-numeric segment gives 0.
             Long parseLongOrNull = StringsKt.toLongOrNull(StringUtils.substringAfterLast(StringUtils.trim(url).toString(), "/"));
@@ -194,7 +193,6 @@ public final class ChatMessageConverter {
         }
         if (StringUtils.isBlank(senderName)) {
             senderName = StringUtils.isBlank(senderUserId) ? this.activity.getString(R.string.social_unknown_user) : senderUserId;
-            senderName.getClass();
         }
         // The avatar falls back in order: portrait URI, member avatar, then avatarLookup by sender
         // id.

@@ -73,7 +73,6 @@ public final class ChatRoomVoiceHandler implements TriFunction {
                         
                         if (StringUtils.isBlank(senderName)) {
                             String guestName = activity.getString(R.string.social_guest_name);
-                            guestName.getClass();
                             senderName = guestName;
                         }
                         
@@ -83,12 +82,10 @@ public final class ChatRoomVoiceHandler implements TriFunction {
                         }
                         
                         String voiceText = activity.getString(R.string.chat_media_voice);
-                        voiceText.getClass();
                         
                         ChatMediaType mediaType = ChatMediaType.VOICE;
                         Uri voiceUri = Uri.fromFile(voiceFile);
                         String voiceUrl = voiceUri.toString();
-                        voiceUrl.getClass();
                         
                         long timestamp = System.currentTimeMillis();
                         

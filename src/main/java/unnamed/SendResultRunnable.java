@@ -25,7 +25,6 @@ public final class SendResultRunnable implements Runnable {
         // Only a failure shows a toast; a success updates the message silently.
         if (!this.success) {
             String string = this.activity.getString(R.string.social_send_fail);
-            string.getClass();
             AppExtKt.showToast(string);
         }
     }

@@ -46,7 +46,6 @@ public final class TeenModeCallback implements ResultCallback {
             // delete the last entered character
             if (!teenModeActivity.passwordVerified && teenModeActivity.pinInput.length() != 0) {
                String str = teenModeActivity.pinInput;
-               str.getClass();
                int length = str.length() - 1;
                // The length is never below 0 here because pinInput is non-empty. The clamp only
                // guards the empty case.
