@@ -42,8 +42,8 @@ public final class QrScanResultHandler implements ResultCallback {
                         String msg = activity.getString(R.string.qr_scan_user_not_found);
                         AppExtKt.showToast(msg);
                         activity.resetScanState();
-                    } else if (target instanceof LongValueText) {
-                        long uid = ((LongValueText) target).value;
+                    } else if (target instanceof UserTarget) {
+                        long uid = ((UserTarget) target).value;
                         Object found = null;
                         // Only a user whose uid equals the scanned value counts. Other users in
                         // the result are skipped.

@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 import unnamed.BaseScanActivity;
 import unnamed.FailureResult;
 import unnamed.GroupTarget;
-import unnamed.LongValueText;
+import unnamed.UserTarget;
 import unnamed.QrScanResultHandler;
 import unnamed.ScanResultCallback;
 import unnamed.ScannerView;
@@ -108,7 +108,7 @@ public final class QrScanActivity extends BaseScanActivity {
         if (StringsKt.startsWith(trimmed, "user:", true)) {
             String idStr = StringUtils.trim(trimmed.substring("user:".length())).toString();
             Long id = StringsKt.toLongOrNull(idStr);
-            if (id != null) target = new LongValueText(id);
+            if (id != null) target = new UserTarget(id);
         } else if (StringsKt.startsWith(trimmed, "group:", true)) {
             String groupId = StringUtils.trim(trimmed.substring("group:".length())).toString();
             // Group ids stay as text, and blank ids are refused.
@@ -124,7 +124,7 @@ public final class QrScanActivity extends BaseScanActivity {
                 JSONObject json = new JSONObject(trimmed);
                 if (Objects.equals(json.optString("type"), "hl_user")) {
                     long uid = json.optLong("uid");
-                    if (uid > 0) parsed = new LongValueText(uid);
+                    if (uid > 0) parsed = new UserTarget(uid);
                 }
             } catch (Throwable t) {
                 parsed = new FailureResult(t);
@@ -140,8 +140,8 @@ public final class QrScanActivity extends BaseScanActivity {
         }
 
         // 不能扫码加自己为好友
-        if (target instanceof LongValueText) {
-            long targetId = ((LongValueText) target).value;
+        if (target instanceof UserTarget) {
+            long targetId = ((UserTarget) target).value;
             Object user = UserCache.Companion.getInstance().getUser();
             // With no cached user, selfId is 0, so a scanned id of 0 is also refused as self.
             long selfId = user != null ? ((UseInfo) user).getId() : 0L;
