@@ -1008,13 +1008,16 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
         }
 
         @JvmStatic
+        fun isSynced(message: SocialChatMessage): Boolean = message.messageUid.isNotBlank() || message.sourceMessage != null
+
+        @JvmStatic
         fun mergeMessage(old: SocialChatMessage, incoming: SocialChatMessage): SocialChatMessage {
             // A message counts as synced once it has a server UID or a source IM message. A synced
             // copy replaces a local-only one, but it keeps the local id and send state so progress
             // tracking survives. A local-only copy never overwrites a synced one. In every other
             // case the incoming copy wins.
-            val oldSynced = !(old.messageUid.isBlank() && old.sourceMessage == null)
-            val newSynced = !(incoming.messageUid.isBlank() && incoming.sourceMessage == null)
+            val oldSynced = isSynced(old)
+            val newSynced = isSynced(incoming)
             if (newSynced && !oldSynced) {
                 return incoming.copy(
                     voiceDuration = incoming.voiceDuration.takeIf { it > 0 } ?: old.voiceDuration,
@@ -1043,8 +1046,7 @@ class ChatActivity : ShyBaseActivity<ActivityChatBinding, ChatViewModel>(), Mess
             if (old.isSystem || incoming.isSystem) return false
             if (old.isMine != incoming.isMine) return false
             // Two synced copies with different keys are two messages, however alike.
-            if ((old.messageUid.isNotBlank() || old.sourceMessage != null) &&
-                (incoming.messageUid.isNotBlank() || incoming.sourceMessage != null)) return false
+            if (isSynced(old) && isSynced(incoming)) return false
             if (old.mediaType != incoming.mediaType) return false
             val oldMedia = mediaKeyOf(old).trim()
             val newMedia = mediaKeyOf(incoming).trim()
