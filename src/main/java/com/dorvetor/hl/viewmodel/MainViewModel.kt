@@ -145,11 +145,11 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * 生成默认昵称："用户" 加随机数字。
+     * 生成默认昵称："用户" 加一个随机字母和随机数字；有字母就不符合默认格式，下次同步不会再替换它。
      */
     private fun generateDefaultNickname(): String {
         // Random.nextInt() spans the whole Int range, so the suffix may carry a minus sign.
-        return "用户" + Random.nextInt()
+        return "用户" + ('a'..'z').random() + Random.nextInt()
     }
 
 }

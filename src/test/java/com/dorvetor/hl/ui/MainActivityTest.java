@@ -115,6 +115,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDefaultNicknameIsReplacedOnceAndTheNewOneStaysOnTheNextStart() {
+        long fresh = store.createUser(null, null, null, null);
+        UserCache.Companion.getInstance().setToken(store.issueToken(fresh));
+        launch();
+        Backend.await(() -> !("用户" + fresh).equals(store.userInfo(fresh).get("nickname")));
+        Object replaced = store.userInfo(fresh).get("nickname");
+
+        UserCache.Companion.getInstance().setUser(null);
+        launch();
+        Backend.await(() -> UserCache.Companion.getInstance().getUser() != null);
+        long end = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > end);
+        assertEquals(replaced, store.userInfo(fresh).get("nickname"));
+        assertEquals(replaced, UserCache.Companion.getInstance().getUser().getNickname());
+    }
+
+    @Test
     public void conversationListShowsUnreadRowsAndARowOpensItsChat() {
         long peer = store.createUser(null, null, null, "小红");
         store.recordPrivateMessage(peer, me, "在吗");
