@@ -11,8 +11,8 @@ public final class EntryKeyOrValueIterator extends TransformedIterator {
    public final int kind;
 
    public EntryKeyOrValueIterator(Iterator iterator, int kind) {
-      this.kind = kind;
       super(iterator);
+      this.kind = kind;
    }
 
    @Override
