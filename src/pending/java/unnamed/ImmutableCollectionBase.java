@@ -67,13 +67,13 @@ public abstract class ImmutableCollectionBase extends AbstractCollection
     throw new UnsupportedOperationException();
   }
 
-  public to0 toImmutableList() {
+  public ImmutableList toImmutableList() {
     if (isEmpty()) {
       // An empty collection returns the shared EMPTY list instead of a new one.
-      return ArrayBackedList.EMPTY;
+      return ArrayImmutableList.EMPTY;
     }
     Object[] elements = toArray(EMPTY_ARRAY);
-    return to0.j(elements.length, elements);
+    return ImmutableList.fromArray(elements.length, elements);
   }
 
   /**
