@@ -14,5 +14,5 @@ suspend fun CoroutineScope.loadEmojiCategories(
     categoryHeaderIconIds: IntArray,
     categoryNames: Array<String>
 ) = (0 until ta.length()).map { index ->
-    async(block = EmojiCategoryLoader(emojiFileCache, index, context, ta, categoryHeaderIconIds, categoryNames))
+    async { CachedEmojiCategoryLoader(emojiFileCache, index, context, ta, categoryHeaderIconIds, categoryNames).load() }
 }.awaitAll()

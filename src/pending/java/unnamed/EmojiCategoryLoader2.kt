@@ -38,7 +38,7 @@ object EmojiCategoryLoader {
 
             val emoji= context.resources.obtainTypedArray(categoriesResId)
 
-            val categoryList = coroutineScope { unnamed.EmojiCategoriesLoader(cache, context, iconIds, categoryNames) }
+            val categoryList = coroutineScope { loadEmojiCategories(emoji, cache, context, iconIds, categoryNames) }
 
             emoji.recycle()
 

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadEmojiPicker(context: Context, view: EmojiPickerView) {
     // The categories finish loading before the view is refreshed on Main.
-    EmojiCategoryLoader2.loadEmojiCategories(context)
+    EmojiCategoryLoader.loadEmojiCategories(context)
     withContext(Dispatchers.Main) { view.EmojiPickerRefreshCoroutine() }
 }

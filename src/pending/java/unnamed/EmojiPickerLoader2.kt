@@ -14,6 +14,6 @@ class EmojiPickerLoader2(private val context: Context, private val view: EmojiPi
      * b() runs while context setup runs in its own coroutine; join makes the main-thread refresh
      * wait for both.
      */
-    override suspend operator fun invoke(scope: CoroutineScope) { val job = scope.launch(block = InitContextCoroutine(context)); view.b(); job.join(); withContext(Dispatchers.Main, EmojiPickerRefreshCoroutine2(view)) }
+    override suspend operator fun invoke(scope: CoroutineScope) { val job = scope.launch { initContext(context) }; view.b(); job.join(); withContext(Dispatchers.Main, view.refreshCoroutine2()) }
 
 }

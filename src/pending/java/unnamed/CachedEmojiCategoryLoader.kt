@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import androidx.emoji2.emojipicker.EmojiPickerView
 import java.io.File
 
-class EmojiCategoryLoader(private val emojiFileCache: EmojiFileCache, private val index: Int, private val context: Context, private val typedArray: TypedArray, private val categoryHeaderIconIds: IntArray, private val categoryNames: Array<String>) {
+class CachedEmojiCategoryLoader(private val emojiFileCache: EmojiFileCache, private val index: Int, private val context: Context, private val typedArray: TypedArray, private val categoryHeaderIconIds: IntArray, private val categoryNames: Array<String>) {
 
     suspend fun load(): EmojiCategory {
         val cacheKey = "emoji.v1.${if (EmojiPickerView.l) 1 else 0}.$index.${if (EmojiSupport.availableSdkAPI("🥱")) 1 else 0}"
