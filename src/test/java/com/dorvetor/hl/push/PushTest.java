@@ -67,12 +67,15 @@ public class PushTest {
 
     @After
     public void tearDown() {
+        // The IM connect a test's start began ends here, not as the next test's user.
+        Backend.await(() -> !app.getImTokenFetching().get() && !app.getImConnecting().get());
         Backend.closeWindows();
     }
 
     private long login(String name) {
         long uid = store.createUser(null, name, "secret1", name);
         UserCache.Companion.getInstance().setToken(store.issueToken(uid));
+        UserCache.Companion.getInstance().setImToken(""); // as a login does: the IM token is the new user's own
         UserCache.Companion.getInstance().setUser(new UseInfo((int) uid, name, 0, name, "", 0, 0, "", "", null, 1, ""));
         return uid;
     }
@@ -137,6 +140,7 @@ public class PushTest {
             ((android.widget.CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
             login.findViewById(R.id.btnLogin).performClick();
             Backend.await(() -> regId(uid, "vivo") != null);
+            Backend.await(login::isFinishing); // the login's IM connect is done, not left to the next test
         } finally {
             store.geetestEnabled = geetest;
         }
