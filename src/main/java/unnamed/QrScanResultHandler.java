@@ -61,7 +61,7 @@ public final class QrScanResultHandler implements ResultCallback {
                             String msg = activity.getString(R.string.qr_scan_user_not_found);
                             AppExtKt.showToast(msg);
                             activity.resetScanState();
-                        } else if (contactSearchUser.getAlreadyAdd()) {
+                        } else {
                             long userId = contactSearchUser.getUid();
                             String displayName = contactSearchUser.displayName();
                             String avatar = contactSearchUser.getAvatar();
@@ -72,21 +72,7 @@ public final class QrScanResultHandler implements ResultCallback {
                                 intent.putExtra("extra_nickname", displayName);
                                 intent.putExtra("extra_avatar", avatar);
                                 intent.putExtra("extra_from_chat", false);
-                                intent.putExtra("extra_is_friend", true);
-                                activity.startActivity(intent);
-                            }
-                            activity.finish();
-                        } else {
-                            long userId = contactSearchUser.getUid();
-                            String displayName = contactSearchUser.displayName();
-                            String avatar = contactSearchUser.getAvatar();
-                            if (userId > 0) {
-                                Intent intent = new Intent(activity, ChatDetailActivity.class);
-                                intent.putExtra("extra_uid", userId);
-                                intent.putExtra("extra_nickname", displayName);
-                                intent.putExtra("extra_avatar", avatar);
-                                intent.putExtra("extra_from_chat", false);
-                                intent.putExtra("extra_is_friend", false);
+                                intent.putExtra("extra_is_friend", contactSearchUser.getAlreadyAdd());
                                 activity.startActivity(intent);
                             }
                             activity.finish();
